@@ -1,0 +1,257 @@
+package app.screen;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+import app.constant.SettingsTable;
+import app.constant.SettingsTable2;
+import app.core.AppGlobals;
+import jp.gr.java_conf.tomatojam.sokusan.R;
+
+public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.settings_screen_mode2, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Focusable views.
+        setupFocusableView(R.id.top_layout);
+        setupFocusableView(R.id.mode_layout);
+        setupFocusableView(R.id.main_linear_layout);
+
+        // Prev button.
+        setupPrevButton();
+
+        // Mode selector.
+        setupModeSpinner(2, "MENTAL ARITHMETIC");
+
+        // List for font sizes.
+        List<String> validRangeList = rangeList(12, 200, 2);
+
+        // All font name change.
+        setupFontSpinner(
+                R.id.settings_mode2_all_font_change,
+                AppGlobals.listFontFiles(getActivity()),
+                R.id.settings_mode2_all_font_change_apply,
+                SettingsTable.mode2FontNameKeys,
+                "FONT_NAME",
+                "MENTAL ARITHMETIC",
+                getActivity().getResources().getString(R.string.settings_mode2_all_font_change_dialog)
+        );
+
+        // All font size change.
+        setupFontSpinner(
+                R.id.settings_mode2_all_font_size_change,
+                rangeList(-50, 50, 2),
+                R.id.settings_mode2_all_font_size_change_apply,
+                SettingsTable.mode2FontSizeKeys,
+                "FONT_SIZE",
+                "MENTAL ARITHMETIC",
+                getActivity().getResources().getString(R.string.settings_mode2_all_font_size_change_dialog)
+        );
+
+        // Background color.
+        setupColorPicker(
+                R.id.settings_mode2_background_color_name,
+                R.id.settings_mode2_background_color_rgb_layout,
+                R.id.settings_mode2_background_color_rgb1,
+                R.id.settings_mode2_background_color_rgb2,
+                R.id.settings_mode2_background_color_apply,
+                R.id.settings_mode2_background_color_check,
+                "MODE2_BACKGROUND_COLOR_NAME",
+                "MODE2_BACKGROUND_COLOR_RGB1",
+                "MODE2_BACKGROUND_COLOR_RGB2",
+                "MENTAL ARITHMETIC"
+        );
+
+        // All color change.
+        setupColorSpinnerWithConfirm(
+                R.id.settings_mode2_all_color_change_color,
+                R.id.settings_mode2_all_color_change_color_rgb_layout,
+                R.id.settings_mode2_all_color_change_color_rgb,
+                R.id.settings_mode2_all_color_change_color_apply,
+                R.id.settings_mode2_all_color_change_color_check,
+                SettingsTable.mode2ColorNameKeys,
+                SettingsTable.mode2ColorRgbKeys,
+                "MENTAL ARITHMETIC",
+                getActivity().getResources().getString(R.string.settings_mode2_all_color_change_dialog)
+        );
+
+        // Start count sound.
+        bindSeekBarRow(
+                R.id.settings_mode2_startcount_sound_button,
+                R.id.settings_mode2_startcount_sound_name,
+                R.id.settings_mode2_startcount_sound_volume,
+                "MODE2_STARTCOUNT_SOUND",
+                "MODE2_STARTCOUNT_SOUND_VOLUME",
+                4
+        );
+
+        // Show number sound.
+        bindSeekBarRow(
+                R.id.settings_mode2_show_number_sound_button,
+                R.id.settings_mode2_show_number_sound_name,
+                R.id.settings_mode2_show_number_sound_volume,
+                "MODE2_SHOW_NUMBER_SOUND",
+                "MODE2_SHOW_NUMBER_SOUND_VOLUME",
+                5
+        );
+
+        // Answer sound.
+        bindSeekBarRow(
+                R.id.settings_mode2_answer_sound_button,
+                R.id.settings_mode2_answer_sound_name,
+                R.id.settings_mode2_answer_sound_volume,
+                "MODE2_ANSWER_SOUND",
+                "MODE2_ANSWER_SOUND_VOLUME",
+                6
+        );
+
+        // Reset button.
+        setupButtonClick(
+                R.id.settings_mode2_reset_button,
+                SettingsTable.mode2Keys,
+                SettingsTable.mode2Values,
+                "MENTAL ARITHMETIC"
+        );
+
+        // Countdown all.
+        setupSpinnerWithConfirm(
+                R.id.settings_mode2_all_problem_startcount_change,
+                R.id.settings_mode2_all_problem_startcount_change_apply,
+                R.array.validity,
+                "MODE2_STARTCOUNT_VALIDITY",
+                SettingsTable2.enableOptions,
+                R.string.settings_mode_all_problem_startcount_change_dialog,
+                "MENTAL ARITHMETIC"
+        );
+
+        // Main number font name.
+        setupFontNameSpinner(
+                R.id.settings_mode2_font,
+                "MODE2_FONT_NAME"
+        );
+
+        // Main number font size spinner.
+        setupSpinnerList(
+                R.id.settings_mode2_font_size,
+                "MODE2_FONT_SIZE",
+                validRangeList,
+                false
+        );
+
+        // Main number font color.
+        setupTransparentColorSpinner(
+                R.id.settings_mode2_font_color_name,
+                R.id.settings_mode2_font_color_rgb_layout,
+                R.id.settings_mode2_font_color_rgb,
+                R.id.settings_mode2_font_color_apply,
+                R.id.settings_mode2_font_color_check,
+                "MODE2_FONT_COLOR_NAME",
+                "MODE2_FONT_COLOR_RGB"
+        );
+
+        // Main number minus font color.
+        setupTransparentColorSpinner(
+                R.id.settings_mode2_font_minus_color_name,
+                R.id.settings_mode2_font_minus_color_rgb_layout,
+                R.id.settings_mode2_font_minus_color_rgb,
+                R.id.settings_mode2_font_minus_color_apply,
+                R.id.settings_mode2_font_minus_color_check,
+                "MODE2_FONT_MINUS_COLOR_NAME",
+                "MODE2_FONT_MINUS_COLOR_RGB"
+        );
+
+        // Negative number sign visibility.
+        setupToggleVisibilitySpinner(
+                R.id.settings_mode2_negative_number_sign_visibility,
+                R.id.settings_mode2_font_sign_layout,
+                SettingsTable2.visibilityOptions,
+                "VISIBLE",
+                "MODE2_NEGATIVE_NUMBER_SIGN_VISIBILITY",
+                true,
+                getResources().getStringArray(R.array.visibility)
+        );
+
+        // Negative number sign color.
+        setupTransparentColorSpinner(
+                R.id.settings_mode2_font_sign_color_name,
+                R.id.settings_mode2_font_sign_color_rgb_layout,
+                R.id.settings_mode2_font_sign_color_rgb,
+                R.id.settings_mode2_font_sign_color_apply,
+                R.id.settings_mode2_font_sign_color_check,
+                "MODE2_FONT_SIGN_COLOR_NAME",
+                "MODE2_FONT_SIGN_COLOR_RGB"
+        );
+
+        // Count down font name.
+        setupFontNameSpinner(
+                R.id.settings_mode2_startcount_font,
+                "MODE2_STARTCOUNT_FONT_NAME"
+        );
+
+        // Count down font size.
+        setupSpinnerList(
+                R.id.settings_mode2_startcount_font_size,
+                "MODE2_STARTCOUNT_FONT_SIZE",
+                validRangeList,
+                false
+        );
+
+        // Count down font color.
+        setupTransparentColorSpinner(
+                R.id.settings_mode2_startcount_font_color_name,
+                R.id.settings_mode2_startcount_font_color_rgb_layout,
+                R.id.settings_mode2_startcount_font_color_rgb,
+                R.id.settings_mode2_startcount_font_color_apply,
+                R.id.settings_mode2_startcount_font_color_check,
+                "MODE2_STARTCOUNT_FONT_COLOR_NAME",
+                "MODE2_STARTCOUNT_FONT_COLOR_RGB"
+        );
+
+        // Start count animation.
+        setupSpinnerWithReload(
+                R.id.settings_mode2_startcount_animation,
+                "MODE2_STARTCOUNT_ANIMATION",
+                SettingsTable2.onOffOptions,
+                false
+        );
+
+        // Rendering mode.
+        setupRenderModeSpinner(
+                R.id.settings_mode2_rendering_mode,
+                R.id.settings_mode2_frame_rate_surfaceview_layout,
+                R.id.settings_mode2_frame_rate_view_layout,
+                "MODE2_RENDERING_MODE",
+                "MODE2_FRAME_RATE_VIEW",
+                SettingsTable2.viewTypes
+        );
+
+        // Frame rate SurfaceView mode.
+        setupSpinnerWithReload(
+                R.id.settings_mode2_frame_rate_surfaceview,
+                "MODE2_FRAME_RATE_SURFACEVIEW",
+                SettingsTable2.levelOptions,
+                false
+        );
+
+        // Frame rate View mode.
+        setupSpinnerWithReload(
+                R.id.settings_mode2_frame_rate_view,
+                "MODE2_FRAME_RATE_VIEW",
+                SettingsTable2.fullOnly,
+                false
+        );
+
+        // Restore scroll position.
+        restoreScrollPosition();
+    }
+}
