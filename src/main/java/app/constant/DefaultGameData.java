@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 import jp.gr.java_conf.tomatojam.sokusan.R;
 
 public class DefaultGameData {
@@ -17,7 +17,7 @@ public class DefaultGameData {
      * @param host リソースの取得元
      * @return デフォルトのゲームデータ
      */
-    public static List<HashMap<String, String>> buildDefaultGames(d_2 host) {
+    public static List<HashMap<String, String>> buildDefaultGames(FragmentActivity host) {
         Resources res = host.getResources();
         List<HashMap<String, String>> setupOfDefaultRecordsForGameList = new ArrayList<>();
 

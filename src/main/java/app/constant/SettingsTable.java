@@ -651,7 +651,7 @@ public class SettingsTable extends SettingsTable2
 	};
 
 	// current row of settings
-	public HashMap<String, String> settings = getRow();
+	public HashMap<String, String> values = getRow();
 
 	public SettingsTable(UserSettingsHelper dbHelper)
 	{
@@ -674,12 +674,12 @@ public class SettingsTable extends SettingsTable2
 	{
 		for(int i = 0; i < allKeys.length; i++)
 		{
-			settings.put(allKeys[i], allValues[i]);
+			values.put(allKeys[i], allValues[i]);
 		}
 	}
 
 	public void saveSettings()
 	{
-		updateFields(allKeys, settings);
+		updateFields(allKeys, values);
 	}
 }

@@ -105,7 +105,7 @@ public class AppGlobals {
 			typefaces.clear();
 		typefaces = null;
 		if (settings != null)
-			settings.settings.clear();
+			settings.values.clear();
 		settings = null;
 		if (game != null)
 			GameDataTable.games.clear();
@@ -160,7 +160,7 @@ public class AppGlobals {
 	}
 
 	public static void applyFontSize() {
-		String fontSize = settings.settings.get("MAIN_FONT_SIZE");
+		String fontSize = settings.values.get("MAIN_FONT_SIZE");
 		if (fontSize.equals("1")) {
 			fontScale = 0.50f;
 		} else if (fontSize.equals("2")) {
@@ -216,8 +216,8 @@ public class AppGlobals {
 		String name;
 		for (int i = 0; i < soundIds.length; i++) {
 			// soundKeys: file setting at 2*i, volume setting (percent) at 2*i+1
-			name = settings.settings.get(SettingsTable.soundKeys[2*i]);
-			soundVolumes[i] = Float.valueOf(settings.settings.get(SettingsTable.soundKeys[2*i+1])) / 100.0f;
+			name = settings.values.get(SettingsTable.soundKeys[2*i]);
+			soundVolumes[i] = Float.valueOf(settings.values.get(SettingsTable.soundKeys[2*i+1])) / 100.0f;
 			soundMuted[i] = false;
 
 			if ("DEFAULT".equals(name)) {
@@ -229,7 +229,7 @@ public class AppGlobals {
 			} else {
 				// selected file is gone: fall back to the built-in sound
 				soundIds[i] = soundPool.load(context, SettingsTable.soundResourceIds[2*i], 1);
-				settings.settings.put(SettingsTable.soundKeys[2*i], "DEFAULT");
+				settings.values.put(SettingsTable.soundKeys[2*i], "DEFAULT");
 			}
 		}
 	}
@@ -262,24 +262,24 @@ public class AppGlobals {
 	}
 
 	public static void loadFonts(FragmentActivity activity) {
-		typefaces.put("MAIN_FONT_NAME", loadTypeface(settings.settings.get("MAIN_FONT_NAME"), true, activity));
+		typefaces.put("MAIN_FONT_NAME", loadTypeface(settings.values.get("MAIN_FONT_NAME"), true, activity));
 
-		typefaces.put("MODE1_FONT_NAME", loadTypeface(settings.settings.get("MODE1_FONT_NAME"), false, activity));
-		typefaces.put("MODE1_PROBLEM_NUMBER_FONT_NAME", loadTypeface(settings.settings.get("MODE1_PROBLEM_NUMBER_FONT_NAME"), false, activity));
-		typefaces.put("MODE1_USER_ANSWER_FONT_NAME", loadTypeface(settings.settings.get("MODE1_USER_ANSWER_FONT_NAME"), false, activity));
-		typefaces.put("MODE1_ELAPSED_TIME_FONT_NAME", loadTypeface(settings.settings.get("MODE1_ELAPSED_TIME_FONT_NAME"), false, activity));
-		typefaces.put("MODE1_ELAPSED_TIME_EACH_FONT_NAME", loadTypeface(settings.settings.get("MODE1_ELAPSED_TIME_EACH_FONT_NAME"), false, activity));
-		typefaces.put("MODE1_TIME_LIMIT_FONT_NAME", loadTypeface(settings.settings.get("MODE1_TIME_LIMIT_FONT_NAME"), false, activity));
-		typefaces.put("MODE1_TIME_LIMIT_EACH_FONT_NAME", loadTypeface(settings.settings.get("MODE1_TIME_LIMIT_EACH_FONT_NAME"), false, activity));
-		typefaces.put("MODE1_STARTCOUNT_FONT_NAME", loadTypeface(settings.settings.get("MODE1_STARTCOUNT_FONT_NAME"), false, activity));
-		typefaces.put("MODE1_BUTTON_FONT_NAME", loadTypeface(settings.settings.get("MODE1_BUTTON_FONT_NAME"), false, activity));
-		typefaces.put("MODE1_EQUATION_FONT_NAME", loadTypeface(settings.settings.get("MODE1_EQUATION_FONT_NAME"), false, activity));
-		typefaces.put("MODE1_EQUATION_ANSWER_FONT_NAME", loadTypeface(settings.settings.get("MODE1_EQUATION_ANSWER_FONT_NAME"), false, activity));
-		typefaces.put("MODE1_SIMULTANEOUS_EQUATIONS_FONT_NAME", loadTypeface(settings.settings.get("MODE1_SIMULTANEOUS_EQUATIONS_FONT_NAME"), false, activity));
-		typefaces.put("MODE1_SIMULTANEOUS_EQUATIONS_ANSWER_FONT_NAME", loadTypeface(settings.settings.get("MODE1_SIMULTANEOUS_EQUATIONS_ANSWER_FONT_NAME"), false, activity));
+		typefaces.put("MODE1_FONT_NAME", loadTypeface(settings.values.get("MODE1_FONT_NAME"), false, activity));
+		typefaces.put("MODE1_PROBLEM_NUMBER_FONT_NAME", loadTypeface(settings.values.get("MODE1_PROBLEM_NUMBER_FONT_NAME"), false, activity));
+		typefaces.put("MODE1_USER_ANSWER_FONT_NAME", loadTypeface(settings.values.get("MODE1_USER_ANSWER_FONT_NAME"), false, activity));
+		typefaces.put("MODE1_ELAPSED_TIME_FONT_NAME", loadTypeface(settings.values.get("MODE1_ELAPSED_TIME_FONT_NAME"), false, activity));
+		typefaces.put("MODE1_ELAPSED_TIME_EACH_FONT_NAME", loadTypeface(settings.values.get("MODE1_ELAPSED_TIME_EACH_FONT_NAME"), false, activity));
+		typefaces.put("MODE1_TIME_LIMIT_FONT_NAME", loadTypeface(settings.values.get("MODE1_TIME_LIMIT_FONT_NAME"), false, activity));
+		typefaces.put("MODE1_TIME_LIMIT_EACH_FONT_NAME", loadTypeface(settings.values.get("MODE1_TIME_LIMIT_EACH_FONT_NAME"), false, activity));
+		typefaces.put("MODE1_STARTCOUNT_FONT_NAME", loadTypeface(settings.values.get("MODE1_STARTCOUNT_FONT_NAME"), false, activity));
+		typefaces.put("MODE1_BUTTON_FONT_NAME", loadTypeface(settings.values.get("MODE1_BUTTON_FONT_NAME"), false, activity));
+		typefaces.put("MODE1_EQUATION_FONT_NAME", loadTypeface(settings.values.get("MODE1_EQUATION_FONT_NAME"), false, activity));
+		typefaces.put("MODE1_EQUATION_ANSWER_FONT_NAME", loadTypeface(settings.values.get("MODE1_EQUATION_ANSWER_FONT_NAME"), false, activity));
+		typefaces.put("MODE1_SIMULTANEOUS_EQUATIONS_FONT_NAME", loadTypeface(settings.values.get("MODE1_SIMULTANEOUS_EQUATIONS_FONT_NAME"), false, activity));
+		typefaces.put("MODE1_SIMULTANEOUS_EQUATIONS_ANSWER_FONT_NAME", loadTypeface(settings.values.get("MODE1_SIMULTANEOUS_EQUATIONS_ANSWER_FONT_NAME"), false, activity));
 
-		typefaces.put("MODE2_FONT_NAME", loadTypeface(settings.settings.get("MODE2_FONT_NAME"), false, activity));
-		typefaces.put("MODE2_STARTCOUNT_FONT_NAME", loadTypeface(settings.settings.get("MODE2_STARTCOUNT_FONT_NAME"), false, activity));
+		typefaces.put("MODE2_FONT_NAME", loadTypeface(settings.values.get("MODE2_FONT_NAME"), false, activity));
+		typefaces.put("MODE2_STARTCOUNT_FONT_NAME", loadTypeface(settings.values.get("MODE2_STARTCOUNT_FONT_NAME"), false, activity));
 
 		applyFontSize();
 		reserved();
@@ -327,7 +327,7 @@ public class AppGlobals {
 	}
 
 	public static void applyTheme(FragmentActivity activity) {
-		String fontColor = settings.settings.get("MAIN_FONT_COLOR");
+		String fontColor = settings.values.get("MAIN_FONT_COLOR");
 		activity.setTheme("WHITE".equals(fontColor) ? R.style.white : ("BLACK".equals(fontColor) ? R.style.black : R.style.gray));
 		backgroundRes = "BLACK".equals(fontColor) ? R.drawable.sortview_background_black : ("GRAY".equals(fontColor) ? R.drawable.sortview_background_gray : R.drawable.sortview_background_white);
 	}

@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,14 +21,14 @@ import jp.gr.java_conf.tomatojam.sokusan.R;
 
 public class DialogHost extends ArrayAdapter {
 
-  private d_2 activity;
+  private FragmentActivity activity;
   private LayoutInflater inflater;
   private List<HashMap<String, String>> rows;
   private List<HashMap<String, String>> selectedRows;
   private boolean[] selectedFlags;
-  private androidx.fragment.app.c_2 activeDialog;
+  private androidx.fragment.app.DialogFragment activeDialog;
 
-  public DialogHost(d_2 activity, List<HashMap<String, String>> result) {
+  public DialogHost(FragmentActivity activity, List<HashMap<String, String>> result) {
     super(activity, 0, 0, result);
     this.activity = activity;
     this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -67,7 +67,7 @@ public class DialogHost extends ArrayAdapter {
       public void onClick(View v) {
         if (activeDialog == null) {
           activeDialog = new InfoDialog(activity, adapter, row);
-          activeDialog.k(activity.m(), "");
+          activeDialog.show(activity.getSupportFragmentManager(), "");
         }
       }
     });
@@ -87,8 +87,12 @@ public class DialogHost extends ArrayAdapter {
 
   public void dismissDialog() {
     if (this.activeDialog != null) {
-      this.activeDialog.d();
+      this.activeDialog.dismiss();
     }
+    this.activeDialog = null;
+  }
+
+  void onDialogClosed() {
     this.activeDialog = null;
   }
 
@@ -182,7 +186,7 @@ public class DialogHost extends ArrayAdapter {
   public void deleteSelected() {
     if (this.selectedRows != null) {
       for (HashMap<String, String> row : this.selectedRows) {
-        AppGlobals.game.deleteGameData(row);
+        AppGlobals.game.deleteGame(row);
       }
       this.deselectAll();
     }

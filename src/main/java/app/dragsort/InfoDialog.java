@@ -484,18 +484,18 @@ public class InfoDialog extends DialogFragment
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-				d();
+				dismiss();
             }
         });
 
         //タイトル
-        TextView title = (TextView)dialog.findViewById(net.nend.android.R.id.title);
+        TextView title = (TextView)dialog.findViewById(R.id.title);
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, title.getTextSize() * AppGlobals.fontScale);
         title.setTypeface(AppGlobals.typefaces.get("MAIN_FONT_NAME"));
 		title.setText(options.get("MAIN_TITLE"));
 
         //表示本体
-        TextView text = (TextView)dialog.findViewById(net.nend.android.R.id.text);
+        TextView text = (TextView)dialog.findViewById(R.id.text);
         text.setTextSize(TypedValue.COMPLEX_UNIT_PX, text.getTextSize() * AppGlobals.fontScale);
         text.setTypeface(AppGlobals.typefaces.get("MAIN_FONT_NAME"));
 		text.setText(buildInfoText());
@@ -505,7 +505,7 @@ public class InfoDialog extends DialogFragment
             Button resetButton = (Button) dialog.findViewById(R.id.reset_besttime_button);
             resetButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, closeButton.getTextSize() * AppGlobals.fontScale);
             resetButton.setTypeface(AppGlobals.typefaces.get("MAIN_FONT_NAME"));
-            resetButton.setOnClickListener(new BestTimeResetListener(text,dialog));
+            resetButton.setOnClickListener(new ResetBestTimeListener(this, text, dialog));
         } else {
             RelativeLayout resetButtonLayout = (RelativeLayout) dialog.findViewById(R.id.reset_besttime_button_layout);
             resetButtonLayout.setVisibility(View.GONE);
@@ -521,83 +521,9 @@ public class InfoDialog extends DialogFragment
 	    } else {
 		    startButton.setText(r.getString(R.string.info_dialog_release_start_button));
 	    }
-	    startButton.setOnClickListener(new StartButtonListener(startButton));
+	    startButton.setOnClickListener(new StartDateListener(this, startButton));
 
         return dialog;
-    }
-
-	/**
-	 *  BestRecordリセットボタンのイベントハンドラ
- 	 */
-	class BestTimeResetListener implements View.OnClickListener {
-		private TextView text;
-		private Dialog dialog;
-		BestTimeResetListener(TextView t, Dialog d) {this.text = t; this.dialog = d; }
-
-		@Override
-		public void onClick(View v) {
-			SettingsData data = SettingsTable2.resetBestTimeRecord(r.getString(R.string.sdf_time) ,options.get("MAIN_CREATED_DATE"));
-			options.put(data.key, data.value);
-
-			this.text.setText(InfoDialog.this.buildInfoText());
-
-			//再起動を促す。
-			AlertDialog dialog = new AlertDialog.Builder(getActivity())
-					.setTitle(r.getString(R.string.alert_app_restart_title))   // タイトルを設定
-					.setMessage(r.getString(R.string.alert_app_restart_message)) // 表示するメッセージを設定
-					.setPositiveButton(r.getString(R.string.yes), null)
-					.create();
-			dialog.setCanceledOnTouchOutside(false);
-			dialog.show();
-
-			//ベストレコードを消した場合には必ず再起動が必要なので選択肢を置き換え
-			Button yesButton = (Button)dialog.findViewById(android.R.id.button1); //xxxボタンのIDが取得できないので
-			yesButton.setText(r.getString(R.string.reset_and_restart));
-			yesButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppGlobals.M_TEXT_SIZE * AppGlobals.fontScale);
-			yesButton.setTypeface(AppGlobals.typefaces.get("MAIN_FONT_NAME"));
-			yesButton.setOnClickListener(new RestartListener(dialog));	//インナークラスのイベントハンドラ設定
-
-			this.dialog.dismiss();// 編集ダイアログを閉じる
-		}
-	}
-
-	class RestartListener implements View.OnClickListener {
-		private AlertDialog dialog;
-		RestartListener(AlertDialog d) {this.dialog = d;}
-		public void onClick(View v) {
-			dialog.dismiss();	//親ダイアログを閉じる
-
-			//起動
-			Intent intent = new Intent(getActivity(), AppStartActivity.class);
-			startActivity(intent);
-
-			// Activity本体を終了する
-			getActivity().finish();
-		}
-	}
-
-	class StartButtonListener implements View.OnClickListener {
-		private Button btn;
-		StartButtonListener(Button btn) {this.btn = btn;}
-		@Override
-		public void onClick(View v) {
-			//1つ目のモードを登録しているかしていないかで処理切替
-			if( !options.get("MAIN_CREATED_DATE").equals(AppGlobals.settings.values.get("MAIN_START_GAMEDATA_DATE")) ) {	//登録されていない場合
-				SettingsData data = SettingsTable2.addSettings(
-						r.getString(R.string.sdf_date)
-						, "MAIN_START_GAMEDATA_DATE"
-						, options.get("MAIN_CREATED_DATE")
-				);
-				AppGlobals.settings.values.put(data.key, data.value);
-				btn.setText(r.getString(R.string.info_dialog_release_start_button));
-			} else {	//登録して有る場合
-				AppGlobals.settings.values.remove("MAIN_START_GAMEDATA_DATE");
-				SettingsTable2.deleteSettings(
-						"MAIN_START_GAMEDATA_DATE"
-				);
-				btn.setText(r.getString(R.string.info_dialog_register_start_button));
-			}
-		}
     }
 
     @Override

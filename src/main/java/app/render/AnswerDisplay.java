@@ -60,7 +60,7 @@ public class AnswerDisplay extends PaintAnimator {
 		PaintAnimator.text = "";
     }
 
-    public void releaseViews(androidx.fragment.app.d_2 activity){
+    public void releaseViews(androidx.fragment.app.FragmentActivity activity){
             answerLayout = null;
             layoutPaint = null;
 			inputPanel = null;
@@ -87,7 +87,7 @@ public class AnswerDisplay extends PaintAnimator {
         }
     }
 
-    public void attach(androidx.fragment.app.d_2 activity, View answerView, KeypadView inputPanel, ProblemRenderer answerInput){
+    public void attach(androidx.fragment.app.FragmentActivity activity, View answerView, KeypadView inputPanel, ProblemRenderer answerInput){
 		this.answerView = answerView;
         this.inputPanel = inputPanel;
         this.answerInput = answerInput;

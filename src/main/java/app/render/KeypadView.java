@@ -119,7 +119,7 @@ public class KeypadView extends PaintAnimator {
     float startX = columnBounds[0] / 2;
     float startY = (rowBounds[1] - rowBounds[0]) / 2;
     String keyLabelWithoutInput = "1";
-    getTextWidth(keyLabelWithoutInput, textPaint);
+    getTextAdvance(keyLabelWithoutInput, textPaint);
     float fontHeight = getTextHeight(keyLabelWithoutInput, textPaint) / 4;
     for (int i=0; i<keyLabels.length; i++) {
       float[] rect = keyRects.get(i+1);

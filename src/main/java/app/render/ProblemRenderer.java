@@ -840,7 +840,7 @@ public class ProblemRenderer extends PaintAnimator {
         }
 
         String answer = current.answerText;
-        currentNegativeResult = current.negativeResult;
+        ready = current.negativeResult;
 
         layoutProblemNumber();
         renderHost.updateFlags();
@@ -851,18 +851,18 @@ public class ProblemRenderer extends PaintAnimator {
         boolean accepted = problemSource.checkAnswer(text, this);
 
         if (accepted) {
-            boolean continueFlag = problemSource.updateTimer(GameState.elapsedTime);
+            boolean continueFlag = problemSource.updateTimer(TimeDisplay.elapsedTime);
 
             if (!continueFlag) {
-                if (owner instanceof MenuFragment) {
-                    ((MenuFragment) owner).finish();
+                if (owner instanceof CalculationOverlayView) {
+                    ((CalculationOverlayView) owner).finish();
                 } else if (owner instanceof PuzzleGameView) {
                     ((PuzzleGameView) owner).finishStage();
                 }
                 return;
             }
 
-            GameState.startTime2 = currentTime;
+            TimeDisplay.startTime2 = currentTime;
             host.clearAnswer();
 
             if (problemSource.hasNextProblem()) {
@@ -871,8 +871,8 @@ public class ProblemRenderer extends PaintAnimator {
                 AppGlobals.playSound(2);
             } else {
                 AppGlobals.playSound(3);
-                if (owner instanceof MenuFragment) {
-                    ((MenuFragment) owner).finish();
+                if (owner instanceof CalculationOverlayView) {
+                    ((CalculationOverlayView) owner).finish();
                 } else if (owner instanceof PuzzleGameView) {
                     ((PuzzleGameView) owner).finishStage();
                 }
@@ -884,18 +884,18 @@ public class ProblemRenderer extends PaintAnimator {
         boolean accepted = problemSource.inputAnswer(text, this);
 
         if (accepted) {
-            boolean continueFlag = problemSource.updateTimer(GameState.elapsedTime);
+            boolean continueFlag = problemSource.updateTimer(TimeDisplay.elapsedTime);
 
             if (!continueFlag) {
-                if (owner instanceof MenuFragment) {
-                    ((MenuFragment) owner).finish();
+                if (owner instanceof CalculationOverlayView) {
+                    ((CalculationOverlayView) owner).finish();
                 } else if (owner instanceof PuzzleGameView) {
                     ((PuzzleGameView) owner).finishStage();
                 }
                 return;
             }
 
-            GameState.startTime2 = currentTime;
+            TimeDisplay.startTime2 = currentTime;
             host.clearAnswer();
 
             if (problemSource.hasNextProblem()) {
@@ -904,8 +904,8 @@ public class ProblemRenderer extends PaintAnimator {
                 AppGlobals.playSound(2);
             } else {
                 AppGlobals.playSound(3);
-                if (owner instanceof MenuFragment) {
-                    ((MenuFragment) owner).finish();
+                if (owner instanceof CalculationOverlayView) {
+                    ((CalculationOverlayView) owner).finish();
                 } else if (owner instanceof PuzzleGameView) {
                     ((PuzzleGameView) owner).finishStage();
                 }
@@ -946,7 +946,7 @@ public class ProblemRenderer extends PaintAnimator {
         }
     }
 
-    public void clearReferences(androidx.fragment.app.d_2 fragment) {
+    public void clearReferences(androidx.fragment.app.FragmentActivity fragment) {
         problemPaint = null;
         negativePaint = null;
 
@@ -1394,9 +1394,9 @@ public class ProblemRenderer extends PaintAnimator {
         ProblemGenerator.Problem current = problemSource.currentProblem();
 
         if (showNumberParentheses) {
-            problemNumberText = "(" + current.problemNumber + "/" + ProblemGenerator.settingsList.get(0).totalCount + ")";
+            problemNumberText = "(" + current.problemNumber + "/" + ProblemGenerator.settingsList.get(0).showLength + ")";
         } else {
-            problemNumberText = current.problemNumber + "/" + ProblemGenerator.settingsList.get(0).totalCount;
+            problemNumberText = current.problemNumber + "/" + ProblemGenerator.settingsList.get(0).showLength;
         }
 
         if (AppGlobals.settings.values.get("MODE1_PROBLEM_NUMBER_FONT_ALIGN").equals("LEFT")) {
@@ -1427,34 +1427,34 @@ public class ProblemRenderer extends PaintAnimator {
     private void teardownTransientResources() {
         boolean problemAnimation = animationFlags.get("MODE1_PROBLEM_ANIMATION");
         Float zero = 0.0f;
-        if ((problemAnimation || animationFlags.get("MODE1_PROBLEM_NUMBER_ANIMATION")) && animationValues.size() > 0) {
-            animationValues.get("PROBLEM_PAINT")[2] = zero;
-            animationValues.get("PROBLEM_NEGATIVE_NUM_PAINT")[2] = zero;
-            animationValues.get("PROBLEM_OPERATOR1_PAINT")[2] = zero;
-            animationValues.get("PROBLEM_OPERATOR2_PAINT")[2] = zero;
-            animationValues.get("PROBLEM_NUMBER_PAINT")[2] = zero;
-            animationValues.get("PROBLEM_POW_TEXTPAINT")[2] = zero;
-            animationValues.get("PROBLEM_NTH_ROOT_FRACTION_TEXTPAINT")[2] = zero;
-            animationValues.get("PROBLEM_NTH_ROOT_FRACTION_TEXTPAINT_STROKE")[2] = zero;
-            animationValues.get("PROBLEM_LOGARITHM_TEXTPAINT")[2] = zero;
-            animationValues.get("PROBLEM_SUMMATION_SIGMA_TEXTPAINT")[2] = zero;
-            animationValues.get("PROBLEM_SUMMATION_FORM_TEXTPAINT")[2] = zero;
-            animationValues.get("PROBLEM_SUMMATION_K_I_TEXTPAINT")[2] = zero;
-            animationValues.get("PROBLEM_SUMMATION_N_TEXTPAINT")[2] = zero;
-            animationValues.get("PROBLEM_SUMMATION_M_TEXTPAINT")[2] = zero;
-            animationValues.get("PROBLEM_THREE_VALUES_PAINT")[2] = zero;
-            animationValues.get("PROBLEM_EQUATION_TEXTPAINT")[2] = zero;
-            animationValues.get("PROBLEM_EQUATION_ANSWER_TEXTPAINT")[2] = zero;
-            animationValues.get("PROBLEM_SIMULTANEOUS_EQUATIONS_PAINT")[2] = zero;
-            animationValues.get("PROBLEM_SIMULTANEOUS_EQUATIONS_ANSWER_PAINT")[2] = zero;
-            animationValues.get("PROBLEM_SIMULTANEOUS_EQUATIONS_SYMBOL_PAINT")[2] = zero;
-            animationValues.get("PROBLEM_SIMULTANEOUS_EQUATIONS_SYMBOL_PAINT_STROKE")[2] = zero;
-            animationValues.get("PROBLEM_ADDITION_PAINT")[2] = zero;
-            animationValues.get("PROBLEM_SUBTRACTION_PAINT")[2] = zero;
-            animationValues.get("PROBLEM_MULTIPLICATION_PAINT")[2] = zero;
-            animationValues.get("PROBLEM_DIVISION_PAINT")[2] = zero;
-            animationValues.get("PROBLEM_EQUAL_PAINT")[2] = zero;
-            GameState.animationReset = true;
+        if ((problemAnimation || animationFlags.get("MODE1_PROBLEM_NUMBER_ANIMATION")) && paintParams.size() > 0) {
+            paintParams.get("PROBLEM_PAINT")[2] = zero;
+            paintParams.get("PROBLEM_NEGATIVE_NUM_PAINT")[2] = zero;
+            paintParams.get("PROBLEM_OPERATOR1_PAINT")[2] = zero;
+            paintParams.get("PROBLEM_OPERATOR2_PAINT")[2] = zero;
+            paintParams.get("PROBLEM_NUMBER_PAINT")[2] = zero;
+            paintParams.get("PROBLEM_POW_TEXTPAINT")[2] = zero;
+            paintParams.get("PROBLEM_NTH_ROOT_FRACTION_TEXTPAINT")[2] = zero;
+            paintParams.get("PROBLEM_NTH_ROOT_FRACTION_TEXTPAINT_STROKE")[2] = zero;
+            paintParams.get("PROBLEM_LOGARITHM_TEXTPAINT")[2] = zero;
+            paintParams.get("PROBLEM_SUMMATION_SIGMA_TEXTPAINT")[2] = zero;
+            paintParams.get("PROBLEM_SUMMATION_FORM_TEXTPAINT")[2] = zero;
+            paintParams.get("PROBLEM_SUMMATION_K_I_TEXTPAINT")[2] = zero;
+            paintParams.get("PROBLEM_SUMMATION_N_TEXTPAINT")[2] = zero;
+            paintParams.get("PROBLEM_SUMMATION_M_TEXTPAINT")[2] = zero;
+            paintParams.get("PROBLEM_THREE_VALUES_PAINT")[2] = zero;
+            paintParams.get("PROBLEM_EQUATION_TEXTPAINT")[2] = zero;
+            paintParams.get("PROBLEM_EQUATION_ANSWER_TEXTPAINT")[2] = zero;
+            paintParams.get("PROBLEM_SIMULTANEOUS_EQUATIONS_PAINT")[2] = zero;
+            paintParams.get("PROBLEM_SIMULTANEOUS_EQUATIONS_ANSWER_PAINT")[2] = zero;
+            paintParams.get("PROBLEM_SIMULTANEOUS_EQUATIONS_SYMBOL_PAINT")[2] = zero;
+            paintParams.get("PROBLEM_SIMULTANEOUS_EQUATIONS_SYMBOL_PAINT_STROKE")[2] = zero;
+            paintParams.get("PROBLEM_ADDITION_PAINT")[2] = zero;
+            paintParams.get("PROBLEM_SUBTRACTION_PAINT")[2] = zero;
+            paintParams.get("PROBLEM_MULTIPLICATION_PAINT")[2] = zero;
+            paintParams.get("PROBLEM_DIVISION_PAINT")[2] = zero;
+            paintParams.get("PROBLEM_EQUAL_PAINT")[2] = zero;
+            TimeDisplay.needsRefresh = true;
         }
 
         if (animationFlags.get("MODE1_PROBLEM_ANIMATION")) {

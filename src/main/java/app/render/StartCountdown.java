@@ -34,7 +34,7 @@ public class StartCountdown extends PaintAnimator {
     private void applyStartAnimation() {
         //Load animation data
         if (PaintAnimator.animationFlags.get("MODE2_STARTCOUNT_ANIMATION")) {
-            paintParams.get("MODE2_START_COUNT_PAINT")[2] = 0;
+            paintParams.get("MODE2_START_COUNT_PAINT")[2] = 0f;
             countPaint.setTextSize(0);
             countPaint.setAlpha(0);
         }

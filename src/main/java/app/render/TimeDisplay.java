@@ -238,7 +238,7 @@ public class TimeDisplay extends PaintAnimator {
         }
         final long count = elapsedSeconds;
         if (-1 < count - startCountValue){
-            RangeUtils.resetTimers();
+            AnimatedSurfaceView.resetTimers();
             startCountEnabled=false;
             return true;
         } else {
@@ -274,7 +274,7 @@ public class TimeDisplay extends PaintAnimator {
 		}
     }
 
-	public void releasePaints(androidx.fragment.app.d_2 activity){
+	public void releasePaints(androidx.fragment.app.FragmentActivity activity){
         mainPaint =
         eachPaint =
         startCountPaint = null;

@@ -86,16 +86,16 @@ public class BaseFragment extends Fragment {
         AppGlobals.hideKeyboard(getActivity());
         final FragmentManager fm = getActivity().getSupportFragmentManager();
         if (fm == null) return;
-        final FragmentTransaction ft = fm.i();
-        ft.p(t);
+        final FragmentTransaction ft = fm.beginTransaction();
+        ft.setTransition(t);
         final Fragment c = Fragment.instantiate(getActivity(), f);
         c.setArguments(b);
-        ft.m(R.id.fragment, c);
+        ft.replace(R.id.fragment, c);
         if (a) {
-            ft.f(null);
+            ft.addToBackStack(null);
         }
-        ft.g();
-        fm.U(); /* flush all replace fragments.*/
+        ft.commit();
+        fm.executePendingTransactions(); /* flush all replace fragments.*/
     }
 
     public void setHideKeyboardListener(final View v) {

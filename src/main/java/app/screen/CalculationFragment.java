@@ -19,15 +19,15 @@ public class CalculationFragment extends ModeSettingsFragment {
     /* 制限時間の表示スタイルに応じてフォント設定とゲージ設定を切り替える */
     private void setupTimeLimitStyle(int visibilitySpinnerId, int layoutId, int styleSpinnerId, int fontLayoutId,
                                      int gaugeLayoutId, String visibilityKey, String styleKey) {
-        setupToggleLayout(visibilitySpinnerId, layoutId, SettingsTable2.visibilityOptions, "VISIBLE", visibilityKey, true,
+        setupExActual(visibilitySpinnerId, layoutId, SettingsTable2.visibilityOptions, "VISIBLE", visibilityKey, true,
                 getResources().getStringArray(R.array.visibility));
-        setupLabeledSpinner(styleSpinnerId, styleKey, SettingsTable2.timeLimitStyleOptions,
+        setupSpinner(styleSpinnerId, styleKey, SettingsTable2.displayStyles,
                 getResources().getStringArray(R.array.time_limit_sytle))
                 .setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Spinner spinner = (Spinner) parent;
-                String style = SettingsTable2.timeLimitStyleOptions[spinner.getSelectedItemPosition()];
+                String style = SettingsTable2.displayStyles[spinner.getSelectedItemPosition()];
                 if (spinner.isClickable()) {
                     if ("FONT".equals(style)) {
                         rootView.findViewById(fontLayoutId).setVisibility(View.VISIBLE);
@@ -36,7 +36,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                         rootView.findViewById(fontLayoutId).setVisibility(View.GONE);
                         rootView.findViewById(gaugeLayoutId).setVisibility(View.VISIBLE);
                     }
-                    AppGlobals.data.settings.put(styleKey, style);
+                    AppGlobals.settings.values.put(styleKey, style);
                 }
             }
 
@@ -54,32 +54,32 @@ public class CalculationFragment extends ModeSettingsFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        initLayout(R.id.top_layout);
-        initLayout(R.id.mode_layout);
-        initLayout(R.id.main_linear_layout);
-        prepareViews();
+        setupMotionOnFocusableView(R.id.top_layout);
+        setupMotionOnFocusableView(R.id.mode_layout);
+        setupMotionOnFocusableView(R.id.main_linear_layout);
+        setupPrevButton();
 
         int mode_number = 1;//モード番号
         String mode_key = "CALCULATION";
 
-        setMode(mode_number, mode_key);
+        setupModeSpinner(mode_number, mode_key);
 
         /************************************************/
          /* プルダウンリストの選択項目 */
         /************************************************/
-        List<String> fontSizeList = rangeList(12, 200, 2);
-        List<String> positionList = rangeList(-20, 20, 1);
-        List<String> verticalOffsetList = rangeList(-100, 100, 1);
-        List<String> exponentList = rangeList(1, 20, 1);
-        List<String> marginList = rangeList(0, 40, 1);
+        List<String> fontSizeList = makeRange(12, 200, 2);
+        List<String> positionList = makeRange(-20, 20, 1);
+        List<String> verticalOffsetList = makeRange(-100, 100, 1);
+        List<String> exponentList = makeRange(1, 20, 1);
+        List<String> marginList = makeRange(0, 40, 1);
 
         /************************************************/
            /* 全モード共通設定 */
         /************************************************/
 
-        setupOrientationChange(R.id.settings_mode1_all_problem_orientation_change, R.id.settings_mode1_all_problem_orientation_change_apply);
+        setupSpinnerOrient(R.id.settings_mode1_all_problem_orientation_change, R.id.settings_mode1_all_problem_orientation_change_apply);
 
-        setupValidityChange(R.id.settings_mode1_all_problem_startcount_change,
+        setupSpinnerHis(R.id.settings_mode1_all_problem_startcount_change,
                 R.id.settings_mode1_all_problem_startcount_change_apply,
                 R.array.validity,
                 "MODE1_STARTCOUNT_VALIDITY",
@@ -87,7 +87,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 R.string.settings_mode_all_problem_startcount_change_dialog,
                 mode_key);
 
-        setupTimeLimitChange(R.id.settings_mode1_all_problem_timelimit_all_change,
+        setupSpinnerValidity(R.id.settings_mode1_all_problem_timelimit_all_change,
                 R.id.settings_mode1_all_problem_timelimit_all_change_layout,
                 R.id.settings_mode1_all_problem_timelimit_all_value,
                 R.id.settings_mode1_all_problem_timelimit_all_change_check,
@@ -96,7 +96,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 R.id.settings_mode1_all_problem_timelimit_all_apply,
                 R.string.settings_mode1_all_problem_timelimit_all_change_dialog);
 
-        setupTimeLimitChange(R.id.settings_mode1_all_problem_timelimit_for_one_problem_change,
+        setupSpinnerValidity(R.id.settings_mode1_all_problem_timelimit_for_one_problem_change,
                 R.id.settings_mode1_all_problem_timelimit_for_one_problem_change_layout,
                 R.id.settings_mode1_all_problem_timelimit_for_one_problem_value,
                 R.id.settings_mode1_all_problem_timelimit_for_one_problem_change_check,
@@ -107,7 +107,7 @@ public class CalculationFragment extends ModeSettingsFragment {
 
 
 
-        setupBulkChange(R.id.settings_mode1_all_font_change,
+        setupFont2(R.id.settings_mode1_all_font_change,
                 AppGlobals.listFontFiles(getActivity()),
                 R.id.settings_mode1_all_font_change_apply,
                 SettingsTable.fontNameKeys,
@@ -115,15 +115,15 @@ public class CalculationFragment extends ModeSettingsFragment {
                 mode_key,
                 getActivity().getResources().getString(R.string.settings_mode1_all_font_change_dialog));
 
-        setupBulkChange(R.id.settings_mode1_all_font_size_change,
-                rangeList(-50, 50, 2),
+        setupFont2(R.id.settings_mode1_all_font_size_change,
+                makeRange(-50, 50, 2),
                 R.id.settings_mode1_all_font_size_change_apply,
                 SettingsTable.fontSizeKeys,
                 "FONT_SIZE",
                 mode_key,
                 getActivity().getResources().getString(R.string.settings_mode1_all_font_size_change_dialog));
 
-        setupBackgroundColor(R.id.settings_mode1_background_color_name,
+        setupSelectColor(R.id.settings_mode1_background_color_name,
                 R.id.settings_mode1_background_color_rgb_layout,
                 R.id.settings_mode1_background_color_rgb1,
                 R.id.settings_mode1_background_color_rgb2,
@@ -134,7 +134,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_BACKGROUND_COLOR_RGB2",
                 mode_key);
 
-        setupBulkColorChange(R.id.settings_mode1_all_color_change_color,
+        setupHexColor(R.id.settings_mode1_all_color_change_color,
                 R.id.settings_mode1_all_color_change_color_rgb_layout,
                 R.id.settings_mode1_all_color_change_color_rgb,
                 R.id.settings_mode1_all_color_change_color_apply,
@@ -148,39 +148,39 @@ public class CalculationFragment extends ModeSettingsFragment {
         /************************************************/
         /* モード別設定 */
         /************************************************/
-        setupOptionSpinner(R.id.settings_mode1_user_answer_input_type, "MODE1_USER_ANSWER_INPUT_TYPE", SettingsTable2.onOffAutoOptions, false);
+        setupActualArray(R.id.settings_mode1_user_answer_input_type, "MODE1_USER_ANSWER_INPUT_TYPE", SettingsTable2.onOffAutoOptions, false);
 
-        setupLabeledSpinner(R.id.settings_mode1_back_button_visibility, "MODE1_BACK_BUTTON_VISIBILITY", SettingsTable2.visibilityOptions, getResources().getStringArray(R.array.visibility));
+        setupSpinner(R.id.settings_mode1_back_button_visibility, "MODE1_BACK_BUTTON_VISIBILITY", SettingsTable2.visibilityOptions, getResources().getStringArray(R.array.visibility));
 
-        setupSound(R.id.settings_mode1_startcount_sound_button, R.id.settings_mode1_startcount_sound_name, R.id.settings_mode1_startcount_sound_volume, "MODE1_STARTCOUNT_SOUND", "MODE1_STARTCOUNT_SOUND_VOLUME",0);
-        setupSound(R.id.settings_mode1_touch_sound_button, R.id.settings_mode1_touch_sound_name, R.id.settings_mode1_touch_sound_volume, "MODE1_TOUCH_SOUND", "MODE1_TOUCH_SOUND_VOLUME",1);
-        setupSound(R.id.settings_mode1_right_sound_button, R.id.settings_mode1_right_sound_name, R.id.settings_mode1_right_sound_volume, "MODE1_RIGHT_SOUND", "MODE1_RIGHT_SOUND_VOLUME",2);
-        setupSound(R.id.settings_mode1_clear_sound_button, R.id.settings_mode1_clear_sound_name, R.id.settings_mode1_clear_sound_volume, "MODE1_CLEAR_SOUND", "MODE1_CLEAR_SOUND_VOLUME",3);
+        setupSoundSpinner(R.id.settings_mode1_startcount_sound_button, R.id.settings_mode1_startcount_sound_name, R.id.settings_mode1_startcount_sound_volume, "MODE1_STARTCOUNT_SOUND", "MODE1_STARTCOUNT_SOUND_VOLUME",0);
+        setupSoundSpinner(R.id.settings_mode1_touch_sound_button, R.id.settings_mode1_touch_sound_name, R.id.settings_mode1_touch_sound_volume, "MODE1_TOUCH_SOUND", "MODE1_TOUCH_SOUND_VOLUME",1);
+        setupSoundSpinner(R.id.settings_mode1_right_sound_button, R.id.settings_mode1_right_sound_name, R.id.settings_mode1_right_sound_volume, "MODE1_RIGHT_SOUND", "MODE1_RIGHT_SOUND_VOLUME",2);
+        setupSoundSpinner(R.id.settings_mode1_clear_sound_button, R.id.settings_mode1_clear_sound_name, R.id.settings_mode1_clear_sound_volume, "MODE1_CLEAR_SOUND", "MODE1_CLEAR_SOUND_VOLUME",3);
 
-        setupResetButton(R.id.settings_mode1_reset_button, SettingsTable.mode1Keys, SettingsTable.mode1Values, mode_key);
+        setupButtonReset(R.id.settings_mode1_reset_button, SettingsTable.mode1Keys, SettingsTable.mode1Values, mode_key);
 
         /*問題式*/
-        setupFontSpinner(R.id.settings_mode1_font, "MODE1_FONT_NAME");
-        setupListSpinner(R.id.settings_mode1_font_size, "MODE1_FONT_SIZE", fontSizeList, false);
-        setupColor(R.id.settings_mode1_font_color_name,
+        setupFontName(R.id.settings_mode1_font, "MODE1_FONT_NAME");
+        setupActual(R.id.settings_mode1_font_size, "MODE1_FONT_SIZE", fontSizeList, false);
+        setupSelectColor2(R.id.settings_mode1_font_color_name,
                 R.id.settings_mode1_font_color_rgb_layout,
                 R.id.settings_mode1_font_color_rgb,
                 R.id.settings_mode1_font_color_apply,
                 R.id.settings_mode1_font_color_check,
                 "MODE1_FONT_COLOR_NAME",
                 "MODE1_FONT_COLOR_RGB");
-        setupListSpinner(R.id.settings_mode1_font_position_vertical, "MODE1_FONT_POSITION_VERTICAL", positionList, false);
-        setupListSpinner(R.id.settings_mode1_screen_vertical_left_margin_problem, "MODE1_SCREEN_VERTICAL_LEFT_MARGIN_PROBLEM", marginList, false);
-        setupListSpinner(R.id.settings_mode1_screen_vertical_right_margin_problem, "MODE1_SCREEN_VERTICAL_RIGHT_MARGIN_PROBLEM", marginList, false);
-        setupListSpinner(R.id.settings_mode1_font_position_horizontal, "MODE1_FONT_POSITION_HORIZONTAL", positionList, false);
-        setupListSpinner(R.id.settings_mode1_screen_horizontal_left_margin_left_and_right, "MODE1_SCREEN_HORIZONTAL_LEFT_MARGIN_LEFT_AND_RIGHT", marginList, false);
-        setupListSpinner(R.id.settings_mode1_screen_horizontal_right_margin_left_and_right, "MODE1_SCREEN_HORIZONTAL_RIGHT_MARGIN_LEFT_AND_RIGHT", marginList, false);
-        setupListSpinner(R.id.settings_mode1_screen_horizontal_value1_horizontal_position_center, "MODE1_SCREEN_HORIZONTAL_VALUE1_HORIZONTAL_POSITION_CENTER", positionList, false);
-        setupListSpinner(R.id.settings_mode1_screen_horizontal_value2_horizontal_position_center, "MODE1_SCREEN_HORIZONTAL_VALUE2_HORIZONTAL_POSITION_CENTER", positionList, false);
+        setupActual(R.id.settings_mode1_font_position_vertical, "MODE1_FONT_POSITION_VERTICAL", positionList, false);
+        setupActual(R.id.settings_mode1_screen_vertical_left_margin_problem, "MODE1_SCREEN_VERTICAL_LEFT_MARGIN_PROBLEM", marginList, false);
+        setupActual(R.id.settings_mode1_screen_vertical_right_margin_problem, "MODE1_SCREEN_VERTICAL_RIGHT_MARGIN_PROBLEM", marginList, false);
+        setupActual(R.id.settings_mode1_font_position_horizontal, "MODE1_FONT_POSITION_HORIZONTAL", positionList, false);
+        setupActual(R.id.settings_mode1_screen_horizontal_left_margin_left_and_right, "MODE1_SCREEN_HORIZONTAL_LEFT_MARGIN_LEFT_AND_RIGHT", marginList, false);
+        setupActual(R.id.settings_mode1_screen_horizontal_right_margin_left_and_right, "MODE1_SCREEN_HORIZONTAL_RIGHT_MARGIN_LEFT_AND_RIGHT", marginList, false);
+        setupActual(R.id.settings_mode1_screen_horizontal_value1_horizontal_position_center, "MODE1_SCREEN_HORIZONTAL_VALUE1_HORIZONTAL_POSITION_CENTER", positionList, false);
+        setupActual(R.id.settings_mode1_screen_horizontal_value2_horizontal_position_center, "MODE1_SCREEN_HORIZONTAL_VALUE2_HORIZONTAL_POSITION_CENTER", positionList, false);
 
-        setupOptionSpinner(R.id.settings_mode1_problem_animation, "MODE1_PROBLEM_ANIMATION", SettingsTable2.onOffOptions, false);
+        setupActualArray(R.id.settings_mode1_problem_animation, "MODE1_PROBLEM_ANIMATION", SettingsTable2.onOffOptions, false);
 
-        setupColor(R.id.settings_mode1_font_minus_color_name,
+        setupSelectColor2(R.id.settings_mode1_font_minus_color_name,
                 R.id.settings_mode1_font_minus_color_rgb_layout,
                 R.id.settings_mode1_font_minus_color_rgb,
                 R.id.settings_mode1_font_minus_color_apply,
@@ -188,13 +188,13 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_FONT_MINUS_COLOR_NAME",
                 "MODE1_FONT_MINUS_COLOR_RGB");
 
-        setupLabeledSpinner(R.id.settings_mode1_font_minus_in_parentheses_style, "MODE1_FONT_MINUS_IN_PARENTHESES_STYLE", SettingsTable2.visibilityOptions, getResources().getStringArray(R.array.visibility));
+        setupSpinner(R.id.settings_mode1_font_minus_in_parentheses_style, "MODE1_FONT_MINUS_IN_PARENTHESES_STYLE", SettingsTable2.visibilityOptions, getResources().getStringArray(R.array.visibility));
 
-        setupListSpinner(R.id.settings_mode1_font_exponent_size,
+        setupActual(R.id.settings_mode1_font_exponent_size,
                 "MODE1_FONT_CALCULATION_EXPONENT_FONT_SIZE",
                 exponentList, false);
 
-        setupColor(R.id.settings_mode1_font_exponent_color_name,
+        setupSelectColor2(R.id.settings_mode1_font_exponent_color_name,
                 R.id.settings_mode1_font_exponent_color_rgb_layout,
                 R.id.settings_mode1_font_exponent_color_rgb,
                 R.id.settings_mode1_font_exponent_color_apply,
@@ -202,11 +202,11 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_FONT_CALCULATION_EXPONENT_FONT_COLOR_NAME",
                 "MODE1_FONT_CALCULATION_EXPONENT_FONT_COLOR_RGB");
 
-        setupListSpinner(R.id.settings_mode1_font_logarithm_base_size,
+        setupActual(R.id.settings_mode1_font_logarithm_base_size,
                 "MODE1_FONT_CALCULATION_LOGARITHM_BASE_FONT_SIZE",
                 exponentList, false);
 
-        setupColor(R.id.settings_mode1_font_logarithm_base_color_name,
+        setupSelectColor2(R.id.settings_mode1_font_logarithm_base_color_name,
                 R.id.settings_mode1_font_logarithm_base_color_rgb_layout,
                 R.id.settings_mode1_font_logarithm_base_color_rgb,
                 R.id.settings_mode1_font_logarithm_base_color_apply,
@@ -214,11 +214,11 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_FONT_CALCULATION_LOGARITHM_BASE_FONT_COLOR_NAME",
                 "MODE1_FONT_CALCULATION_LOGARITHM_BASE_FONT_COLOR_RGB");
 
-        setupListSpinner(R.id.settings_mode1_font_permu_combi_size,
+        setupActual(R.id.settings_mode1_font_permu_combi_size,
                 "MODE1_FONT_CALCULATION_PER_COM_FONT_SIZE",
                 exponentList, false);
 
-        setupColor(R.id.settings_mode1_font_permu_combi_n_color_name,
+        setupSelectColor2(R.id.settings_mode1_font_permu_combi_n_color_name,
                 R.id.settings_mode1_font_permu_combi_n_color_rgb_layout,
                 R.id.settings_mode1_font_permu_combi_n_color_rgb,
                 R.id.settings_mode1_font_permu_combi_n_color_apply,
@@ -226,7 +226,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_FONT_CALCULATION_PER_COM_N_FONT_COLOR_NAME",
                 "MODE1_FONT_CALCULATION_PER_COM_N_FONT_COLOR_RGB");
 
-        setupColor(R.id.settings_mode1_font_permu_combi_k_color_name,
+        setupSelectColor2(R.id.settings_mode1_font_permu_combi_k_color_name,
                 R.id.settings_mode1_font_permu_combi_k_color_rgb_layout,
                 R.id.settings_mode1_font_permu_combi_k_color_rgb,
                 R.id.settings_mode1_font_permu_combi_k_color_apply,
@@ -234,7 +234,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_FONT_CALCULATION_PER_COM_K_FONT_COLOR_NAME",
                 "MODE1_FONT_CALCULATION_PER_COM_K_FONT_COLOR_RGB");
 
-        setupColor(R.id.settings_mode1_font_calculation_addition_color_name,
+        setupSelectColor2(R.id.settings_mode1_font_calculation_addition_color_name,
                 R.id.settings_mode1_font_calculation_addition_color_rgb_layout,
                 R.id.settings_mode1_font_calculation_addition_color_rgb,
                 R.id.settings_mode1_font_calculation_addition_color_apply,
@@ -242,7 +242,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_FONT_CALCULATION_ADDITION_COLOR_NAME",
                 "MODE1_FONT_CALCULATION_ADDITION_COLOR_RGB");
 
-        setupColor(R.id.settings_mode1_font_calculation_subtraction_color_name,
+        setupSelectColor2(R.id.settings_mode1_font_calculation_subtraction_color_name,
                 R.id.settings_mode1_font_calculation_subtraction_color_rgb_layout,
                 R.id.settings_mode1_font_calculation_subtraction_color_rgb,
                 R.id.settings_mode1_font_calculation_subtraction_color_apply,
@@ -250,7 +250,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_FONT_CALCULATION_SUBTRACTION_COLOR_NAME",
                 "MODE1_FONT_CALCULATION_SUBTRACTION_COLOR_RGB");
 
-        setupColor(R.id.settings_mode1_font_calculation_multiplication_color_name,
+        setupSelectColor2(R.id.settings_mode1_font_calculation_multiplication_color_name,
                 R.id.settings_mode1_font_calculation_multiplication_color_rgb_layout,
                 R.id.settings_mode1_font_calculation_multiplication_color_rgb,
                 R.id.settings_mode1_font_calculation_multiplication_color_apply,
@@ -258,7 +258,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_FONT_CALCULATION_MULTIPLICATION_COLOR_NAME",
                 "MODE1_FONT_CALCULATION_MULTIPLICATION_COLOR_RGB");
 
-        setupColor(R.id.settings_mode1_font_calculation_division_color_name,
+        setupSelectColor2(R.id.settings_mode1_font_calculation_division_color_name,
                 R.id.settings_mode1_font_calculation_division_color_rgb_layout,
                 R.id.settings_mode1_font_calculation_division_color_rgb,
                 R.id.settings_mode1_font_calculation_division_color_apply,
@@ -266,7 +266,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_FONT_CALCULATION_DIVISION_COLOR_NAME",
                 "MODE1_FONT_CALCULATION_DIVISION_COLOR_RGB");
 
-        setupColor(R.id.settings_mode1_font_calculation_equal_color_name,
+        setupSelectColor2(R.id.settings_mode1_font_calculation_equal_color_name,
                 R.id.settings_mode1_font_calculation_equal_color_rgb_layout,
                 R.id.settings_mode1_font_calculation_equal_color_rgb,
                 R.id.settings_mode1_font_calculation_equal_color_apply,
@@ -274,7 +274,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_FONT_CALCULATION_EQUAL_COLOR_NAME",
                 "MODE1_FONT_CALCULATION_EQUAL_COLOR_RGB");
 
-        setupColor(R.id.settings_mode1_font_calculation_mod_color_name,
+        setupSelectColor2(R.id.settings_mode1_font_calculation_mod_color_name,
                 R.id.settings_mode1_font_calculation_mod_color_rgb_layout,
                 R.id.settings_mode1_font_calculation_mod_color_rgb,
                 R.id.settings_mode1_font_calculation_mod_color_apply,
@@ -283,7 +283,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_FONT_CALCULATION_MOD_COLOR_RGB");
 
         /*問題番号*/
-        setupToggleLayout(R.id.settings_mode1_problem_number_visibility,
+        setupExActual(R.id.settings_mode1_problem_number_visibility,
                 R.id.settings_mode1_problem_number_layout,
                 SettingsTable2.visibilityOptions,
                 "VISIBLE",
@@ -291,9 +291,9 @@ public class CalculationFragment extends ModeSettingsFragment {
                 true,
                 getResources().getStringArray(R.array.visibility));
 
-        setupFontSpinner(R.id.settings_mode1_problem_number_font, "MODE1_PROBLEM_NUMBER_FONT_NAME");
-        setupListSpinner(R.id.settings_mode1_problem_number_font_size, "MODE1_PROBLEM_NUMBER_FONT_SIZE", fontSizeList, false);
-        setupColor(R.id.settings_mode1_problem_number_font_color_name,
+        setupFontName(R.id.settings_mode1_problem_number_font, "MODE1_PROBLEM_NUMBER_FONT_NAME");
+        setupActual(R.id.settings_mode1_problem_number_font_size, "MODE1_PROBLEM_NUMBER_FONT_SIZE", fontSizeList, false);
+        setupSelectColor2(R.id.settings_mode1_problem_number_font_color_name,
                 R.id.settings_mode1_problem_number_font_color_rgb_layout,
                 R.id.settings_mode1_problem_number_font_color_rgb,
                 R.id.settings_mode1_problem_number_font_color_apply,
@@ -301,42 +301,42 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_PROBLEM_NUMBER_FONT_COLOR_NAME",
                 "MODE1_PROBLEM_NUMBER_FONT_COLOR_RGB");
 
-        setupLabeledSpinner(R.id.settings_mode1_problem_number_font_parentheses, "MODE1_PROBLEM_NUMBER_FONT_PARENTHESES", SettingsTable2.visibilityOptions, getResources().getStringArray(R.array.visibility));
-        setupListSpinner(R.id.settings_mode1_problem_number_font_position, "MODE1_PROBLEM_NUMBER_FONT_POSITION", verticalOffsetList, false);
-        setupLabeledSpinner(R.id.settings_mode1_problem_number_font_align, "MODE1_PROBLEM_NUMBER_FONT_ALIGN", SettingsTable2.horizontalAlignOptions, getActivity().getResources().getStringArray(R.array.align));
-        setupListSpinner(R.id.settings_mode1_problem_number_font_left_margin, "MODE1_PROBLEM_NUMBER_FONT_LEFT_MARGIN", marginList, false);
-        setupListSpinner(R.id.settings_mode1_problem_number_font_right_margin, "MODE1_PROBLEM_NUMBER_FONT_RIGHT_MARGIN", marginList, false);
+        setupSpinner(R.id.settings_mode1_problem_number_font_parentheses, "MODE1_PROBLEM_NUMBER_FONT_PARENTHESES", SettingsTable2.visibilityOptions, getResources().getStringArray(R.array.visibility));
+        setupActual(R.id.settings_mode1_problem_number_font_position, "MODE1_PROBLEM_NUMBER_FONT_POSITION", verticalOffsetList, false);
+        setupSpinner(R.id.settings_mode1_problem_number_font_align, "MODE1_PROBLEM_NUMBER_FONT_ALIGN", SettingsTable2.horizontalAlignOptions, getActivity().getResources().getStringArray(R.array.align));
+        setupActual(R.id.settings_mode1_problem_number_font_left_margin, "MODE1_PROBLEM_NUMBER_FONT_LEFT_MARGIN", marginList, false);
+        setupActual(R.id.settings_mode1_problem_number_font_right_margin, "MODE1_PROBLEM_NUMBER_FONT_RIGHT_MARGIN", marginList, false);
 
-        setupOptionSpinner(R.id.settings_mode1_problem_number_animation, "MODE1_PROBLEM_NUMBER_ANIMATION", SettingsTable2.onOffOptions, false);
+        setupActualArray(R.id.settings_mode1_problem_number_animation, "MODE1_PROBLEM_NUMBER_ANIMATION", SettingsTable2.onOffOptions, false);
 
         /*ユーザの答え*/
-        setupFontSpinner(R.id.settings_mode1_user_answer_font, "MODE1_USER_ANSWER_FONT_NAME");
-        setupListSpinner(R.id.settings_mode1_user_answer_font_size, "MODE1_USER_ANSWER_FONT_SIZE", fontSizeList, false);
-        setupColor(R.id.settings_mode1_user_answer_color_name,
+        setupFontName(R.id.settings_mode1_user_answer_font, "MODE1_USER_ANSWER_FONT_NAME");
+        setupActual(R.id.settings_mode1_user_answer_font_size, "MODE1_USER_ANSWER_FONT_SIZE", fontSizeList, false);
+        setupSelectColor2(R.id.settings_mode1_user_answer_color_name,
                 R.id.settings_mode1_user_answer_color_rgb_layout,
                 R.id.settings_mode1_user_answer_color_rgb,
                 R.id.settings_mode1_user_answer_color_apply,
                 R.id.settings_mode1_user_answer_color_check,
                 "MODE1_USER_ANSWER_FONT_COLOR_NAME",
                 "MODE1_USER_ANSWER_FONT_COLOR_RGB");
-        setupListSpinner(R.id.settings_mode1_user_answer_font_position, "MODE1_USER_ANSWER_FONT_POSITION", positionList, false);
-        setupListSpinner(R.id.settings_mode1_screen_left_margin_user, "MODE1_SCREEN_LEFT_MARGIN_USER", marginList, false);
-        setupListSpinner(R.id.settings_mode1_screen_right_margin_user, "MODE1_SCREEN_RIGHT_MARGIN_USER", marginList, false);
+        setupActual(R.id.settings_mode1_user_answer_font_position, "MODE1_USER_ANSWER_FONT_POSITION", positionList, false);
+        setupActual(R.id.settings_mode1_screen_left_margin_user, "MODE1_SCREEN_LEFT_MARGIN_USER", marginList, false);
+        setupActual(R.id.settings_mode1_screen_right_margin_user, "MODE1_SCREEN_RIGHT_MARGIN_USER", marginList, false);
 
         /*解説式*/
-        setupFontSpinner(R.id.settings_mode1_equation_font_name, "MODE1_EQUATION_FONT_NAME");
-        setupListSpinner(R.id.settings_mode1_equation_font_size, "MODE1_EQUATION_FONT_SIZE", fontSizeList, false);
-        setupColor(R.id.settings_mode1_equation_font_color_name,
+        setupFontName(R.id.settings_mode1_equation_font_name, "MODE1_EQUATION_FONT_NAME");
+        setupActual(R.id.settings_mode1_equation_font_size, "MODE1_EQUATION_FONT_SIZE", fontSizeList, false);
+        setupSelectColor2(R.id.settings_mode1_equation_font_color_name,
                 R.id.settings_mode1_equation_font_color_rgb_layout,
                 R.id.settings_mode1_equation_font_color_rgb,
                 R.id.settings_mode1_equation_font_color_apply,
                 R.id.settings_mode1_equation_font_color_check,
                 "MODE1_EQUATION_FONT_COLOR_NAME",
                 "MODE1_EQUATION_FONT_COLOR_RGB");
-        setupListSpinner(R.id.settings_mode1_equation_font_position, "MODE1_EQUATION_FONT_POSITION", positionList, false);
+        setupActual(R.id.settings_mode1_equation_font_position, "MODE1_EQUATION_FONT_POSITION", positionList, false);
 
-        setupListSpinner(R.id.settings_mode1_equation_exponent_font_size, "MODE1_EQUATION_EXPONENT_FONT_SIZE", exponentList, false);
-        setupColor(R.id.settings_mode1_equation_exponent_font_color_name,
+        setupActual(R.id.settings_mode1_equation_exponent_font_size, "MODE1_EQUATION_EXPONENT_FONT_SIZE", exponentList, false);
+        setupSelectColor2(R.id.settings_mode1_equation_exponent_font_color_name,
                 R.id.settings_mode1_equation_exponent_font_color_rgb_layout,
                 R.id.settings_mode1_equation_exponent_font_color_rgb,
                 R.id.settings_mode1_equation_exponent_font_color_apply,
@@ -345,32 +345,32 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_EQUATION_EXPONENT_FONT_COLOR_RGB");
 
         /*解説答え*/
-        setupFontSpinner(R.id.settings_mode1_equation_answer_font, "MODE1_EQUATION_ANSWER_FONT_NAME");
-        setupListSpinner(R.id.settings_mode1_equation_answer_font_size, "MODE1_EQUATION_ANSWER_FONT_SIZE", fontSizeList, false);
-        setupColor(R.id.settings_mode1_equation_answer_color_name,
+        setupFontName(R.id.settings_mode1_equation_answer_font, "MODE1_EQUATION_ANSWER_FONT_NAME");
+        setupActual(R.id.settings_mode1_equation_answer_font_size, "MODE1_EQUATION_ANSWER_FONT_SIZE", fontSizeList, false);
+        setupSelectColor2(R.id.settings_mode1_equation_answer_color_name,
                 R.id.settings_mode1_equation_answer_color_rgb_layout,
                 R.id.settings_mode1_equation_answer_color_rgb,
                 R.id.settings_mode1_equation_answer_color_apply,
                 R.id.settings_mode1_equation_answer_color_check,
                 "MODE1_EQUATION_ANSWER_FONT_COLOR_NAME",
                 "MODE1_EQUATION_ANSWER_FONT_COLOR_RGB");
-        setupListSpinner(R.id.settings_mode1_equation_answer_font_position, "MODE1_EQUATION_ANSWER_FONT_POSITION", positionList, false);
+        setupActual(R.id.settings_mode1_equation_answer_font_position, "MODE1_EQUATION_ANSWER_FONT_POSITION", positionList, false);
 
 
         /* 連立方程式の式 */
-        setupFontSpinner(R.id.settings_mode1_simultaneous_equations_font_name, "MODE1_SIMULTANEOUS_EQUATIONS_FONT_NAME");
-        setupListSpinner(R.id.settings_mode1_simultaneous_equations_font_size, "MODE1_SIMULTANEOUS_EQUATIONS_FONT_SIZE", fontSizeList, false);
-        setupColor(R.id.settings_mode1_simultaneous_equations_font_color_name,
+        setupFontName(R.id.settings_mode1_simultaneous_equations_font_name, "MODE1_SIMULTANEOUS_EQUATIONS_FONT_NAME");
+        setupActual(R.id.settings_mode1_simultaneous_equations_font_size, "MODE1_SIMULTANEOUS_EQUATIONS_FONT_SIZE", fontSizeList, false);
+        setupSelectColor2(R.id.settings_mode1_simultaneous_equations_font_color_name,
                 R.id.settings_mode1_simultaneous_equations_font_color_rgb_layout,
                 R.id.settings_mode1_simultaneous_equations_font_color_rgb,
                 R.id.settings_mode1_simultaneous_equations_font_color_apply,
                 R.id.settings_mode1_simultaneous_equations_font_color_check,
                 "MODE1_SIMULTANEOUS_EQUATIONS_FONT_COLOR_NAME",
                 "MODE1_SIMULTANEOUS_EQUATIONS_FONT_COLOR_RGB");
-        setupListSpinner(R.id.settings_mode1_simultaneous_equations_font_position, "MODE1_SIMULTANEOUS_EQUATIONS_FONT_POSITION", positionList, false);
+        setupActual(R.id.settings_mode1_simultaneous_equations_font_position, "MODE1_SIMULTANEOUS_EQUATIONS_FONT_POSITION", positionList, false);
 
         /* 連立方程式の{ */
-        setupToggleLayout(R.id.settings_mode1_simultaneous_equations_left_curly_bracket_visibility,
+        setupExActual(R.id.settings_mode1_simultaneous_equations_left_curly_bracket_visibility,
                 R.id.settings_mode1_simultaneous_equations_left_curly_bracket_line_stroke_width_layout,
                 SettingsTable2.visibilityOptions,
                 "VISIBLE",
@@ -378,24 +378,24 @@ public class CalculationFragment extends ModeSettingsFragment {
                 true,
                 getResources().getStringArray(R.array.visibility));
 
-        setupListSpinner(R.id.settings_mode1_simultaneous_equations_left_curly_bracket_line_stroke_width,
+        setupActual(R.id.settings_mode1_simultaneous_equations_left_curly_bracket_line_stroke_width,
                 "MODE1_SIMULTANEOUS_EQUATIONS_LEFT_CURLY_BRACKET_WIDTH",
-                rangeList(2, 100, 2), false);
+                makeRange(2, 100, 2), false);
 
         /* 連立方程式の答え */
-        setupFontSpinner(R.id.settings_mode1_simultaneous_equations_answer_font, "MODE1_SIMULTANEOUS_EQUATIONS_ANSWER_FONT_NAME");
-        setupListSpinner(R.id.settings_mode1_simultaneous_equations_answer_font_size, "MODE1_SIMULTANEOUS_EQUATIONS_ANSWER_FONT_SIZE", fontSizeList, false);
-        setupColor(R.id.settings_mode1_simultaneous_equations_answer_color_name,
+        setupFontName(R.id.settings_mode1_simultaneous_equations_answer_font, "MODE1_SIMULTANEOUS_EQUATIONS_ANSWER_FONT_NAME");
+        setupActual(R.id.settings_mode1_simultaneous_equations_answer_font_size, "MODE1_SIMULTANEOUS_EQUATIONS_ANSWER_FONT_SIZE", fontSizeList, false);
+        setupSelectColor2(R.id.settings_mode1_simultaneous_equations_answer_color_name,
                 R.id.settings_mode1_simultaneous_equations_answer_color_rgb_layout,
                 R.id.settings_mode1_simultaneous_equations_answer_color_rgb,
                 R.id.settings_mode1_simultaneous_equations_answer_color_apply,
                 R.id.settings_mode1_simultaneous_equations_answer_color_check,
                 "MODE1_SIMULTANEOUS_EQUATIONS_ANSWER_FONT_COLOR_NAME",
                 "MODE1_SIMULTANEOUS_EQUATIONS_ANSWER_FONT_COLOR_RGB");
-        setupListSpinner(R.id.settings_mode1_simultaneous_equations_answer_font_position, "MODE1_SIMULTANEOUS_EQUATIONS_ANSWER_FONT_POSITION", positionList, false);
+        setupActual(R.id.settings_mode1_simultaneous_equations_answer_font_position, "MODE1_SIMULTANEOUS_EQUATIONS_ANSWER_FONT_POSITION", positionList, false);
 
 
-        setupToggleLayout(R.id.settings_mode1_elapsed_time_visibility,
+        setupExActual(R.id.settings_mode1_elapsed_time_visibility,
                 R.id.settings_mode1_elapsed_time_layout,
                 SettingsTable2.visibilityOptions,
                 "VISIBLE",
@@ -403,22 +403,22 @@ public class CalculationFragment extends ModeSettingsFragment {
                 true,
                 getResources().getStringArray(R.array.visibility));
 
-        setupFontSpinner(R.id.settings_mode1_elapsed_time_font, "MODE1_ELAPSED_TIME_FONT_NAME");
-        setupListSpinner(R.id.settings_mode1_elapsed_time_font_size, "MODE1_ELAPSED_TIME_FONT_SIZE", fontSizeList, false);
-        setupColor(R.id.settings_mode1_elapsed_time_font_color_name,
+        setupFontName(R.id.settings_mode1_elapsed_time_font, "MODE1_ELAPSED_TIME_FONT_NAME");
+        setupActual(R.id.settings_mode1_elapsed_time_font_size, "MODE1_ELAPSED_TIME_FONT_SIZE", fontSizeList, false);
+        setupSelectColor2(R.id.settings_mode1_elapsed_time_font_color_name,
                 R.id.settings_mode1_elapsed_time_font_color_rgb_layout,
                 R.id.settings_mode1_elapsed_time_font_color_rgb,
                 R.id.settings_mode1_elapsed_time_font_color_apply,
                 R.id.settings_mode1_elapsed_time_font_color_check,
                 "MODE1_ELAPSED_TIME_FONT_COLOR_NAME",
                 "MODE1_ELAPSED_TIME_FONT_COLOR_RGB");
-        setupListSpinner(R.id.settings_mode1_elapsed_time_font_position, "MODE1_ELAPSED_TIME_FONT_POSITION", positionList, false);
+        setupActual(R.id.settings_mode1_elapsed_time_font_position, "MODE1_ELAPSED_TIME_FONT_POSITION", positionList, false);
 
-        setupOptionSpinner(R.id.settings_mode1_elapsed_time_font_animation, "MODE1_ELAPSED_TIME_FONT_ANIMATION", SettingsTable2.onOffOptions, false);
+        setupActualArray(R.id.settings_mode1_elapsed_time_font_animation, "MODE1_ELAPSED_TIME_FONT_ANIMATION", SettingsTable2.onOffOptions, false);
 
 
 
-        setupToggleLayout(R.id.settings_mode1_elapsed_time_each_visibility,
+        setupExActual(R.id.settings_mode1_elapsed_time_each_visibility,
                 R.id.settings_mode1_elapsed_time_each_layout,
                 SettingsTable2.visibilityOptions,
                 "VISIBLE",
@@ -426,22 +426,22 @@ public class CalculationFragment extends ModeSettingsFragment {
                 true,
                 getResources().getStringArray(R.array.visibility));
 
-        setupFontSpinner(R.id.settings_mode1_elapsed_time_each_font, "MODE1_ELAPSED_TIME_EACH_FONT_NAME");
-        setupListSpinner(R.id.settings_mode1_elapsed_time_each_font_size, "MODE1_ELAPSED_TIME_EACH_FONT_SIZE", fontSizeList, false);
-        setupColor(R.id.settings_mode1_elapsed_time_each_font_color_name,
+        setupFontName(R.id.settings_mode1_elapsed_time_each_font, "MODE1_ELAPSED_TIME_EACH_FONT_NAME");
+        setupActual(R.id.settings_mode1_elapsed_time_each_font_size, "MODE1_ELAPSED_TIME_EACH_FONT_SIZE", fontSizeList, false);
+        setupSelectColor2(R.id.settings_mode1_elapsed_time_each_font_color_name,
                 R.id.settings_mode1_elapsed_time_each_font_color_rgb_layout,
                 R.id.settings_mode1_elapsed_time_each_font_color_rgb,
                 R.id.settings_mode1_elapsed_time_each_font_color_apply,
                 R.id.settings_mode1_elapsed_time_each_font_color_check,
                 "MODE1_ELAPSED_TIME_EACH_FONT_COLOR_NAME",
                 "MODE1_ELAPSED_TIME_EACH_FONT_COLOR_RGB");
-        setupListSpinner(R.id.settings_mode1_elapsed_time_each_font_position, "MODE1_ELAPSED_TIME_EACH_FONT_POSITION", verticalOffsetList, false);
+        setupActual(R.id.settings_mode1_elapsed_time_each_font_position, "MODE1_ELAPSED_TIME_EACH_FONT_POSITION", verticalOffsetList, false);
 
-        setupLabeledSpinner(R.id.settings_mode1_elapsed_time_each_font_align, "MODE1_ELAPSED_TIME_EACH_FONT_ALIGN", SettingsTable2.horizontalAlignOptions, getActivity().getResources().getStringArray(R.array.align));
-        setupListSpinner(R.id.settings_mode1_elapsed_time_each_font_left_margin, "MODE1_ELAPSED_TIME_EACH_FONT_LEFT_MARGIN", marginList, false);
-        setupListSpinner(R.id.settings_mode1_elapsed_time_each_font_right_margin, "MODE1_ELAPSED_TIME_EACH_FONT_RIGHT_MARGIN", marginList, false);
+        setupSpinner(R.id.settings_mode1_elapsed_time_each_font_align, "MODE1_ELAPSED_TIME_EACH_FONT_ALIGN", SettingsTable2.horizontalAlignOptions, getActivity().getResources().getStringArray(R.array.align));
+        setupActual(R.id.settings_mode1_elapsed_time_each_font_left_margin, "MODE1_ELAPSED_TIME_EACH_FONT_LEFT_MARGIN", marginList, false);
+        setupActual(R.id.settings_mode1_elapsed_time_each_font_right_margin, "MODE1_ELAPSED_TIME_EACH_FONT_RIGHT_MARGIN", marginList, false);
 
-        setupOptionSpinner(R.id.settings_mode1_elapsed_time_each_font_animation, "MODE1_ELAPSED_TIME_EACH_FONT_ANIMATION", SettingsTable2.onOffOptions, false);
+        setupActualArray(R.id.settings_mode1_elapsed_time_each_font_animation, "MODE1_ELAPSED_TIME_EACH_FONT_ANIMATION", SettingsTable2.onOffOptions, false);
 
         setupTimeLimitStyle(
                 R.id.settings_mode1_time_limit_visibility,
@@ -452,21 +452,21 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_TIME_LIMIT_VISIBILITY",
                 "MODE1_TIME_LIMIT_STYLE");
 
-        setupFontSpinner(R.id.settings_mode1_time_limit_font, "MODE1_TIME_LIMIT_FONT_NAME");
-        setupListSpinner(R.id.settings_mode1_time_limit_font_size, "MODE1_TIME_LIMIT_FONT_SIZE", fontSizeList, false);
-        setupColor(R.id.settings_mode1_time_limit_font_color_name,
+        setupFontName(R.id.settings_mode1_time_limit_font, "MODE1_TIME_LIMIT_FONT_NAME");
+        setupActual(R.id.settings_mode1_time_limit_font_size, "MODE1_TIME_LIMIT_FONT_SIZE", fontSizeList, false);
+        setupSelectColor2(R.id.settings_mode1_time_limit_font_color_name,
                 R.id.settings_mode1_time_limit_font_color_rgb_layout,
                 R.id.settings_mode1_time_limit_font_color_rgb,
                 R.id.settings_mode1_time_limit_font_color_apply,
                 R.id.settings_mode1_time_limit_font_color_check,
                 "MODE1_TIME_LIMIT_FONT_COLOR_NAME",
                 "MODE1_TIME_LIMIT_FONT_COLOR_RGB");
-        setupListSpinner(R.id.settings_mode1_time_limit_font_position, "MODE1_TIME_LIMIT_FONT_POSITION", positionList, false);
+        setupActual(R.id.settings_mode1_time_limit_font_position, "MODE1_TIME_LIMIT_FONT_POSITION", positionList, false);
 
-        setupOptionSpinner(R.id.settings_mode1_time_limit_font_animation, "MODE1_TIME_LIMIT_FONT_ANIMATION", SettingsTable2.onOffOptions, false);
+        setupActualArray(R.id.settings_mode1_time_limit_font_animation, "MODE1_TIME_LIMIT_FONT_ANIMATION", SettingsTable2.onOffOptions, false);
 
-        setupListSpinner(R.id.settings_mode1_time_limit_gauge_height, "MODE1_TIME_LIMIT_GAUGE_HEIGHT", exponentList, false);
-        setupColor(R.id.settings_mode1_time_limit_gauge_color_name,
+        setupActual(R.id.settings_mode1_time_limit_gauge_height, "MODE1_TIME_LIMIT_GAUGE_HEIGHT", exponentList, false);
+        setupSelectColor2(R.id.settings_mode1_time_limit_gauge_color_name,
                 R.id.settings_mode1_time_limit_gauge_color_rgb_layout,
                 R.id.settings_mode1_time_limit_gauge_color_rgb,
                 R.id.settings_mode1_time_limit_gauge_color_apply,
@@ -474,7 +474,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_TIME_LIMIT_GAUGE_COLOR_NAME",
                 "MODE1_TIME_LIMIT_GAUGE_COLOR_RGB");
 
-        setupLabeledSpinner(R.id.settings_mode1_time_limit_gauge_position, "MODE1_TIME_LIMIT_GAUGE_POSITION", SettingsTable2.positionOptions, getResources().getStringArray(R.array.gauge_position));
+        setupSpinner(R.id.settings_mode1_time_limit_gauge_position, "MODE1_TIME_LIMIT_GAUGE_POSITION", SettingsTable2.positionOptions, getResources().getStringArray(R.array.gauge_position));
 
 
 
@@ -487,10 +487,10 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_TIME_LIMIT_EACH_VISIBILITY",
                 "MODE1_TIME_LIMIT_EACH_STYLE");
 
-        setupFontSpinner(R.id.settings_mode1_time_limit_each_font, "MODE1_TIME_LIMIT_EACH_FONT_NAME");
-        setupListSpinner(R.id.settings_mode1_time_limit_each_font_size, "MODE1_TIME_LIMIT_EACH_FONT_SIZE", fontSizeList, false);
+        setupFontName(R.id.settings_mode1_time_limit_each_font, "MODE1_TIME_LIMIT_EACH_FONT_NAME");
+        setupActual(R.id.settings_mode1_time_limit_each_font_size, "MODE1_TIME_LIMIT_EACH_FONT_SIZE", fontSizeList, false);
 
-        setupColor(R.id.settings_mode1_time_limit_each_font_color_name,
+        setupSelectColor2(R.id.settings_mode1_time_limit_each_font_color_name,
                 R.id.settings_mode1_time_limit_each_font_color_rgb_layout,
                 R.id.settings_mode1_time_limit_each_font_color_rgb,
                 R.id.settings_mode1_time_limit_each_font_color_apply,
@@ -498,15 +498,15 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_TIME_LIMIT_EACH_FONT_COLOR_NAME",
                 "MODE1_TIME_LIMIT_EACH_FONT_COLOR_RGB");
 
-        setupListSpinner(R.id.settings_mode1_time_limit_each_font_position, "MODE1_TIME_LIMIT_EACH_FONT_POSITION", verticalOffsetList, false);
-        setupLabeledSpinner(R.id.settings_mode1_time_limit_each_font_align, "MODE1_TIME_LIMIT_EACH_FONT_ALIGN", SettingsTable2.horizontalAlignOptions, getActivity().getResources().getStringArray(R.array.align));
-        setupListSpinner(R.id.settings_mode1_time_limit_each_font_left_margin, "MODE1_TIME_LIMIT_EACH_FONT_LEFT_MARGIN", marginList, false);
-        setupListSpinner(R.id.settings_mode1_time_limit_each_font_right_margin, "MODE1_TIME_LIMIT_EACH_FONT_RIGHT_MARGIN", marginList, false);
+        setupActual(R.id.settings_mode1_time_limit_each_font_position, "MODE1_TIME_LIMIT_EACH_FONT_POSITION", verticalOffsetList, false);
+        setupSpinner(R.id.settings_mode1_time_limit_each_font_align, "MODE1_TIME_LIMIT_EACH_FONT_ALIGN", SettingsTable2.horizontalAlignOptions, getActivity().getResources().getStringArray(R.array.align));
+        setupActual(R.id.settings_mode1_time_limit_each_font_left_margin, "MODE1_TIME_LIMIT_EACH_FONT_LEFT_MARGIN", marginList, false);
+        setupActual(R.id.settings_mode1_time_limit_each_font_right_margin, "MODE1_TIME_LIMIT_EACH_FONT_RIGHT_MARGIN", marginList, false);
 
-        setupOptionSpinner(R.id.settings_mode1_time_limit_each_font_animation, "MODE1_TIME_LIMIT_EACH_FONT_ANIMATION", SettingsTable2.onOffOptions, false);
+        setupActualArray(R.id.settings_mode1_time_limit_each_font_animation, "MODE1_TIME_LIMIT_EACH_FONT_ANIMATION", SettingsTable2.onOffOptions, false);
 
-        setupListSpinner(R.id.settings_mode1_time_limit_each_gauge_height, "MODE1_TIME_LIMIT_EACH_GAUGE_HEIGHT", exponentList, false);
-        setupColor(R.id.settings_mode1_time_limit_each_gauge_color_name,
+        setupActual(R.id.settings_mode1_time_limit_each_gauge_height, "MODE1_TIME_LIMIT_EACH_GAUGE_HEIGHT", exponentList, false);
+        setupSelectColor2(R.id.settings_mode1_time_limit_each_gauge_color_name,
                 R.id.settings_mode1_time_limit_each_gauge_color_rgb_layout,
                 R.id.settings_mode1_time_limit_each_gauge_color_rgb,
                 R.id.settings_mode1_time_limit_each_gauge_color_apply,
@@ -514,14 +514,14 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_TIME_LIMIT_EACH_GAUGE_COLOR_NAME",
                 "MODE1_TIME_LIMIT_EACH_GAUGE_COLOR_RGB");
 
-        setupLabeledSpinner(R.id.settings_mode1_time_limit_each_gauge_position, "MODE1_TIME_LIMIT_EACH_GAUGE_POSITION", SettingsTable2.positionOptions, getResources().getStringArray(R.array.gauge_position));
+        setupSpinner(R.id.settings_mode1_time_limit_each_gauge_position, "MODE1_TIME_LIMIT_EACH_GAUGE_POSITION", SettingsTable2.positionOptions, getResources().getStringArray(R.array.gauge_position));
 
 
 
 
-        setupFontSpinner(R.id.settings_mode1_startcount_font, "MODE1_STARTCOUNT_FONT_NAME");
-        setupListSpinner(R.id.settings_mode1_startcount_font_size, "MODE1_STARTCOUNT_FONT_SIZE", fontSizeList, false);
-        setupColor(R.id.settings_mode1_startcount_font_color_name,
+        setupFontName(R.id.settings_mode1_startcount_font, "MODE1_STARTCOUNT_FONT_NAME");
+        setupActual(R.id.settings_mode1_startcount_font_size, "MODE1_STARTCOUNT_FONT_SIZE", fontSizeList, false);
+        setupSelectColor2(R.id.settings_mode1_startcount_font_color_name,
                 R.id.settings_mode1_startcount_font_color_rgb_layout,
                 R.id.settings_mode1_startcount_font_color_rgb,
                 R.id.settings_mode1_startcount_font_color_apply,
@@ -529,10 +529,10 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_STARTCOUNT_FONT_COLOR_NAME",
                 "MODE1_STARTCOUNT_FONT_COLOR_RGB");
 
-        setupOptionSpinner(R.id.settings_mode1_startcount_animation, "MODE1_STARTCOUNT_ANIMATION", SettingsTable2.onOffOptions, false);
+        setupActualArray(R.id.settings_mode1_startcount_animation, "MODE1_STARTCOUNT_ANIMATION", SettingsTable2.onOffOptions, false);
 
 
-        setupToggleLayout(R.id.settings_mode1_button_style,
+        setupExActual(R.id.settings_mode1_button_style,
                 R.id.settings_mode1_button_layout,
                 SettingsTable2.deviceTypes,
                 "KEYBOARD",
@@ -540,10 +540,10 @@ public class CalculationFragment extends ModeSettingsFragment {
                 false,
                 getResources().getStringArray(R.array.button_style));
 
-        setupListSpinner(R.id.settings_mode1_button_height, "MODE1_BUTTON_HEIGHT", positionList, false);
+        setupActual(R.id.settings_mode1_button_height, "MODE1_BUTTON_HEIGHT", positionList, false);
 
-        setupListSpinner(R.id.settings_mode1_button_line_stroke_width, "MODE1_BUTTON_LINE_STROKE_WIDTH", rangeList(0, 100, 5), false);
-        setupColor(R.id.settings_mode1_button_line_color_name,
+        setupActual(R.id.settings_mode1_button_line_stroke_width, "MODE1_BUTTON_LINE_STROKE_WIDTH", makeRange(0, 100, 5), false);
+        setupSelectColor2(R.id.settings_mode1_button_line_color_name,
                 R.id.settings_mode1_button_line_color_rgb_layout,
                 R.id.settings_mode1_button_line_color_rgb,
                 R.id.settings_mode1_button_line_color_apply,
@@ -551,7 +551,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_BUTTON_LINE_COLOR_NAME",
                 "MODE1_BUTTON_LINE_COLOR_RGB");
 
-        setupButtonColor(R.id.settings_mode1_button_background_color_name,
+        setupSpinnerAndUpdate(R.id.settings_mode1_button_background_color_name,
                 R.id.settings_mode1_button_background_color_rgb_layout,
                 R.id.settings_mode1_button_background_color_rgb,
                 R.id.settings_mode1_button_background_color_apply,
@@ -559,7 +559,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_BUTTON_BACKGROUND_COLOR_NAME",
                 "MODE1_BUTTON_BACKGROUND_COLOR_RGB");
 
-        setupButtonColor(R.id.settings_mode1_button_background_touch_color_name,
+        setupSpinnerAndUpdate(R.id.settings_mode1_button_background_touch_color_name,
                 R.id.settings_mode1_button_background_touch_color_rgb_layout,
                 R.id.settings_mode1_button_background_touch_color_rgb,
                 R.id.settings_mode1_button_background_touch_color_apply,
@@ -567,11 +567,11 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_BUTTON_BACKGROUND_TOUCH_COLOR_NAME",
                 "MODE1_BUTTON_BACKGROUND_TOUCH_COLOR_RGB");
 
-        setupOptionSpinner(R.id.settings_mode1_button_background_touch_animation, "MODE1_BUTTON_BACKGROUND_TOUCH_ANIMATION", SettingsTable2.onOffOptions, false);
+        setupActualArray(R.id.settings_mode1_button_background_touch_animation, "MODE1_BUTTON_BACKGROUND_TOUCH_ANIMATION", SettingsTable2.onOffOptions, false);
 
-        setupFontSpinner(R.id.settings_mode1_button_font, "MODE1_BUTTON_FONT_NAME");
-        setupListSpinner(R.id.settings_mode1_button_font_size, "MODE1_BUTTON_FONT_SIZE", rangeList(0, 100, 2), false);
-        setupColor(R.id.settings_mode1_button_font_color_name,
+        setupFontName(R.id.settings_mode1_button_font, "MODE1_BUTTON_FONT_NAME");
+        setupActual(R.id.settings_mode1_button_font_size, "MODE1_BUTTON_FONT_SIZE", makeRange(0, 100, 2), false);
+        setupSelectColor2(R.id.settings_mode1_button_font_color_name,
                 R.id.settings_mode1_button_font_color_rgb_layout,
                 R.id.settings_mode1_button_font_color_rgb,
                 R.id.settings_mode1_button_font_color_apply,
@@ -579,21 +579,21 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_BUTTON_FONT_COLOR_NAME",
                 "MODE1_BUTTON_FONT_COLOR_RGB");
 
-        setupOptionSpinner(R.id.settings_mode1_back_mark_button_swap, "MODE1_BUTTON_INPUT_TYPE_SWAP", SettingsTable2.arrowSwapOptions, false);
+        setupActualArray(R.id.settings_mode1_back_mark_button_swap, "MODE1_BUTTON_INPUT_TYPE_SWAP", SettingsTable2.arrowSwapOptions, false);
 
-        setupLabeledSpinner(R.id.settings_mode1_number_input_type, "MODE1_BUTTON_NUMBER_INPUT_TYPE", SettingsTable2.directionOptions, getActivity().getResources().getStringArray(R.array.number_input_values));
+        setupSpinner(R.id.settings_mode1_number_input_type, "MODE1_BUTTON_NUMBER_INPUT_TYPE", SettingsTable2.directionOptions, getActivity().getResources().getStringArray(R.array.number_input_values));
 
-        setupRenderingMode(R.id.settings_mode1_rendering_mode,
+        setupActual2(R.id.settings_mode1_rendering_mode,
                 R.id.settings_mode1_frame_rate_surfaceview_layout,
                 R.id.settings_mode1_frame_rate_view_layout,
                 "MODE1_RENDERING_MODE",
                 "MODE1_FRAME_RATE_VIEW",
                 SettingsTable2.viewTypes);
 
-        setupOptionSpinner(R.id.settings_mode1_frame_rate_surfaceview, "MODE1_FRAME_RATE_SURFACEVIEW", SettingsTable2.levelOptions, false);
-        setupOptionSpinner(R.id.settings_mode1_frame_rate_view, "MODE1_FRAME_RATE_VIEW", SettingsTable2.fullOnly, false);
+        setupActualArray(R.id.settings_mode1_frame_rate_surfaceview, "MODE1_FRAME_RATE_SURFACEVIEW", SettingsTable2.levelOptions, false);
+        setupActualArray(R.id.settings_mode1_frame_rate_view, "MODE1_FRAME_RATE_VIEW", SettingsTable2.fullOnly, false);
 
-        finishSetup();
+        restoreScrollPosition();
     }
 
 }

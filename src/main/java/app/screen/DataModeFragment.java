@@ -63,7 +63,7 @@ public class DataModeFragment extends BaseFragment {
 			position = extra.getInt("POS");
 		}
 
-		setupBackKeyListener(view);
+		setBackKeyListener(view);
 	}
 
 	public static void copySettingsReplacing(
@@ -99,7 +99,7 @@ public class DataModeFragment extends BaseFragment {
 						if (spinner.isClickable()
 								&& !mode.equals(selectedValue)) {
 							if ("CALCULATION".equals(selectedValue)) {
-								replaceFragment(KeyHandler.class
+								replaceFragment(Mode1Fragment.class
 										.getName(),
 										FragmentTransaction.TRANSIT_FRAGMENT_FADE,
 										false, getArguments());
@@ -159,7 +159,7 @@ public class DataModeFragment extends BaseFragment {
 												if (getActivity() != null) {
 													BaseFragment baseFragment =
 															(BaseFragment)getActivity().
-																	m().X(R.id.fragment);
+																	getSupportFragmentManager().findFragmentById(R.id.fragment);
 													if ( baseFragment instanceof DataModeFragment) {
 														baseFragment.navigateTo(
 																MenuFragment.class.getName(), FragmentTransaction.TRANSIT_FRAGMENT_CLOSE, false);

@@ -16,11 +16,11 @@ import jp.gr.java_conf.tomatojam.sokusan.R;
 
 public class MainSettingsScreen extends ModeSettingsFragment {
     public void setupFontSettings() {
-        setupFontNameSpinner(R.id.settings_main_font, "MAIN_FONT_NAME");
+        setupFontName(R.id.settings_main_font, "MAIN_FONT_NAME");
 
         // Font Color
         final Spinner fontColorSpinner = (Spinner) rootView.findViewById(R.id.settings_main_font_color);
-        fontColorSpinner.setAdapter(createStyledAdapter(new String[]{"WHITE", "GRAY", "BLACK"}));
+        fontColorSpinner.setAdapter(createAdapter(new String[]{"WHITE", "GRAY", "BLACK"}));
         fontColorSpinner.setSelection(((ArrayAdapter<String>) fontColorSpinner.getAdapter()).getPosition(AppGlobals.settings.values.get("MAIN_FONT_COLOR")));
         fontColorSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
@@ -45,7 +45,7 @@ public class MainSettingsScreen extends ModeSettingsFragment {
         });
 
         // Font Size
-        setupSpinnerWithReload(R.id.settings_main_font_size, "MAIN_FONT_SIZE", SettingsTable2.digitLabels, true);
+        setupActualArray(R.id.settings_main_font_size, "MAIN_FONT_SIZE", SettingsTable2.digitLabels, true);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -57,16 +57,16 @@ public class MainSettingsScreen extends ModeSettingsFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Focusable Views
-        setupFocusableView(R.id.top_layout);
-        setupFocusableView(R.id.mode_layout);
-        setupFocusableView(R.id.main_linear_layout);
+        setupMotionOnFocusableView(R.id.top_layout);
+        setupMotionOnFocusableView(R.id.mode_layout);
+        setupMotionOnFocusableView(R.id.main_linear_layout);
 
         setupPrevButton();
         setupModeSpinner(0, "MENU etc...");
         setupFontSettings();
 
         // Background Layout Color
-        setupColorPicker(R.id.settings_main_background_color_name,
+        setupSelectColor(R.id.settings_main_background_color_name,
                 R.id.settings_main_background_color_rgb_layout,
                 R.id.settings_main_background_color_rgb1,
                 R.id.settings_main_background_color_rgb2,
@@ -78,10 +78,10 @@ public class MainSettingsScreen extends ModeSettingsFragment {
                 "MENU etc...");
 
         // Reset
-        setupButtonClick(R.id.settings_main_reset_button, SettingsTable.mainKeys, SettingsTable.mainValues, "MENU etc...");
+        setupButtonReset(R.id.settings_main_reset_button, SettingsTable.mainKeys, SettingsTable.mainValues, "MENU etc...");
 
         // Main Ad Visibility
-        setupSpinnerSelection(R.id.settings_main_ad_visibility, "MAIN_AD_VISIBILITY",
+        setupSpinner(R.id.settings_main_ad_visibility, "MAIN_AD_VISIBILITY",
                 SettingsTable2.visibilityOptions,
                 getResources().getStringArray(R.array.visibility));
 

@@ -179,7 +179,7 @@ public class MentalArithmeticDataFragment extends DataModeFragment {
 
 		setupInsertPositionSpinner(R.id.data_mode2_insert_position,
 				R.id.data_mode2_insert_position_layout,
-				RangeUtils.rangeList(1, GameDataTable.games.size() + 1, 1));
+				ModeSettingsFragment.makeRange(1, GameDataTable.games.size() + 1, 1));
 
 		setupSaveButton();
 	}

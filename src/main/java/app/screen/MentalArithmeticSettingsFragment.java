@@ -23,9 +23,9 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Focusable views.
-        setupFocusableView(R.id.top_layout);
-        setupFocusableView(R.id.mode_layout);
-        setupFocusableView(R.id.main_linear_layout);
+        setupMotionOnFocusableView(R.id.top_layout);
+        setupMotionOnFocusableView(R.id.mode_layout);
+        setupMotionOnFocusableView(R.id.main_linear_layout);
 
         // Prev button.
         setupPrevButton();
@@ -34,10 +34,10 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         setupModeSpinner(2, "MENTAL ARITHMETIC");
 
         // List for font sizes.
-        List<String> validRangeList = rangeList(12, 200, 2);
+        List<String> validRangeList = makeRange(12, 200, 2);
 
         // All font name change.
-        setupFontSpinner(
+        setupFont2(
                 R.id.settings_mode2_all_font_change,
                 AppGlobals.listFontFiles(getActivity()),
                 R.id.settings_mode2_all_font_change_apply,
@@ -48,9 +48,9 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // All font size change.
-        setupFontSpinner(
+        setupFont2(
                 R.id.settings_mode2_all_font_size_change,
-                rangeList(-50, 50, 2),
+                makeRange(-50, 50, 2),
                 R.id.settings_mode2_all_font_size_change_apply,
                 SettingsTable.mode2FontSizeKeys,
                 "FONT_SIZE",
@@ -59,7 +59,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Background color.
-        setupColorPicker(
+        setupSelectColor(
                 R.id.settings_mode2_background_color_name,
                 R.id.settings_mode2_background_color_rgb_layout,
                 R.id.settings_mode2_background_color_rgb1,
@@ -73,7 +73,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // All color change.
-        setupColorSpinnerWithConfirm(
+        setupHexColor(
                 R.id.settings_mode2_all_color_change_color,
                 R.id.settings_mode2_all_color_change_color_rgb_layout,
                 R.id.settings_mode2_all_color_change_color_rgb,
@@ -86,7 +86,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Start count sound.
-        bindSeekBarRow(
+        setupSoundSpinner(
                 R.id.settings_mode2_startcount_sound_button,
                 R.id.settings_mode2_startcount_sound_name,
                 R.id.settings_mode2_startcount_sound_volume,
@@ -96,7 +96,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Show number sound.
-        bindSeekBarRow(
+        setupSoundSpinner(
                 R.id.settings_mode2_show_number_sound_button,
                 R.id.settings_mode2_show_number_sound_name,
                 R.id.settings_mode2_show_number_sound_volume,
@@ -106,7 +106,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Answer sound.
-        bindSeekBarRow(
+        setupSoundSpinner(
                 R.id.settings_mode2_answer_sound_button,
                 R.id.settings_mode2_answer_sound_name,
                 R.id.settings_mode2_answer_sound_volume,
@@ -116,7 +116,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Reset button.
-        setupButtonClick(
+        setupButtonReset(
                 R.id.settings_mode2_reset_button,
                 SettingsTable.mode2Keys,
                 SettingsTable.mode2Values,
@@ -124,7 +124,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Countdown all.
-        setupSpinnerWithConfirm(
+        setupSpinnerHis(
                 R.id.settings_mode2_all_problem_startcount_change,
                 R.id.settings_mode2_all_problem_startcount_change_apply,
                 R.array.validity,
@@ -135,13 +135,13 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Main number font name.
-        setupFontNameSpinner(
+        setupFontName(
                 R.id.settings_mode2_font,
                 "MODE2_FONT_NAME"
         );
 
         // Main number font size spinner.
-        setupSpinnerList(
+        setupActual(
                 R.id.settings_mode2_font_size,
                 "MODE2_FONT_SIZE",
                 validRangeList,
@@ -149,7 +149,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Main number font color.
-        setupTransparentColorSpinner(
+        setupSelectColor2(
                 R.id.settings_mode2_font_color_name,
                 R.id.settings_mode2_font_color_rgb_layout,
                 R.id.settings_mode2_font_color_rgb,
@@ -160,7 +160,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Main number minus font color.
-        setupTransparentColorSpinner(
+        setupSelectColor2(
                 R.id.settings_mode2_font_minus_color_name,
                 R.id.settings_mode2_font_minus_color_rgb_layout,
                 R.id.settings_mode2_font_minus_color_rgb,
@@ -171,7 +171,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Negative number sign visibility.
-        setupToggleVisibilitySpinner(
+        setupExActual(
                 R.id.settings_mode2_negative_number_sign_visibility,
                 R.id.settings_mode2_font_sign_layout,
                 SettingsTable2.visibilityOptions,
@@ -182,7 +182,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Negative number sign color.
-        setupTransparentColorSpinner(
+        setupSelectColor2(
                 R.id.settings_mode2_font_sign_color_name,
                 R.id.settings_mode2_font_sign_color_rgb_layout,
                 R.id.settings_mode2_font_sign_color_rgb,
@@ -193,13 +193,13 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Count down font name.
-        setupFontNameSpinner(
+        setupFontName(
                 R.id.settings_mode2_startcount_font,
                 "MODE2_STARTCOUNT_FONT_NAME"
         );
 
         // Count down font size.
-        setupSpinnerList(
+        setupActual(
                 R.id.settings_mode2_startcount_font_size,
                 "MODE2_STARTCOUNT_FONT_SIZE",
                 validRangeList,
@@ -207,7 +207,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Count down font color.
-        setupTransparentColorSpinner(
+        setupSelectColor2(
                 R.id.settings_mode2_startcount_font_color_name,
                 R.id.settings_mode2_startcount_font_color_rgb_layout,
                 R.id.settings_mode2_startcount_font_color_rgb,
@@ -218,7 +218,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Start count animation.
-        setupSpinnerWithReload(
+        setupActualArray(
                 R.id.settings_mode2_startcount_animation,
                 "MODE2_STARTCOUNT_ANIMATION",
                 SettingsTable2.onOffOptions,
@@ -226,7 +226,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Rendering mode.
-        setupRenderModeSpinner(
+        setupActual2(
                 R.id.settings_mode2_rendering_mode,
                 R.id.settings_mode2_frame_rate_surfaceview_layout,
                 R.id.settings_mode2_frame_rate_view_layout,
@@ -236,7 +236,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Frame rate SurfaceView mode.
-        setupSpinnerWithReload(
+        setupActualArray(
                 R.id.settings_mode2_frame_rate_surfaceview,
                 "MODE2_FRAME_RATE_SURFACEVIEW",
                 SettingsTable2.levelOptions,
@@ -244,7 +244,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Frame rate View mode.
-        setupSpinnerWithReload(
+        setupActualArray(
                 R.id.settings_mode2_frame_rate_view,
                 "MODE2_FRAME_RATE_VIEW",
                 SettingsTable2.fullOnly,

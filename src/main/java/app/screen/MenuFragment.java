@@ -120,7 +120,7 @@ public class MenuFragment extends BaseFragment {
     public void onDestroy() {
         saveScrollPosition();
         if (listAdapter != null) {
-            listAdapter.close();
+            listAdapter.release();
             listAdapter = null;
         }
         listView = null;
@@ -178,7 +178,7 @@ public class MenuFragment extends BaseFragment {
                         (getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof MenuFragment) && !navigating) {
                     //toggle edit mode
                     if (rootView.findViewById(R.id.bottom_layout).getVisibility() == View.VISIBLE) {
-                        listAdapter.endEditing();
+                        listAdapter.clearSelection();
                         listView.setSortable(false);
                         rootView.findViewById(R.id.bottom_layout).setVisibility(View.INVISIBLE);
                         rootView.findViewById(R.id.prev_button).setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public class MenuFragment extends BaseFragment {
                         ((Button) rootView.findViewById(R.id.edit_button)).setText("Edit");
                         listView.reset();
                     } else {
-                        listAdapter.startEditing();
+                        listAdapter.resetSelection();
                         listView.setSortable(true);
                         rootView.findViewById(R.id.bottom_layout).setVisibility(View.VISIBLE);
                         rootView.findViewById(R.id.prev_button).setVisibility(View.INVISIBLE);
@@ -220,14 +220,14 @@ public class MenuFragment extends BaseFragment {
 
                 if (listView.getSortable()) {
                     //on edit mode
-                    final String title = (String) listAdapter.getRecord(position).get("MAIN_TITLE");
+                    final String title = (String) listAdapter.getRow(position).get("MAIN_TITLE");
                     if (editDialog == null) {
                         editDialog = createEditDialog(String.format(getActivity().getResources().getString(R.string.menu_screen_edit_dialog), title));
                         editDialog.setPositiveButton("yes", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         //open the selected item for editing
-                                        listAdapter.endEditing();
+                                        listAdapter.clearSelection();
                                         openItem(position);
                                         editDialog = null;
                                     }
@@ -261,7 +261,7 @@ public class MenuFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 //deselect all
-                listAdapter.clearSelection();
+                listAdapter.deselectAll();
             }
         });
 
@@ -270,14 +270,14 @@ public class MenuFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 //if no selection, do nothing
-                if (editDialog == null && listAdapter.getSelectedItems() != null && listAdapter.getSelectedItems().size()>0) {
+                if (editDialog == null && listAdapter.getSelectedRows() != null && listAdapter.getSelectedRows().size()>0) {
                     //open dialog
                     editDialog = createEditDialog(getActivity().getResources().getString(R.string.menu_screen_delete_dialog));
                     editDialog.setPositiveButton("yes", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     //remove
-                                    listAdapter.removeSelectedItems();
+                                    listAdapter.deleteSelected();
                                     listView.reset();
                                     listAdapter.resetSelection();
                                     AppGlobals.releaseSessions();
@@ -304,7 +304,7 @@ public class MenuFragment extends BaseFragment {
         //if the selected game is still at list, copy it, or else do nothing
         if (i < AppGlobals.game.games.size()) {
             item = AppGlobals.game.games.get(i);
-            DataModeFragment.copySettings(item, settings, "NONE", "");
+            DataModeFragment.copySettingsReplacing(item, settings, "NONE", "");
 
             Bundle bundle = new Bundle();
             bundle.putSerializable("HashMap", settings);
@@ -334,13 +334,13 @@ public class MenuFragment extends BaseFragment {
 
             if (from < to) {
                 while (from < to) {
-                    HashMap<String, String> item = listAdapter.getRecord(from++);
+                    HashMap<String, String> item = listAdapter.getRow(from++);
                     listAdapter.remove(item);
                     listAdapter.insert(item, from);
                 }
             } else if (from > to) {
                 while (from > to) {
-                    HashMap<String, String> item = listAdapter.getRecord(from--);
+                    HashMap<String, String> item = listAdapter.getRow(from--);
                     listAdapter.remove(item);
                     listAdapter.insert(item, from);
                 }

@@ -46,15 +46,15 @@ public class Mode1Fragment extends DataModeFragment {
 						/* -----------------------------------------
 						 * 各問の問題数の合計が、問題数と一致するか
 						 * ----------------------------------------- */
-						int remaining = (int) parseNumber(settings.get("MODE1_PROBLEM_LENGTH"));
+						int remaining = (int) parseLong(settings.get("MODE1_PROBLEM_LENGTH"));
 						for(String lengthStr : lengths){
-							int count = (int) parseNumber(lengthStr);
+							int count = (int) parseLong(lengthStr);
 							if(count != -1){
 								remaining -= count;
 							}
 						}
 						if(remaining == 0){
-							settings.put("MODE1_CALCULATION_MODE_CUSTOMIZE_ORDER_CUSTOMIZE_LENGTH", SettingsTable2.joinArrayWithSeparator(lengths, " "));
+							settings.put("MODE1_CALCULATION_MODE_CUSTOMIZE_ORDER_CUSTOMIZE_LENGTH", SettingsTable2.joinStrings(lengths, " "));
 						}else{
 							isValid = false;
 						}
@@ -1390,7 +1390,7 @@ public class Mode1Fragment extends DataModeFragment {
 				Html.fromHtml(String.format("a<small><small>i</small></small>　,　a<small><small>j</small></small> ｜ %s　=　d", getString(R.string.answer))),
 				Html.fromHtml(String.format("a<small><small>i</small></small>　,　a<small><small>j</small></small> ｜ %s　=　a", getString(R.string.answer))),
 		};
-		setupIndexSpinner(R.id.data_mode1_progression_arithmetic_type, "MODE1_PROGRESSION_ARITHMETIC_TYPE", ScreenUtils.rangeList(0, progression_arithmetic_types.length, 1), progression_arithmetic_types);
+		setupIndexSpinner(R.id.data_mode1_progression_arithmetic_type, "MODE1_PROGRESSION_ARITHMETIC_TYPE", ModeSettingsFragment.makeRange(0, progression_arithmetic_types.length, 1), progression_arithmetic_types);
 
 
 
@@ -1416,7 +1416,7 @@ public class Mode1Fragment extends DataModeFragment {
 				Html.fromHtml(String.format("a<small><small>i</small></small>　,　a<small><small>j</small></small> ｜ %s　=　a", getString(R.string.answer))),
 				Html.fromHtml(String.format("a<small><small>i</small></small>　,　a<small><small>j</small></small> ｜ %s　=　r", getString(R.string.answer))),
 		};
-		setupIndexSpinner(R.id.data_mode1_progression_geometric_type, "MODE1_PROGRESSION_GEOMETRIC_TYPE", ScreenUtils.rangeList(0, progression_geometric_types.length, 1), progression_geometric_types);
+		setupIndexSpinner(R.id.data_mode1_progression_geometric_type, "MODE1_PROGRESSION_GEOMETRIC_TYPE", ModeSettingsFragment.makeRange(0, progression_geometric_types.length, 1), progression_geometric_types);
 
 
 
@@ -1461,7 +1461,7 @@ public class Mode1Fragment extends DataModeFragment {
 		 * カウントダウンの有効化、挿入位置のスピナー設定
 		 * ----------------------------------------- */
 		setupValueSpinner(R.id.data_mode1_startcount_validity, "MODE1_STARTCOUNT_VALIDITY", SettingsTable2.enableOptions, getResources().getStringArray(R.array.validity));
-		setupInsertPositionSpinner(R.id.data_mode1_insert_position, R.id.data_mode1_insert_position_layout, ScreenUtils.rangeList(1, GameDataTable.games.size() + 1, 1));
+		setupInsertPositionSpinner(R.id.data_mode1_insert_position, R.id.data_mode1_insert_position_layout, ModeSettingsFragment.makeRange(1, GameDataTable.games.size() + 1, 1));
 		
 
 

@@ -84,7 +84,7 @@ public class ModeSettingsFragment extends BaseFragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 AppGlobals.soundVolumes[index] = (float) (seekBar.getProgress() / 100.0);
-                AppGlobals.settings.settings.put(defaultName, String.valueOf(seekBar.getProgress()));
+                AppGlobals.settings.values.put(defaultName, String.valueOf(seekBar.getProgress()));
             }
 
             @Override
@@ -98,12 +98,12 @@ public class ModeSettingsFragment extends BaseFragment {
 
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
         spinner.setAdapter(createAdapter(AppGlobals.soundNames));
-        spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(AppGlobals.settings.settings.get(idName)));
+        spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(AppGlobals.settings.values.get(idName)));
         spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
                 String name = (String) ((Spinner) parent).getSelectedItem();
-                AppGlobals.settings.settings.put(idName, name);
+                AppGlobals.settings.values.put(idName, name);
                 AppGlobals.soundPool.unload(AppGlobals.soundIds[index]);
                 AppGlobals.soundMuted[index] = false;
                 if (("OFF").equals(name)) {
@@ -131,7 +131,7 @@ public class ModeSettingsFragment extends BaseFragment {
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
         if (entries != null) spinner.setAdapter(createAdapter(entries));
 
-        String saveName = AppGlobals.settings.settings.get(ID);
+        String saveName = AppGlobals.settings.values.get(ID);
         for (int index = 0; index < values.length; index++) {
             if (saveName.equals(values[index])) {
                 spinner.setSelection(index);
@@ -144,8 +144,8 @@ public class ModeSettingsFragment extends BaseFragment {
             public void onItemSelected(final AdapterView<?> parent, View view, int i, long id) {
                 final Spinner spinner = (Spinner) parent;
                 String name = values[i];
-                if (spinner.isClickable() && !AppGlobals.settings.settings.get(ID).equals(name)) {
-                    AppGlobals.settings.settings.put(ID, name);
+                if (spinner.isClickable() && !AppGlobals.settings.values.get(ID).equals(name)) {
+                    AppGlobals.settings.values.put(ID, name);
                 }
             }
 
@@ -165,16 +165,16 @@ public class ModeSettingsFragment extends BaseFragment {
     public void setupActualArray(int SpinnerID, final String idName, final String[] idValues, final boolean reload) {
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
         if (idValues != null) spinner.setAdapter(createAdapter(idValues));
-        spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(AppGlobals.settings.settings.get(idName)));
+        spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(AppGlobals.settings.values.get(idName)));
         spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
                 String name = (String) ((Spinner) parent).getSelectedItem();
-                if (spinner.isClickable() && !AppGlobals.settings.settings.get(idName).equals(name)) {
-                    AppGlobals.settings.settings.put(idName, name);
+                if (spinner.isClickable() && !AppGlobals.settings.values.get(idName).equals(name)) {
+                    AppGlobals.settings.values.put(idName, name);
                     if (reload) {
                         saveScrollAndMode();
-                        AppGlobals.reset();
+                        AppGlobals.applyFontSize();
                         navigateTo(MainSettingsScreen.class.getName(), FragmentTransaction.TRANSIT_FRAGMENT_FADE, false);
                     }
                 }
@@ -189,13 +189,13 @@ public class ModeSettingsFragment extends BaseFragment {
     public void setupActual2(int SpinnerID, final int SurfaceViewID, final int TextureViewID, final String idName, final String idName2, String[] idValues) {
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
         if (idValues != null) spinner.setAdapter(createAdapter(idValues));
-        spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(AppGlobals.settings.settings.get(idName)));
+        spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(AppGlobals.settings.values.get(idName)));
         spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
                 String name = (String) ((Spinner) parent).getSelectedItem();
-                if (spinner.isClickable() && !AppGlobals.settings.settings.get(idName).equals(name)) {
-                    AppGlobals.settings.settings.put(idName, name);
+                if (spinner.isClickable() && !AppGlobals.settings.values.get(idName).equals(name)) {
+                    AppGlobals.settings.values.put(idName, name);
                 }
                 if (name.equals("SurfaceView")) {
                     rootView.findViewById(SurfaceViewID).setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public class ModeSettingsFragment extends BaseFragment {
                 } else {
                     rootView.findViewById(SurfaceViewID).setVisibility(View.GONE);
                     rootView.findViewById(TextureViewID).setVisibility(View.GONE);
-                    AppGlobals.settings.settings.put(idName2, "FULL");
+                    AppGlobals.settings.values.put(idName2, "FULL");
                 }
             }
 
@@ -217,7 +217,7 @@ public class ModeSettingsFragment extends BaseFragment {
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
         if (idValues2 != null) spinner.setAdapter(createAdapter(idValues2));
 
-        String saveName = AppGlobals.settings.settings.get(idName);
+        String saveName = AppGlobals.settings.values.get(idName);
         for (int index = 0; index < idValues.length; index++) {
             if (saveName.equals(idValues[index])) {
                 spinner.setSelection(index);
@@ -237,7 +237,7 @@ public class ModeSettingsFragment extends BaseFragment {
                     } else {
                         rootView.findViewById(checkView).setVisibility(View.GONE);
                     }
-                    AppGlobals.settings.settings.put(idName, name);
+                    AppGlobals.settings.values.put(idName, name);
                 }
             }
 
@@ -268,7 +268,7 @@ public class ModeSettingsFragment extends BaseFragment {
 
     public void setHexEdit(int EditTextID, String idName) {
         EditText editText = (EditText) rootView.findViewById(EditTextID);
-        String saveName = AppGlobals.settings.settings.get(idName);
+        String saveName = AppGlobals.settings.values.get(idName);
         if (saveName != null) editText.setText(toHexValue(saveName));
     }
 
@@ -287,8 +287,8 @@ public class ModeSettingsFragment extends BaseFragment {
     }
 
     public ArrayAdapter createAdapter(final String[] stringArray) {
-        String mainFontColorName = AppGlobals.settings.settings.get("MAIN_FONT_COLOR");
-        final int mainFontColor = ((mainFontColorName.equals("WHITE")) ? SettingsTable2.whitePalette[0] : (mainFontColorName.equals("BLACK")) ? SettingsTable2.blackPalette[0] : SettingsTable2.grayPalette[0]) - 0xff000000;
+        String mainFontColorName = AppGlobals.settings.values.get("MAIN_FONT_COLOR");
+        final int mainFontColor = ((mainFontColorName.equals("WHITE")) ? SettingsTable2.whitePalette[0] : (mainFontColorName.equals("BLACK")) ? SettingsTable2.blackPalette[0] : SettingsTable2.grayPalette[0]) - 16777216;
 
         final LayoutInflater inflater = (LayoutInflater) getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         return new ArrayAdapter<String>(getActivity().getApplicationContext(), android.R.layout.simple_spinner_item, stringArray) {
@@ -400,14 +400,14 @@ public class ModeSettingsFragment extends BaseFragment {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         for (String saveName : idNames) {
-                                            AppGlobals.settings.settings.put(saveName, name);
+                                            AppGlobals.settings.values.put(saveName, name);
                                         }
                                         for (String saveName : extraIdNames) {
-                                            AppGlobals.settings.settings.put(saveName, hexValue);
+                                            AppGlobals.settings.values.put(saveName, hexValue);
                                         }
                                         saveScrollAndMode();
                                         if (modeName.equals("CALCULATION")) {
-                                            navigateTo(Mode1SettingsFragment.class.getName(), FragmentTransaction.TRANSIT_FRAGMENT_FADE, false);
+                                            navigateTo(CalculationFragment.class.getName(), FragmentTransaction.TRANSIT_FRAGMENT_FADE, false);
                                         } else if (modeName.equals("MENTAL ARITHMETIC")) {
                                             navigateTo(MentalArithmeticSettingsFragment.class.getName(), FragmentTransaction.TRANSIT_FRAGMENT_FADE, false);
                                         }
@@ -472,7 +472,7 @@ public class ModeSettingsFragment extends BaseFragment {
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (type.equals("FONT_NAME")) {
                                         for (String saveName : idNames) {
-                                            AppGlobals.settings.settings.put(saveName, name);
+                                            AppGlobals.settings.values.put(saveName, name);
                                         }
                                         AppGlobals.loadFonts(getActivity());
                                     } else if (type.equals("FONT_SIZE")) {
@@ -500,7 +500,7 @@ public class ModeSettingsFragment extends BaseFragment {
                                                     value++;
                                                 }
                                             }
-                                            int base = Integer.valueOf(AppGlobals.settings.settings.get(saveName));
+                                            int base = Integer.valueOf(AppGlobals.settings.values.get(saveName));
                                             value += base;
                                             if (!saveName.equals("MODE1_FONT_CALCULATION_EXPONENT_FONT_SIZE")
                                                     && !saveName.equals("MODE1_EQUATION_EXPONENT_FONT_SIZE")
@@ -510,12 +510,12 @@ public class ModeSettingsFragment extends BaseFragment {
                                             } else {
                                                 value = Math.min(Math.max(value, 1), 20); //1-20
                                             }
-                                            AppGlobals.settings.settings.put(saveName, String.valueOf(value));
+                                            AppGlobals.settings.values.put(saveName, String.valueOf(value));
                                         }
                                     }
                                     saveScrollAndMode();
                                     if (modeName.equals("CALCULATION")) {
-                                        navigateTo(Mode1SettingsFragment.class.getName(), FragmentTransaction.TRANSIT_FRAGMENT_FADE, false);
+                                        navigateTo(CalculationFragment.class.getName(), FragmentTransaction.TRANSIT_FRAGMENT_FADE, false);
                                     } else if (modeName.equals("MENTAL ARITHMETIC")) {
                                         navigateTo(MentalArithmeticSettingsFragment.class.getName(), FragmentTransaction.TRANSIT_FRAGMENT_FADE, false);
                                     }
@@ -720,7 +720,7 @@ public class ModeSettingsFragment extends BaseFragment {
 
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
         spinner.setAdapter(createAdapter(SettingsTable2.colorNames));
-        spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(AppGlobals.settings.settings.get(idName)));
+        spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(AppGlobals.settings.values.get(idName)));
         spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
@@ -730,16 +730,16 @@ public class ModeSettingsFragment extends BaseFragment {
                     if ("RRGGBB".equals(name)) {
                         rootView.findViewById(HexLayoutID).setVisibility(View.VISIBLE);
                     } else {
-                        if (!AppGlobals.settings.settings.get(idName).equals(name)) {
+                        if (!AppGlobals.settings.values.get(idName).equals(name)) {
                             // the background may not take the main font colour
-                            if (idName.equals("MAIN_BACKGROUND_COLOR_NAME") && AppGlobals.settings.settings.get("MAIN_FONT_COLOR").equals(name)) {
-                                spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(AppGlobals.settings.settings.get(idName)));
+                            if (idName.equals("MAIN_BACKGROUND_COLOR_NAME") && AppGlobals.settings.values.get("MAIN_FONT_COLOR").equals(name)) {
+                                spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(AppGlobals.settings.values.get(idName)));
                                 return;
                             }
                             rootView.findViewById(HexLayoutID).setVisibility(View.GONE);
-                            AppGlobals.settings.settings.put(idName, name);
-                            AppGlobals.settings.settings.put(redName, String.valueOf(SettingsTable2.colorPalettes[i][0]));
-                            AppGlobals.settings.settings.put(greenName, String.valueOf(SettingsTable2.colorPalettes[i][1]));
+                            AppGlobals.settings.values.put(idName, name);
+                            AppGlobals.settings.values.put(redName, String.valueOf(SettingsTable2.colorPalettes[i][0]));
+                            AppGlobals.settings.values.put(greenName, String.valueOf(SettingsTable2.colorPalettes[i][1]));
                             setHexEdit(RedEditID, redName);
                             setHexEdit(GreenEditID, greenName);
                             if (modeName.equals("MENU etc...")) {
@@ -778,12 +778,12 @@ public class ModeSettingsFragment extends BaseFragment {
                 }
                 String name = "RRGGBB";
                 if (index != -1) name = SettingsTable2.colorNames[index];
-                if (idName.equals("MAIN_BACKGROUND_COLOR_NAME") && AppGlobals.settings.settings.get("MAIN_FONT_COLOR").equals(name)) {
+                if (idName.equals("MAIN_BACKGROUND_COLOR_NAME") && AppGlobals.settings.values.get("MAIN_FONT_COLOR").equals(name)) {
                     return;
                 }
-                AppGlobals.settings.settings.put(idName, name);
-                AppGlobals.settings.settings.put(redName, hexRed);
-                AppGlobals.settings.settings.put(greenName, hexGreen);
+                AppGlobals.settings.values.put(idName, name);
+                AppGlobals.settings.values.put(redName, hexRed);
+                AppGlobals.settings.values.put(greenName, hexGreen);
                 if (modeName.equals("MENU etc...")) {
                     saveScrollAndMode();
                     navigateTo(MainSettingsScreen.class.getName(), FragmentTransaction.TRANSIT_FRAGMENT_FADE, false);
@@ -797,7 +797,7 @@ public class ModeSettingsFragment extends BaseFragment {
 
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
         spinner.setAdapter(createAdapter(SettingsTable2.colorNames));
-        spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(AppGlobals.settings.settings.get(idName)));
+        spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(AppGlobals.settings.values.get(idName)));
         spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
@@ -807,12 +807,12 @@ public class ModeSettingsFragment extends BaseFragment {
                     if ("RRGGBB".equals(name)) {
                         rootView.findViewById(HexLayoutID).setVisibility(View.VISIBLE);
                     } else if ("TRANSPARENCY".equals(name)) {
-                        AppGlobals.settings.settings.put(idName, name);
-                        AppGlobals.settings.settings.put(hexName, String.valueOf(0));
+                        AppGlobals.settings.values.put(idName, name);
+                        AppGlobals.settings.values.put(hexName, String.valueOf(0));
                     } else {
                         rootView.findViewById(HexLayoutID).setVisibility(View.GONE);
-                        AppGlobals.settings.settings.put(idName, name);
-                        AppGlobals.settings.settings.put(hexName, String.valueOf(SettingsTable2.colorPalettes[i][0]));
+                        AppGlobals.settings.values.put(idName, name);
+                        AppGlobals.settings.values.put(hexName, String.valueOf(SettingsTable2.colorPalettes[i][0]));
                         setHexEdit(HexEditID, hexName);
                     }
                 }
@@ -826,7 +826,7 @@ public class ModeSettingsFragment extends BaseFragment {
         button.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 String hexRed = getHexEdit(HexEditID);
-                AppGlobals.settings.settings.put(idName, "RRGGBB");
+                AppGlobals.settings.values.put(idName, "RRGGBB");
                 if ("none".equals(hexRed)) {
                     rootView.findViewById(ErrorID).setVisibility(View.VISIBLE);
                     return;
@@ -843,8 +843,8 @@ public class ModeSettingsFragment extends BaseFragment {
                 }
                 String name = "RRGGBB";
                 if (index != -1) name = SettingsTable2.colorNames[index];
-                AppGlobals.settings.settings.put(idName, name);
-                AppGlobals.settings.settings.put(hexName, hexRed);
+                AppGlobals.settings.values.put(idName, name);
+                AppGlobals.settings.values.put(hexName, hexRed);
             }
         });
     }
@@ -853,8 +853,8 @@ public class ModeSettingsFragment extends BaseFragment {
         setupSelectColor2(SpinnerID, HexLayoutID, HexEditID, ButtonID, ErrorID, idName, hexName);
 
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
-        spinner.setAdapter(createAdapter(SettingsTable2.colorNames2));
-        spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(AppGlobals.settings.settings.get(idName)));
+        spinner.setAdapter(createAdapter(SettingsTable2.colorNamesWithTransparency));
+        spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(AppGlobals.settings.values.get(idName)));
     }
 
     public void setupExActual2(int EditTextID, int TextID, final int mode) {
@@ -898,14 +898,14 @@ public class ModeSettingsFragment extends BaseFragment {
     public void setupFontName(int SpinnerID, final String idName) {
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
         spinner.setAdapter(createAdapter(AppGlobals.fontNames));
-        spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(AppGlobals.settings.settings.get(idName)));
+        spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(AppGlobals.settings.values.get(idName)));
         spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
                 final Spinner spinner = (Spinner) parent;
                 String name = (String) spinner.getSelectedItem();
-                if (spinner.isClickable() && !AppGlobals.settings.settings.get(idName).equals(name)) {
-                    AppGlobals.settings.settings.put(idName, name);
+                if (spinner.isClickable() && !AppGlobals.settings.values.get(idName).equals(name)) {
+                    AppGlobals.settings.values.put(idName, name);
                     if (idName.equals("MAIN_FONT_NAME")) {
                         AppGlobals.typefaces.put(idName, AppGlobals.loadTypeface(name, true, getActivity()));
                         saveScrollAndMode();
@@ -942,7 +942,7 @@ public class ModeSettingsFragment extends BaseFragment {
                     if ("MENU etc...".equals(name)) {
                         navigateTo(MainSettingsScreen.class.getName(), FragmentTransaction.TRANSIT_FRAGMENT_FADE, false);
                     } else if ("CALCULATION".equals(name)) {
-                        navigateTo(Mode1SettingsFragment.class.getName(), FragmentTransaction.TRANSIT_FRAGMENT_FADE, false);
+                        navigateTo(CalculationFragment.class.getName(), FragmentTransaction.TRANSIT_FRAGMENT_FADE, false);
                     } else if ("MENTAL ARITHMETIC".equals(name)) {
                         navigateTo(MentalArithmeticSettingsFragment.class.getName(), FragmentTransaction.TRANSIT_FRAGMENT_FADE, false);
                     }

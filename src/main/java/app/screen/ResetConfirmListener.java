@@ -26,7 +26,7 @@ class ResetConfirmListener implements DialogInterface.OnClickListener {
         if (listener.modeName.equals("MENU etc...")) {
             listener.fragment.navigateTo(MainSettingsScreen.class.getName(), FragmentTransaction.TRANSIT_FRAGMENT_FADE, false);
         } else if (listener.modeName.equals("CALCULATION")) {
-            listener.fragment.navigateTo(Mode1SettingsFragment.class.getName(), FragmentTransaction.TRANSIT_FRAGMENT_FADE, false);
+            listener.fragment.navigateTo(CalculationFragment.class.getName(), FragmentTransaction.TRANSIT_FRAGMENT_FADE, false);
         } else if (listener.modeName.equals("MENTAL ARITHMETIC")) {
             listener.fragment.navigateTo(MentalArithmeticSettingsFragment.class.getName(), FragmentTransaction.TRANSIT_FRAGMENT_FADE, false);
         }

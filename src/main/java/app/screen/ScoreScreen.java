@@ -51,7 +51,7 @@ public class ScoreScreen extends BaseFragment {
         for (ProblemGenerator.Problem p : ProblemGenerator.problems) {
             sbProblemNumbers.append(p.problemNumber + "　\n");
             sbCheck.append(((p.answeredCorrectly) ? checkMark : "　") + "　\n");
-            sbAnswers.append(p.userAnswer + "　\n");
+            sbAnswers.append(p.inputPrompt + "　\n");
             countCorrect += (p.answeredCorrectly) ? 1 : 0;
 
             if (p.operationType == 7) {
@@ -61,9 +61,9 @@ public class ScoreScreen extends BaseFragment {
             } else if (p.operationType == 1000) {
                 text = p.firstValue + "  ";
             } else if (p.operationType == 19 || p.operationType == 20) {
-                text = p.problemText + "  ";
-            } else if (p.operationType == 21 || p.operationType == 22) {
                 text = p.operandText + "  ";
+            } else if (p.operationType == 21 || p.operationType == 22) {
+                text = p.explanationText + "  ";
             } else if (p.operationType == 4) {
                 String text1 = p.modValueText + " ^ " + p.exponentText;
                 if (p.exponentText.equals("1")) {

@@ -85,7 +85,7 @@ public class StartScreenFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Setup title.
-        TextView title = (TextView) view.findViewById(net.nend.android.R.id.title);
+        TextView title = (TextView) view.findViewById(R.id.title);
         title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,7 +152,7 @@ public class StartScreenFragment extends BaseFragment {
                     );
                 } else if ("CALCULATION".equals(ModeSettingsFragment.currentMode)) {
                     navigateTo(
-                            Mode1SettingsFragment.class.getName(),
+                            CalculationFragment.class.getName(),
                             FragmentTransaction.TRANSIT_FRAGMENT_OPEN,
                             false
                     );
@@ -181,7 +181,7 @@ public class StartScreenFragment extends BaseFragment {
                             BaseFragment currentFragment =
                                     (BaseFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment);
                             if (currentFragment instanceof StartScreenFragment) {
-                                AppGlobals.settings.reset();
+                                AppGlobals.settings.loadDefaults();
                                 AppGlobals.game.reloadGames(getActivity());
                                 AppGlobals.loadSounds(getActivity());
                                 AppGlobals.loadFonts(getActivity());

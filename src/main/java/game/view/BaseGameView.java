@@ -85,10 +85,10 @@ public class BaseGameView extends View {
     }
 
     public void setScreenSize(int width, int height) {
-        PaintAnimator.padding = width;
-        PaintAnimator.spacing = height;
-        PaintAnimator.offsetY = PaintAnimator.padding / 2.0f;
-        PaintAnimator.offsetX = PaintAnimator.spacing / 2.0f;
+        PaintAnimator.offsetX = width;
+        PaintAnimator.padding = height;
+        PaintAnimator.offsetY = width / 2.0f;
+        PaintAnimator.spacing = height / 2.0f;
         setup();
         resetTimers();
     }
