@@ -56,6 +56,10 @@ public class AppDriver {
         return activity.findViewById(id);
     }
 
+    public String text(int id) {
+        return ((android.widget.TextView) view(id)).getText().toString();
+    }
+
     public void click(int id) {
         view(id).performClick();
         idle();

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,10 +34,6 @@ public class DataFormTest {
     private void type(int id, String text) {
         ((EditText) d.view(id)).setText(text);
         AppDriver.idle();
-    }
-
-    private String text(int id) {
-        return ((TextView) d.view(id)).getText().toString();
     }
 
     private static int mode(String name) {
@@ -68,7 +63,7 @@ public class DataFormTest {
     public void editsACalculationEntry() {
         String date = game(0).get("MAIN_CREATED_DATE");
         assertTrue(edit(0) instanceof Mode1Fragment);
-        assertEquals(game(0).get("MAIN_TITLE"), text(R.id.data_mode1_title));
+        assertEquals(game(0).get("MAIN_TITLE"), d.text(R.id.data_mode1_title));
         assertFalse(d.view(R.id.data_mode1_insert_position_layout).isShown());
         type(R.id.data_mode1_title, "Times table");
         type(R.id.data_mode1_problem_length, "20");
@@ -85,7 +80,7 @@ public class DataFormTest {
     @Test
     public void editsAMentalArithmeticEntry() {
         assertTrue(edit(24) instanceof MentalArithmeticDataFragment);
-        assertEquals(game(24).get("MAIN_TITLE"), text(R.id.data_mode2_title));
+        assertEquals(game(24).get("MAIN_TITLE"), d.text(R.id.data_mode2_title));
         type(R.id.data_mode2_show_number_length, "7");
         d.click(R.id.data_mode2_value_negative_validity);
         assertTrue(d.view(R.id.data_mode2_value_negative_layout).isShown());
@@ -145,7 +140,7 @@ public class DataFormTest {
         create();
         List<String> before = titles();
         d.click(R.id.save_button);
-        assertTrue(text(R.id.data_mode1_title_check).endsWith("*"));
+        assertTrue(d.text(R.id.data_mode1_title_check).endsWith("*"));
 
         type(R.id.data_mode1_title, before.get(0));
         type(R.id.data_mode1_problem_length, "5");
@@ -154,7 +149,7 @@ public class DataFormTest {
         type(R.id.data_mode1_value2_min, "1");
         type(R.id.data_mode1_value2_max, "9");
         d.click(R.id.save_button);
-        assertEquals(d.activity.getString(R.string.data_mode_title_duplicate), text(R.id.data_mode1_title_check));
+        assertEquals(d.activity.getString(R.string.data_mode_title_duplicate), d.text(R.id.data_mode1_title_check));
         assertTrue(d.view(R.id.data_mode1_values_error).isShown());
 
         type(R.id.data_mode1_title, "Logs");
@@ -190,7 +185,7 @@ public class DataFormTest {
             assertEquals(c[0], Boolean.valueOf(c[1]), form.validateTitle(R.id.data_mode1_title_check));
         }
         assertEquals("Tom\u2019s", form.settings.get("MAIN_TITLE"));
-        assertEquals(d.activity.getString(R.string.data_mode_title_duplicate), text(R.id.data_mode1_title_check));
+        assertEquals(d.activity.getString(R.string.data_mode_title_duplicate), d.text(R.id.data_mode1_title_check));
         d.activity.onBackPressed();
         d.click(R.id.newdata_button);
         form = (DataModeFragment) d.screen();
@@ -236,7 +231,7 @@ public class DataFormTest {
             type(field, counts);
             d.click(R.id.save_button);
             assertTrue(counts, d.screen() instanceof Mode1Fragment);
-            assertTrue(text(R.id.data_mode1_calculation_mode_customize_layout_child_order_customize_check).endsWith("*"));
+            assertTrue(d.text(R.id.data_mode1_calculation_mode_customize_layout_child_order_customize_check).endsWith("*"));
         }
         type(field, "2 3 5");
         d.click(R.id.save_button);

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,10 +64,6 @@ public class ScoreScreenTest {
         return (ScoreScreen) d.screen();
     }
 
-    private String text(int id) {
-        return ((TextView) d.view(id)).getText().toString();
-    }
-
     @Test
     public void showsRowsTimeAndBestRecordThenRetriesAndGoesBackToTheMenu() {
         HashMap<String, String> game = GameDataTable.games.get(0);
@@ -76,25 +71,25 @@ public class ScoreScreenTest {
         list(d).performItemClick(row(d, 0), 0, 0);
         play((GameFragment) d.screen(), 1000);
 
-        String[] rows = text(R.id.score_answer_values).split("\n");
+        String[] rows = d.text(R.id.score_answer_values).split("\n");
         assertEquals(10, rows.length);
         for (int i = 0; i < 10; i++) {
             ProblemGenerator.Problem p = ProblemGenerator.problems.get(i);
             assertTrue(rows[i], rows[i].matches("\\d  ×  \\d  =  " + p.answerText + "　"));
         }
-        assertEquals(10, text(R.id.score_answer_time).split("\n").length);
+        assertEquals(10, d.text(R.id.score_answer_time).split("\n").length);
         long best = Long.parseLong(game.get("MODE1_BEST_TIME_SCORE"));
-        assertEquals("New Record\n" + ScoreScreen.timeFormat.format(best), text(R.id.score_time));
+        assertEquals("New Record\n" + ScoreScreen.timeFormat.format(best), d.text(R.id.score_time));
         assertTrue(best >= 10000);
 
         d.click(R.id.retry_button);
         play((GameFragment) d.screen(), 1500);
-        assertFalse(text(R.id.score_time).startsWith("New Record"));
+        assertFalse(d.text(R.id.score_time).startsWith("New Record"));
         assertEquals(best, Long.parseLong(game.get("MODE1_BEST_TIME_SCORE")));
 
         d.click(R.id.retry_button);
         play((GameFragment) d.screen(), 300);
-        assertTrue(text(R.id.score_time).startsWith("New Record"));
+        assertTrue(d.text(R.id.score_time).startsWith("New Record"));
         assertTrue(Long.parseLong(game.get("MODE1_BEST_TIME_SCORE")) < best);
 
         d.click(R.id.menu_button);

@@ -94,10 +94,6 @@ public class SettingsScreensTest {
         ((EditText) d.view(id)).setText(text);
     }
 
-    private String text(int id) {
-        return ((TextView) d.view(id)).getText().toString();
-    }
-
     private TextView label() {
         return d.view(R.id.settings_main_background_color_check);
     }
@@ -256,7 +252,7 @@ public class SettingsScreensTest {
         pick(R.id.settings_mode1_font_color_name, 1);
         assertEquals("RED", v("MODE1_FONT_COLOR_NAME"));
         assertEquals(String.valueOf(0xef9292), v("MODE1_FONT_COLOR_RGB"));
-        assertEquals("ef9292", text(R.id.settings_mode1_font_color_rgb));
+        assertEquals("ef9292", d.text(R.id.settings_mode1_font_color_rgb));
         pick(R.id.settings_mode1_font_color_name, 9);
         assertEquals(View.VISIBLE, visibility(R.id.settings_mode1_font_color_rgb_layout));
         type(R.id.settings_mode1_font_color_rgb, "12x456");
@@ -270,7 +266,7 @@ public class SettingsScreensTest {
         assertEquals(String.valueOf(0x0a0b0c), v("MODE1_FONT_COLOR_RGB"));
         relaunch(1);
         assertEquals("RRGGBB", shown(R.id.settings_mode1_font_color_name));
-        assertEquals("0a0b0c", text(R.id.settings_mode1_font_color_rgb));
+        assertEquals("0a0b0c", d.text(R.id.settings_mode1_font_color_rgb));
         assertEquals(View.VISIBLE, visibility(R.id.settings_mode1_font_color_rgb_layout));
     }
 
@@ -328,7 +324,7 @@ public class SettingsScreensTest {
         open(1);
         Fragment before = d.screen();
         pick(R.id.settings_mode1_all_color_change_color, 4);
-        assertEquals("2a7cab", text(R.id.settings_mode1_all_color_change_color_rgb));
+        assertEquals("2a7cab", d.text(R.id.settings_mode1_all_color_change_color_rgb));
         tap(R.id.settings_mode1_all_color_change_color_apply);
         AppDriver.answer(true);
         assertNotSame(before, d.screen());
@@ -380,7 +376,7 @@ public class SettingsScreensTest {
         assertEquals(0.4f, AppGlobals.soundVolumes[4], 1e-6f);
         assertEquals(View.VISIBLE, visibility(R.id.settings_mode2_frame_rate_surfaceview_layout));
         assertEquals("RRGGBB", v("MODE2_BACKGROUND_COLOR_NAME"));
-        assertEquals("010203", text(R.id.settings_mode2_background_color_rgb1));
+        assertEquals("010203", d.text(R.id.settings_mode2_background_color_rgb1));
         assertEquals(String.valueOf(0x040506), v("MODE2_BACKGROUND_COLOR_RGB2"));
     }
 

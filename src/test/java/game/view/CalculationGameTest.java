@@ -12,7 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,10 +147,6 @@ public class CalculationGameTest {
             AppDriver.idle();
         }
 
-        String text(int id) {
-            return ((TextView) app.view(id)).getText().toString();
-        }
-
         boolean shown(int id) {
             return app.view(id).isShown();
         }
@@ -194,12 +189,12 @@ public class CalculationGameTest {
         g.keys(problem(1).answerText + "↑");
 
         assertTrue(g.app.screen() instanceof ScoreScreen);
-        assertEquals("　\n1　\n2　\n", g.text(R.id.score_answer_pos));
+        assertEquals("　\n1　\n2　\n", g.app.text(R.id.score_answer_pos));
         assertEquals("　\n" + problem(0).firstValue + "  ×  " + problem(0).secondValue + "  =  " + problem(0).answerText + "　\n"
-                + problem(1).firstValue + "  ×  " + problem(1).secondValue + "  =  " + problem(1).answerText + "　\n", g.text(R.id.score_answer_values));
-        assertEquals("　\nInput 0　\nInput " + problem(1).answerText + "　\n", g.text(R.id.score_your_answer));
-        assertEquals("1/2　\n　　\n✓　\n", g.text(R.id.score_mark));
-        assertEquals("　\n" + time(1300) + "　\n" + time(700) + "　\n", g.text(R.id.score_answer_time));
+                + problem(1).firstValue + "  ×  " + problem(1).secondValue + "  =  " + problem(1).answerText + "　\n", g.app.text(R.id.score_answer_values));
+        assertEquals("　\nInput 0　\nInput " + problem(1).answerText + "　\n", g.app.text(R.id.score_your_answer));
+        assertEquals("1/2　\n　　\n✓　\n", g.app.text(R.id.score_mark));
+        assertEquals("　\n" + time(1300) + "　\n" + time(700) + "　\n", g.app.text(R.id.score_answer_time));
         assertFalse(g.shown(R.id.score_time));
         assertEquals("NONE", row.get("MODE1_BEST_TIME_SCORE"));
     }
@@ -223,8 +218,8 @@ public class CalculationGameTest {
         g.keys(problem(1).answerText);
 
         assertTrue(g.app.screen() instanceof ScoreScreen);
-        assertEquals(time(700) + "　\n" + time(800) + "　\n", g.text(R.id.score_answer_time));
-        assertEquals("New Record\n" + time(1500), g.text(R.id.score_time));
+        assertEquals(time(700) + "　\n" + time(800) + "　\n", g.app.text(R.id.score_answer_time));
+        assertEquals("New Record\n" + time(1500), g.app.text(R.id.score_time));
         g.app.stop();
         g.app.start(); // saved: a new launch reads it back
         assertEquals("1500", GameDataTable.games.get(0).get("MODE1_BEST_TIME_SCORE"));
@@ -244,7 +239,7 @@ public class CalculationGameTest {
         assertTrue(g.app.screen() instanceof GameFragment);
         g.at(2000);
         assertTrue(g.app.screen() instanceof ScoreScreen);
-        assertEquals(time(500) + "　\n　\n", g.text(R.id.score_answer_time)); // problem 2: cut off, no time
+        assertEquals(time(500) + "　\n　\n", g.app.text(R.id.score_answer_time)); // problem 2: cut off, no time
         assertFalse(g.shown(R.id.score_time));
 
         row.put("MODE1_TIME_LIMIT_ALL_VALIDITY", "DISABLE");
@@ -257,7 +252,7 @@ public class CalculationGameTest {
         assertTrue(g.app.screen() instanceof GameFragment);
         g.at(1900);
         assertTrue(g.app.screen() instanceof ScoreScreen);
-        assertEquals(time(900) + "　\n　\n", g.text(R.id.score_answer_time));
+        assertEquals(time(900) + "　\n　\n", g.app.text(R.id.score_answer_time));
         assertFalse(g.shown(R.id.score_time));
         assertEquals("NONE", row.get("MODE1_BEST_TIME_SCORE"));
     }

@@ -64,12 +64,12 @@ public class MentalArithmeticGameTest {
         long a = Long.parseLong(runs.get(0)), b = Long.parseLong(runs.get(2)), c = Long.parseLong(runs.get(4));
         for (long x : new long[] {a, b, c}) assertTrue(Long.parseLong(row.get("MODE2_VALUE_MIN")) <= x && x <= Long.parseLong(row.get("MODE2_VALUE_MAX")));
         assertTrue(g.shown(R.id.result));
-        assertEquals(String.valueOf(a + b + c), g.text(R.id.result));
+        assertEquals(String.valueOf(a + b + c), g.app.text(R.id.result));
         g.app.click(R.id.result_minute_visible);
         assertTrue(g.shown(R.id.result_value));
-        assertEquals("1\n2\n3\n", g.text(R.id.result_pos));
-        assertEquals(a + "\n" + b + "\n" + c + "\n", g.text(R.id.result_value));
-        assertEquals(a + "\n" + (a + b) + "\n" + (a + b + c) + "\n", g.text(R.id.result_all));
+        assertEquals("1\n2\n3\n", g.app.text(R.id.result_pos));
+        assertEquals(a + "\n" + b + "\n" + c + "\n", g.app.text(R.id.result_value));
+        assertEquals(a + "\n" + (a + b) + "\n" + (a + b + c) + "\n", g.app.text(R.id.result_all));
     }
 
     @Test
