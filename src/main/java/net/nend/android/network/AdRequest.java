@@ -221,7 +221,7 @@ public abstract class AdRequest {
         try {
             return Tasks.of(request.toJson());
         } catch (JSONException e) {
-            return Tasks.error(e.getCause());
+            return Tasks.error(e);
         }
     }
 
@@ -250,7 +250,7 @@ public abstract class AdRequest {
             try {
                 return parseJson(new JSONObject(bodyStr));
             } catch (JSONException e) {
-                throw new IllegalArgumentException(e.getCause());
+                throw new IllegalArgumentException(e);
             }
         }
 

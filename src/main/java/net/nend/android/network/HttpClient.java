@@ -48,7 +48,7 @@ public class HttpClient {
             } else {
                 is = openInputStream(connection);
             }
-            buffer = StreamReader.readAll(is);
+            buffer = is == null ? new byte[0] : StreamReader.readAll(is);
 
             return new HttpResponse(resCode, buffer);
 
@@ -97,6 +97,7 @@ public class HttpClient {
                     output.write(buffer, 0, len);
                 }
             } catch (IOException e) {
+                ErrorLogger.logError(ErrorCode.ERR_HTTP_REQUEST, e);
                 return null;
             }
             return output.toByteArray();

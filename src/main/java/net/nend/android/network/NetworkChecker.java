@@ -157,7 +157,7 @@ public class NetworkChecker {
 
     public void registerListener(Context context, Listener listener) {
         this.listener = listener;
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < 28 && receiver == null) {
             receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {

@@ -26,10 +26,12 @@ public class HttpClientTest {
 
     @Test
     public void errorStatusReturnsErrorBody() throws Exception {
-        try (LocalAdServer server = new LocalAdServer().answer("/ad", 404, "no ad")) {
+        try (LocalAdServer server = new LocalAdServer().answer("/ad", 404, "no ad").answer("/none", 500, "")) {
             HttpResponse response = HttpClient.sendRequest("http://" + server.authority() + "/ad", "POST", new JSONObject(), false);
+            HttpResponse empty = HttpClient.sendRequest("http://" + server.authority() + "/none", "GET", null, false);
 
             assertEquals("404 no ad", response.getCode() + " " + new String(response.getBody()));
+            assertEquals("500 ", empty.getCode() + " " + new String(empty.getBody()));
         }
     }
 }

@@ -7,7 +7,9 @@ import android.text.TextUtils;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import net.nend.android.NendAdNative;
 import net.nend.android.NendAdNativeClient;
@@ -27,7 +29,7 @@ public final class NativeAdLoader {
     public NativeAdLoader(Context context, AdRequest adRequest) {
         this.context = context;
         this.adRequest = adRequest;
-        this.executor = Executors.newSingleThreadExecutor();
+        this.executor = new ThreadPoolExecutor(0, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
     }
 
     private HttpExecutor.Request<NendAdNative> createRequest() {
