@@ -51,4 +51,11 @@ public class MainActivity extends FragmentActivity {
         super.onPause();
         AppGlobals.releaseSessions();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        r = null;
+        s = null;
+    }
 }

@@ -73,4 +73,15 @@ public class MainActivityTest {
         back(StartScreenFragment.class);
         back(null);
     }
+
+    @Test
+    public void startsAgainAfterTheGlobalsAreResetAtTeardown() {
+        d.stop();
+        AppGlobals.reset(d.activity);
+        d.start();
+        assertTrue(d.screen() instanceof StartScreenFragment);
+        d.click(R.id.menu_button);
+        play(0);
+        back(MenuFragment.class);
+    }
 }

@@ -80,6 +80,7 @@ public class SettingsTable2 {
           values.put(columnNames[i], cursor.getString(i));
         }
       }
+      cursor.close();
     } catch (Exception e){
     } finally {
       if (closeFlag) db.close();

@@ -103,7 +103,7 @@ public class AppGlobals {
 		releaseSessions();
 		if (typefaces != null)
 			typefaces.clear();
-		typefaces = null;
+		typefaces = new HashMap<>();
 		if (settings != null)
 			settings.values.clear();
 		settings = null;

@@ -50,7 +50,7 @@ public class DragSortListView extends ListView implements
         @Override
         public boolean onDragFinished(int from, int to) {
             draggedDate = "";
-            return from != to && 0 <= from || 0 <= to;
+            return from != to && 0 <= from && 0 <= to;
         }
     }
 
@@ -90,6 +90,7 @@ public class DragSortListView extends ListView implements
                 }
                 return view == null || MenuFragment.selectedId != view.getId();
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // 押下した項目が選択中なら選択を解除
                 if (view != null && MenuFragment.selectedId == view.getId()) {
                     MenuFragment.selectedId = -1;
@@ -118,6 +119,8 @@ public class DragSortListView extends ListView implements
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_OUTSIDE:
+                draggedDate = "";
+                invalidateViews();
                 if (stopDrag(me, false)) {
                     return true;
                 }
@@ -201,6 +204,9 @@ public class DragSortListView extends ListView implements
 
     public void setDownEvent(MotionEvent me) {
         // 押下時の MotionEvent のコピーを保持する
+        if (this.downEvent != null) {
+            this.downEvent.recycle();
+        }
         this.downEvent = MotionEvent.obtain(me);
     }
 
@@ -294,7 +300,7 @@ public class DragSortListView extends ListView implements
             floatView.setVisibility(View.VISIBLE);
         }
         // 画面上の Y 座標から 64 を引いて floatView の位置を更新
-        updateFloatY((int) me.getRawY() - 64);
+        updateFloatY((int) me.getRawY());
         WindowManager windowManager = getWindowManager();
         windowManager.updateViewLayout(this.floatView, this.floatParams);
 

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TimeZone;
 
 import app.constant.GameDataTable;
 import app.constant.SettingsTable2;
@@ -36,6 +37,10 @@ public class InfoDialog extends DialogFragment
 	Resources r;
 
 	private DialogHost h;
+
+	public InfoDialog()
+	{
+	}
 
 	InfoDialog(FragmentActivity c, DialogHost h, HashMap<String, String> options)
 	{
@@ -439,6 +444,7 @@ public class InfoDialog extends DialogFragment
 
 		//BestRecord
 		SimpleDateFormat sdf = new SimpleDateFormat(r.getString(R.string.sdf_time));
+		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 		String score_time = options.get("MODE1_BEST_TIME_SCORE").equals("NONE" ) ? "" : sdf.format(Long.valueOf(options.get("MODE1_BEST_TIME_SCORE")));
 		lineList.add(r.getString(R.string.info_dialog_mode1_best_record) + "<br>");
 		lineList.add(score_time);
@@ -468,11 +474,21 @@ public class InfoDialog extends DialogFragment
 	}
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        //再生成された場合は表示する内容がないので閉じる
+        if (options == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final Dialog dialog = new Dialog(getActivity());
 
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.info_dialog);
         //AlertDialogと異なり背景色を設定しないと背景色が反映されない
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));//背景色を透明にする
@@ -503,7 +519,7 @@ public class InfoDialog extends DialogFragment
         //bestrecord消去ボタン
 		if (!options.get("MAIN_MODE").equals("MENTAL ARITHMETIC") && !options.get("MODE1_BEST_TIME_SCORE").equals("NONE")) {
             Button resetButton = (Button) dialog.findViewById(R.id.reset_besttime_button);
-            resetButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, closeButton.getTextSize() * AppGlobals.fontScale);
+            resetButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, resetButton.getTextSize() * AppGlobals.fontScale);
             resetButton.setTypeface(AppGlobals.typefaces.get("MAIN_FONT_NAME"));
             resetButton.setOnClickListener(new ResetBestTimeListener(this, text, dialog));
         } else {

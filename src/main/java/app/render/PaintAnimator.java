@@ -137,11 +137,11 @@ public class PaintAnimator {
         if(paintParams != null) {
             paintParams.clear();
         }
-        paintParams = null;
+        paintParams = new HashMap<>();
         if(animationFlags != null) {
             animationFlags.clear();
         }
-        animationFlags = null;
+        animationFlags = new HashMap<>();
     }
 
 

@@ -135,8 +135,8 @@ public class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        if (getView() != null) {
-            AppGlobals.inputMethodManager.hideSoftInputFromWindow(getView().getWindowToken(), 2);
+        if (getActivity() != null) {
+            AppGlobals.inputMethodManager.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 2);
         }
         super.onDestroy();
     }

@@ -41,10 +41,10 @@ public class GameFragment extends BaseFragment {
             mentalView.hide();
         }
         if (calcSurface != null) {
-            calcSurface.resume();
+            calcSurface.setVisibility(View.INVISIBLE);
         }
         if (mentalSurface != null) {
-            mentalSurface.resume();
+            mentalSurface.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -71,7 +71,8 @@ public class MenuFragment extends BaseFragment {
                                 return false;
                             break;
                         }
-                        case MotionEvent.ACTION_UP: {
+                        case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_CANCEL: {
                             if (view != null && selectedId == view.getId()) {
                                 selectedId = -1;
                                 return false;

@@ -42,7 +42,7 @@ public class Mode1Fragment extends DataModeFragment {
 				}
 				if(!settings.get("MODE1_CALCULATION_MODE_CUSTOMIZE_ORDER").equals("ランダム")){
 					String[] lengths = settings.get("MODE1_CALCULATION_MODE_CUSTOMIZE_ORDER_CUSTOMIZE_LENGTH").split(" ");
-					if(isPositiveLongSetting("MODE1_PROBLEM_LENGTH") && length == lengths.length && lengths[0] != "" && lengths[0] != "NONE"){
+					if(isPositiveLongSetting("MODE1_PROBLEM_LENGTH") && length == lengths.length && !lengths[0].equals("") && !lengths[0].equals("NONE")){
 						/* -----------------------------------------
 						 * 各問の問題数の合計が、問題数と一致するか
 						 * ----------------------------------------- */

@@ -51,7 +51,7 @@ public class ModeSettingsFragment extends BaseFragment {
     public static void clearScrollPositions() {
         if (ModeSettingsFragment.scrollPositions != null) {
             ModeSettingsFragment.scrollPositions.clear();
-            ModeSettingsFragment.scrollPositions = null;
+            ModeSettingsFragment.scrollPositions = new HashMap<String, Integer>();
         }
     }
 
@@ -61,8 +61,9 @@ public class ModeSettingsFragment extends BaseFragment {
             if (scrollView != null) {
                 scrollView.postDelayed(new Runnable() {
                     public void run() {
-                        if (scrollView != null) {
-                            scrollView.setScrollY(ModeSettingsFragment.scrollPositions.get(ModeSettingsFragment.currentMode));
+                        Integer position = ModeSettingsFragment.scrollPositions.get(ModeSettingsFragment.currentMode);
+                        if (scrollView != null && position != null) {
+                            scrollView.setScrollY(position);
                         }
                     }
                 }, 300);
@@ -826,13 +827,13 @@ public class ModeSettingsFragment extends BaseFragment {
         button.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 String hexRed = getHexEdit(HexEditID);
-                AppGlobals.settings.values.put(idName, "RRGGBB");
                 if ("none".equals(hexRed)) {
                     rootView.findViewById(ErrorID).setVisibility(View.VISIBLE);
                     return;
                 } else {
                     rootView.findViewById(ErrorID).setVisibility(View.GONE);
                 }
+                AppGlobals.settings.values.put(idName, "RRGGBB");
                 int index = -1;
                 for (int count = 0; count < SettingsTable2.colorPalettes.length; count++) {
                     String r = String.valueOf(SettingsTable2.colorPalettes[count][0]);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.TimeZone;
 
 import app.core.AppGlobals;
 import game.util.ProblemGenerator;
@@ -19,6 +20,9 @@ import jp.gr.java_conf.tomatojam.sokusan.R;
 
 public class ScoreScreen extends BaseFragment {
     public static SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss:SSS");
+    static {
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
 
     HashMap<String, String> settings;
     ProblemGenerator.ProblemSettings mode;

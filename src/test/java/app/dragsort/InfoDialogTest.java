@@ -10,19 +10,21 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
 import java.util.HashMap;
+import java.util.TimeZone;
 
 import app.AppDriver;
 import app.constant.GameDataTable;
 import app.core.AppGlobals;
 import app.screen.GameFragment;
+import app.screen.MenuFragment;
 import app.screen.MenuScreenTest;
 import app.screen.StartScreenFragment;
 import jp.gr.java_conf.tomatojam.sokusan.R;
@@ -50,10 +52,8 @@ public class InfoDialogTest {
         assertFalse(dialog.isShowing());
     }
 
-    /* 12345 ms as the dialog writes it (sdf_time, default time zone) */
-    private static String bestTime(AppDriver d) {
-        return new SimpleDateFormat(d.activity.getString(R.string.sdf_time)).format(12345L);
-    }
+    /* 12345 ms as the dialog writes it (sdf_time), in any time zone */
+    private static final String BEST_TIME = "00:12:345";
 
     private static HashMap<String, String> withBestTime(int i) {
         HashMap<String, String> game = GameDataTable.games.get(i);
@@ -64,6 +64,7 @@ public class InfoDialogTest {
 
     @Test
     public void menuListsTheDefaultGamesAndTheirInfoDialogOpensAndClosesTwice() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata")); // UTC+5:30
         AppDriver d = new AppDriver().start();
         d.click(R.id.menu_button);
         assertEquals(37, MenuScreenTest.list(d).getCount());
@@ -77,7 +78,7 @@ public class InfoDialogTest {
         assertEquals(GameDataTable.games.get(0).get("MAIN_TITLE"), text(calculation, R.id.title));
         String info = text(calculation, R.id.text);
         assertTrue(info, info.contains(d.activity.getString(R.string.data_mode1_problem_length) + " 　10"));
-        assertTrue(info, info.contains(bestTime(d)) && info.contains("2024/05/06 07:08:09"));
+        assertTrue(info, info.contains(BEST_TIME) && info.contains("2024/05/06 07:08:09"));
         close(calculation);
 
         Dialog mental = openInfo(d, 24);
@@ -85,6 +86,18 @@ public class InfoDialogTest {
         assertTrue(text(mental, R.id.text).contains(d.activity.getString(R.string.data_mode2_show_number_length)));
         assertEquals(View.GONE, mental.findViewById(R.id.reset_besttime_button_layout).getVisibility());
         close(mental);
+
+        openInfo(d, 0);
+        d.controller.recreate(); // a dialog open when the activity is recreated is not restored
+        d.activity = d.controller.get();
+        assertTrue(d.screen() instanceof MenuFragment);
+        assertTrue(d.activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof InfoDialog));
+        close(openInfo(d, 0));
+    }
+
+    @After
+    public void restoreTimeZone() {
+        TimeZone.setDefault(null);
     }
 
     @Test
@@ -134,7 +147,7 @@ public class InfoDialogTest {
         AppDriver.answer(true);
         assertEquals("NONE", game.get("MODE1_BEST_TIME_SCORE"));
         assertEquals("NONE", game.get("MODE1_BEST_TIME_DATE"));
-        assertFalse(text(dialog, R.id.text).contains(bestTime(d)));
+        assertFalse(text(dialog, R.id.text).contains(BEST_TIME));
         assertEquals(View.GONE, dialog.findViewById(R.id.reset_besttime_button_layout).getVisibility());
         close(dialog);
 

@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.TimeZone;
 
 import app.AppDriver;
 import app.constant.GameDataTable;
@@ -66,6 +68,7 @@ public class ScoreScreenTest {
 
     @Test
     public void showsRowsTimeAndBestRecordThenRetriesAndGoesBackToTheMenu() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata")); // UTC+5:30: times are durations, not clock times
         HashMap<String, String> game = GameDataTable.games.get(0);
         d.click(R.id.menu_button);
         list(d).performItemClick(row(d, 0), 0, 0);
@@ -79,7 +82,7 @@ public class ScoreScreenTest {
         }
         assertEquals(10, d.text(R.id.score_answer_time).split("\n").length);
         long best = Long.parseLong(game.get("MODE1_BEST_TIME_SCORE"));
-        assertEquals("New Record\n" + ScoreScreen.timeFormat.format(best), d.text(R.id.score_time));
+        assertEquals(String.format("New Record\n%02d:%02d:%03d", best / 60000, best / 1000 % 60, best % 1000), d.text(R.id.score_time));
         assertTrue(best >= 10000);
 
         d.click(R.id.retry_button);
@@ -97,5 +100,10 @@ public class ScoreScreenTest {
         d.stop();
         d.start();
         assertTrue(Long.parseLong(GameDataTable.games.get(0).get("MODE1_BEST_TIME_SCORE")) < best);
+    }
+
+    @After
+    public void restoreTimeZone() {
+        TimeZone.setDefault(null);
     }
 }

@@ -217,6 +217,14 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void scrollRestoreAfterThePositionsWereClearedKeepsTheScreen() {
+        d.view(R.id.settings_button).performClick(); // the screen restores its scroll 300 ms later
+        ModeSettingsFragment.clearScrollPositions();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue(d.screen() instanceof MainSettingsScreen);
+    }
+
+    @Test
     public void mainResetRestoresDefaultsOnlyAfterYes() {
         open(0);
         pick(R.id.settings_main_font_size, 6);
