@@ -29,7 +29,7 @@ public class AnimatedSurfaceView extends SurfaceView implements SurfaceHolder.Ca
     public BaseFragment fragment;
 
     public SurfaceHolder holder;
-    public Thread thread;
+    public volatile Thread thread;
 
     View contentView;
 
@@ -220,6 +220,18 @@ public class AnimatedSurfaceView extends SurfaceView implements SurfaceHolder.Ca
 
 
     public void surfaceDestroyed(SurfaceHolder holder) {
+        /* スレッドを止めて終了を待つ（surfaceCreated で作り直す） */
+        Thread t = thread;
+        thread = null;
+        try {
+            t.join();
+        } catch (InterruptedException e) {
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
         tearDown();
     }
 

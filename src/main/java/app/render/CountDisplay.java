@@ -153,7 +153,7 @@ public class CountDisplay extends PaintAnimator {
 
         this.countText = String.valueOf(this.currentCount.presetTime);
 
-        if(0 < currentCount.presetTime) {
+        if(0 <= currentCount.presetTime) {
             this.isNegative = false;
         }else{
             if(!showSign) {

@@ -828,6 +828,8 @@ public class ProblemRenderer extends PaintAnimator {
             text1 = current.firstValue;
             problemType = 4;
             layoutTextPair();
+            mainLayout = new StaticLayout(text1, mainTextPaint, (int) offsetX, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+            mainLayoutY -= mainLayout.getLineBaseline(0);
         } else {
             splitTexts(current);
             operator1Text = ProblemGenerator.getOperatorSymbol(current.operationType);

@@ -7,6 +7,7 @@ import app.core.AppGlobals;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
+import java.util.TimeZone;
 
 /**
  * TimeDisplay handles elapsed-time rendering, optional time limits, and the start count.
@@ -65,6 +66,7 @@ public class TimeDisplay extends PaintAnimator {
         eachGaugeEnd = 0;
         eachGaugeStart = 0;
         needsRefresh = false;
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC")); // 経過時間なのでUTCで書式化する
         elapsedVisible = AppGlobals.settings.values.get("MODE1_ELAPSED_TIME_VISIBILITY").equals("VISIBLE");
         eachElapsedVisible = AppGlobals.settings.values.get("MODE1_ELAPSED_TIME_EACH_VISIBILITY").equals("VISIBLE");
         timeLimitVisible = AppGlobals.settings.values.get("MODE1_TIME_LIMIT_VISIBILITY").equals("VISIBLE");

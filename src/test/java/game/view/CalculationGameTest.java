@@ -21,10 +21,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Proxy;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
@@ -34,6 +36,7 @@ import app.core.AppGlobals;
 import app.render.AnimatedSurfaceView;
 import app.render.KeypadView;
 import app.render.PaintAnimator;
+import app.render.TimeDisplay;
 import app.screen.GameFragment;
 import app.screen.ScoreScreen;
 import app.screen.StartScreenFragment;
@@ -92,9 +95,9 @@ public class CalculationGameTest {
                 final AnimatedSurfaceView s = (AnimatedSurfaceView) view;
                 s.holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {SurfaceHolder.class},
                         (proxy, method, args) -> {
-                            if (method.getName().equals("lockCanvas")) {
-                                frameAllowed.acquireUninterruptibly();
-                                return s.thread == null ? null : canvas; // null: the surface is gone, run() ends
+                            if (method.getName().equals("lockCanvas")) { // waits for at() while this thread is the view's
+                                while (s.thread == Thread.currentThread() && !frameAllowed.tryAcquire(10, TimeUnit.MILLISECONDS));
+                                return s.thread == Thread.currentThread() ? canvas : null; // null: the surface is gone, run() ends
                             }
                             if (method.getName().equals("unlockCanvasAndPost")) frameDone.release();
                             return null;
@@ -213,6 +216,12 @@ public class CalculationGameTest {
         g.at(700);
         g.keys(problem(0).answerText);
         assertEquals(2, ProblemGenerator.problems.size());
+        AnimatedSurfaceView s = (AnimatedSurfaceView) g.view; // to the background and back: the surface is destroyed and made again
+        Thread first = s.thread;
+        s.surfaceDestroyed(s.holder);
+        assertFalse(first.isAlive());
+        s.surfaceCreated(s.holder);
+        s.surfaceChanged(s.holder, PixelFormat.TRANSLUCENT, s.getWidth(), s.getHeight());
         g.at(1500);
         assertTrue(g.drawn.contains("(2/2)"));
         g.keys(problem(1).answerText);
@@ -223,6 +232,22 @@ public class CalculationGameTest {
         g.app.stop();
         g.app.start(); // saved: a new launch reads it back
         assertEquals("1500", GameDataTable.games.get(0).get("MODE1_BEST_TIME_SCORE"));
+    }
+
+    /* In a zone half an hour off UTC the time of each problem keeps its minutes. */
+    @Test
+    public void eachTimeInAZoneOffByHalfAnHour() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        TimeDisplay.timeFormat = new SimpleDateFormat("mm:ss:SSS"); // as made when the app starts in that zone
+        try {
+            Game g = new Game();
+            g.play(g.entry(0, "1"), false);
+            g.at(1300);
+            assertTrue(g.drawn.toString(), g.drawn.contains("00:01:300"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /* A limit for the whole game, then (retry) one per problem: the frame past it opens the score screen. */

@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.constant.GameDataTable;
+import app.core.AppGlobals;
 import app.render.PaintAnimator;
 import app.screen.ScoreScreen;
 import jp.gr.java_conf.tomatojam.sokusan.R;
@@ -25,12 +26,17 @@ import jp.gr.java_conf.tomatojam.sokusan.R;
 @Config(instrumentedPackages = {"app.render", "game.view"})
 public class MentalArithmeticGameTest {
 
+    /* The first MENTAL ARITHMETIC entry of the menu, showing `length` numbers. */
+    private static HashMap<String, String> mental(CalculationGameTest.Game g, String length) {
+        int index = 0;
+        while (!GameDataTable.games.get(index).get("MAIN_MODE").equals("MENTAL ARITHMETIC")) index++;
+        return g.entry(index, length);
+    }
+
     /* 3 numbers, each shown 0.8 s then hidden 0.2 s, after the 3.5 s start count; frames every 100 ms. */
     private static void flashThreeNumbersThenRevealTheTotal(boolean surface) {
         CalculationGameTest.Game g = new CalculationGameTest.Game();
-        int index = 0;
-        while (!GameDataTable.games.get(index).get("MAIN_MODE").equals("MENTAL ARITHMETIC")) index++;
-        HashMap<String, String> row = g.entry(index, "3");
+        HashMap<String, String> row = mental(g, "3");
         row.put("MODE2_SHOW_VISIBLE_INTERVAL", "0.8");
         row.put("MODE2_SHOW_INVISIBLE_INTERVAL", "0.2");
         row.put("MODE2_STARTCOUNT_VALIDITY", "ENABLE");
@@ -70,6 +76,20 @@ public class MentalArithmeticGameTest {
         assertEquals("1\n2\n3\n", g.app.text(R.id.result_pos));
         assertEquals(a + "\n" + b + "\n" + c + "\n", g.app.text(R.id.result_value));
         assertEquals(a + "\n" + (a + b) + "\n" + (a + b + c) + "\n", g.app.text(R.id.result_all));
+    }
+
+    /* A zero is shown as "0", also when the minus sign is hidden. */
+    @Test
+    public void zeroIsShownWithoutTheSign() {
+        CalculationGameTest.Game g = new CalculationGameTest.Game();
+        AppGlobals.settings.values.put("MODE2_NEGATIVE_NUMBER_SIGN_VISIBILITY", "INVISIBLE");
+        HashMap<String, String> row = mental(g, "1");
+        row.put("MODE2_VALUE_NEGATIVE_VALIDITY", "DISABLE");
+        row.put("MODE2_VALUE_MIN", "0");
+        row.put("MODE2_VALUE_MAX", "0");
+        row.put("MODE2_STARTCOUNT_VALIDITY", "DISABLE");
+        g.play(row, false);
+        assertEquals(List.of("0"), g.drawn);
     }
 
     @Test
