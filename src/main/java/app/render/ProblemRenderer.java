@@ -157,7 +157,7 @@ public class ProblemRenderer extends PaintAnimator {
             char c = equationText.charAt(i);
 
             if (c == 'x') {
-                if (i + 1 < equationText.length()) {
+                if (i + 1 < equationText.length() && Character.isDigit(equationText.charAt(i + 1))) {
                     spannable.setSpan(new SuperscriptSpan(), i + 1, i + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannable.setSpan(new RelativeSizeSpan(equationExponentSize), i + 1, i + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannable.setSpan(new ForegroundColorSpan(equationExponentColor), i + 1, i + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1310,7 +1310,7 @@ public class ProblemRenderer extends PaintAnimator {
         curlyBracketPaint.setAntiAlias(true);
         curlyBracketPaint.setColor(Integer.valueOf(AppGlobals.settings.values.get("MODE1_SIMULTANEOUS_EQUATIONS_FONT_COLOR_RGB")) - 16777216);
         curlyBracketPaint.setTextSize(Integer.valueOf(AppGlobals.settings.values.get("MODE1_SIMULTANEOUS_EQUATIONS_FONT_SIZE")) * AppGlobals.displayMetrics.density);
-        curlyBracketPaint.setTypeface(AppGlobals.typefaces.get("MODE1_EQUATION_ANSWER_FONT_SIZE"));
+        curlyBracketPaint.setTypeface(AppGlobals.typefaces.get("MODE1_SIMULTANEOUS_EQUATIONS_FONT_NAME"));
         curlyBracketPaint.setTextAlign(Paint.Align.CENTER);
         curlyBracketPaint.setStyle(Paint.Style.STROKE);
         curlyBracketPaint.setStrokeWidth(Float.valueOf(AppGlobals.settings.values.get("MODE1_SIMULTANEOUS_EQUATIONS_LEFT_CURLY_BRACKET_WIDTH")) * 0.2f);

@@ -444,7 +444,8 @@ public class ProblemGenerator{
 		BigInteger minusOneBigInt = BigInteger.valueOf( -1 );
 		//公比が±1にならないようにする
 		while( valueOfRationBigInt.compareTo( BigInteger.ONE ) == 0 || valueOfRationBigInt.compareTo( minusOneBigInt ) == 0 ){
-			valueOfRationBigInt = BigInteger.valueOf( randomBetween( settings.progressionDMin , settings.progressionDMax ) );
+			valueOfRatio = randomBetween( settings.progressionDMin , settings.progressionDMax );
+			valueOfRationBigInt = BigInteger.valueOf( valueOfRatio );
 		}
 		int valueOfNTerm = (int)randomBetween( settings.progressionNMin , settings.progressionNMax );
 		int valueOfMTerm = (int)randomBetween( settings.progressionNMin , settings.progressionNMax );
