@@ -58,14 +58,14 @@ public class NetworkChecker {
     }
 
     private void unregisterCallback() {
-        if (networkCallback != null && Build.VERSION.SDK_INT >= 28) {
+        if (networkCallback != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             connectivityManager.unregisterNetworkCallback(networkCallback);
             networkCallback = null;
         }
     }
 
     public boolean hasInternet() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         } else {
             return isConnectedOrConnecting();
@@ -81,7 +81,7 @@ public class NetworkChecker {
     }
 
     boolean isWifiTransport() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
         } else {
             return isWifiNetworkInfo();
@@ -89,7 +89,7 @@ public class NetworkChecker {
     }
 
     public void unregister(Context context) {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             try {
                 if (receiver != null) {
                     context.unregisterReceiver(receiver);
@@ -107,7 +107,7 @@ public class NetworkChecker {
         unregisterCallback();
         capabilities = null;
         connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             NetworkRequest.Builder builder = new NetworkRequest.Builder();
             builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
             final NetworkRequest networkRequest = builder.build();
@@ -157,7 +157,7 @@ public class NetworkChecker {
 
     public void registerListener(Context context, Listener listener) {
         this.listener = listener;
-        if (Build.VERSION.SDK_INT < 28 && receiver == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P && receiver == null) {
             receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
