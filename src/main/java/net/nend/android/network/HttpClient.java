@@ -21,7 +21,7 @@ public class HttpClient {
 
         HttpURLConnection connection = null;
         byte[] buffer;
-        int resCode = 500;
+        int resCode = HttpURLConnection.HTTP_INTERNAL_ERROR;
 
         try {
             connection = (HttpURLConnection) new URL(requestUrl).openConnection();
