@@ -123,7 +123,7 @@ public abstract class AdRequest {
                 .build();
     }
 
-    private static String getLanguage2(Context context) {
+    private static String getLanguage(Context context) {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? context.getResources().getConfiguration().getLocales().get(0).getLanguage()
                 : context.getResources().getConfiguration().locale.getLanguage();
@@ -194,7 +194,7 @@ public abstract class AdRequest {
                 .setOsVersion(Build.VERSION.RELEASE)
                 .setModel(Build.MODEL)
                 .setUserAgent(getUserAgent(context))
-                .setLanguage(getLanguage2(context))
+                .setLanguage(getLanguage(context))
                 .setOrientation(getOrientation(context))
                 .setScreenInfo(buildScreenInfo(context))
                 .setParams(buildParams(params.first, params.second))
