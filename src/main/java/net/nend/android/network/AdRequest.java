@@ -47,15 +47,15 @@ public abstract class AdRequest {
 
     protected WeakReference<Context> contextRef;
     protected DeviceInfo deviceInfo;
-    private NetworkChecker configManager;
+    private NetworkChecker networkChecker;
 
     public AdRequest(Context context) {
         contextRef = new WeakReference<>(context);
         deviceInfo = DeviceInfo.getInstance(context);
 
-        configManager = NetworkChecker.getInstance();
-        if (!configManager.hasConnectivityManager()) {
-            configManager.register(context);
+        networkChecker = NetworkChecker.getInstance();
+        if (!networkChecker.hasConnectivityManager()) {
+            networkChecker.register(context);
         }
     }
 
@@ -174,7 +174,7 @@ public abstract class AdRequest {
                     public Task<? extends V> apply(JSONObject request) {
                         Logger.log("JsonRequestEvent", request);
 
-                        if (configManager.hasInternet()) {
+                        if (networkChecker.hasInternet()) {
                             lastRequestTime = System.currentTimeMillis();
                             return Tasks.submit(executor, Async.Request.create(parser, request));
                         } else {
@@ -200,7 +200,7 @@ public abstract class AdRequest {
                 .setParams(buildParams(params.first, params.second))
                 .setMediaVolume(AdRequest.getMediaVolume(context))
                 .setCarrierName(getCarrierName(context))
-                .setWifi(configManager.isWifiTransport())
+                .setWifi(networkChecker.isWifiTransport())
                 .build();
 
         AppInfo appInfo = builder.appInfoBuilder
