@@ -37,15 +37,15 @@ public final class NativeAdLoader {
             @Override
             public NendAdNative makeResponse(byte[] data) {
                 if (data != null) {
-                    String xmlString = null;
+                    String body = null;
                     try {
-                        xmlString = new String(data, EncodingUtil.getCharset());
+                        body = new String(data, EncodingUtil.getCharset());
                     } catch (UnsupportedOperationException e) {
                         Logger.log(ErrorMessage.ERR_HTTP_REQUEST, e);
                     }
 
-                    if (!TextUtils.isEmpty(xmlString)) {
-                        NendAdNative result = new NativeAdParser(NativeAdLoader.this.context).parse(xmlString);
+                    if (!TextUtils.isEmpty(body)) {
+                        NendAdNative result = new NativeAdParser(NativeAdLoader.this.context).parse(body);
                         if (result == null) {
                             return null;
                         }
