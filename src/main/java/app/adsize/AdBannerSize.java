@@ -32,7 +32,7 @@ public final class AdBannerSize {
   public static final AdBannerSize FULL_BANNER = new AdBannerSize(468, 60, "as");
 
   /** Banner built from the AdSize placeholder values -1 (width) and -2 (height). */
-  public static final AdBannerSize FULL_WIDTH_BANNER = new AdBannerSize(-1, -2, "mb");
+  public static final AdBannerSize FULL_WIDTH_BANNER = new AdBannerSize(AdSize.FULL_WIDTH, AdSize.AUTO_HEIGHT, "mb");
 
   /**
    * Get banner size height.

@@ -2,8 +2,8 @@
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    private static final int FULL_WIDTH = -1;
-    private static final int AUTO_HEIGHT = -2;
+    public static final int FULL_WIDTH = -1;
+    public static final int AUTO_HEIGHT = -2;
 
     private final int width;
     private final int height;
