@@ -81,8 +81,8 @@ public abstract class AdRequest {
 
     private static int getOrientation(Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
-                ? 1
-                : 2;
+                ? Configuration.ORIENTATION_PORTRAIT
+                : Configuration.ORIENTATION_LANDSCAPE;
     }
 
     private static ScreenInfo buildScreenInfo(Context context) {
