@@ -51,7 +51,7 @@ public class BaseGameView extends View {
     }
 
     private void hideView() {
-        setVisibility(4);
+        setVisibility(View.INVISIBLE);
     }
 
     public static void resetTimers() {
