@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.HashMap;
 
@@ -121,7 +122,7 @@ public class AnimatedSurfaceView extends SurfaceView implements SurfaceHolder.Ca
             activity.runOnUiThread(new Runnable() {
                 public void run() {
                     if(fragment != null){
-                        fragment.replaceFragment(ScoreScreen.class.getName(), 4097, false, fragment.getArguments());
+                        fragment.replaceFragment(ScoreScreen.class.getName(), FragmentTransaction.TRANSIT_FRAGMENT_OPEN, false, fragment.getArguments());
                     }
                 }
             });
