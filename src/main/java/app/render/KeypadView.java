@@ -3,6 +3,7 @@ package app.render;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.InputType;
@@ -137,7 +138,7 @@ public class KeypadView extends PaintAnimator {
     touchPaint.setStyle(Paint.Style.FILL);
     if (AppGlobals.settings.values.get("MODE1_BUTTON_BACKGROUND_TOUCH_COLOR_NAME").equals("TRANSPARENCY")) {
 
-      touchPaint.setColor(0x00000000);
+      touchPaint.setColor(Color.TRANSPARENT);
 
     } else {
 
@@ -250,7 +251,7 @@ public class KeypadView extends PaintAnimator {
 
             return true;
           } else {
-            if (event.getAction() == 0) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
               AppGlobals.playSound(1);
             }
           }
