@@ -182,12 +182,12 @@ public class AnimatedSurfaceView extends SurfaceView implements SurfaceHolder.Ca
         if (thread != null) {
 
             /* 画面サイズを格納 */
-            PaintAnimator.offsetX = width;
-            PaintAnimator.padding = height;
+            PaintAnimator.viewWidth = width;
+            PaintAnimator.viewHeight = height;
 
             /* 描画開始点を格納 */
-            PaintAnimator.offsetY = width / 2.0f;
-            PaintAnimator.spacing = height / 2.0f;
+            PaintAnimator.centerX = width / 2.0f;
+            PaintAnimator.centerY = height / 2.0f;
 
             setUp();
 

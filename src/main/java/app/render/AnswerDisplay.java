@@ -93,11 +93,11 @@ public class AnswerDisplay extends PaintAnimator {
         this.answerInput = answerInput;
 		initAnswerPaints();
 		digitWidth = getTextAdvance("1", answerPaint);
-		baselineY = (padding * 0.45f) + (Float.valueOf(AppGlobals.settings.values.get("MODE1_USER_ANSWER_FONT_POSITION")) * (baseSize * 0.08f));
-		minusX = offsetX * userLeftMargin;
+		baselineY = (viewHeight * 0.45f) + (Float.valueOf(AppGlobals.settings.values.get("MODE1_USER_ANSWER_FONT_POSITION")) * (baseSize * 0.08f));
+		minusX = viewWidth * userLeftMargin;
 		leftLimit = minusX + getTextAdvance("－", answerPaint);
 
-		timesX = offsetX * userRightMargin - getTextAdvance("×", answerPaint);
+		timesX = viewWidth * userRightMargin - getTextAdvance("×", answerPaint);
 		getTextHeight("×", answerPaint);
 		rightLimit = timesX - digitWidth;
 		boundaryX = KeypadView.rowBounds[0] - (baseSize / 7f);
@@ -105,7 +105,7 @@ public class AnswerDisplay extends PaintAnimator {
 		answerLayout = new StaticLayout("1", layoutPaint, 1, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
 		layoutX = rightLimit;
 		layoutY = baselineY - getTextHeight("1", answerPaint);
-		layoutWidth = (int) (offsetX - ((offsetX - rightLimit) + leftLimit));
+		layoutWidth = (int) (viewWidth - ((viewWidth - rightLimit) + leftLimit));
 		layoutText();
 	}
 
@@ -153,7 +153,7 @@ public class AnswerDisplay extends PaintAnimator {
 	}
 
 	public void layoutText(){
-		float[] metrcs = getCenteredTextOffset(text, (int) offsetX, 1, answerPaint);
+		float[] metrcs = getCenteredTextOffset(text, (int) viewWidth, 1, answerPaint);
 		textX = metrcs[0];
 
 		float endX = textX + (digitWidth * text.length());

@@ -143,9 +143,9 @@ public class CountDisplay extends PaintAnimator {
     }
 
     public void layoutText() {
-        float[] textOffsets = this.getCenteredTextOffset(this.countText, (int)offsetX, (int)padding, this.textPaint);
+        float[] textOffsets = this.getCenteredTextOffset(this.countText, (int)viewWidth, (int)viewHeight, this.textPaint);
         this.textX = textOffsets[0];
-        this.textY = (textOffsets[1] - ((AppGlobals.screenSize.y - padding) / 2f));
+        this.textY = (textOffsets[1] - ((AppGlobals.screenSize.y - viewHeight) / 2f));
     }
 
     public void refreshText() {

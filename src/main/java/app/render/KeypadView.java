@@ -95,7 +95,7 @@ public class KeypadView extends PaintAnimator {
 
   private void drawButtonBitmap() {
 
-    float height = PaintAnimator.padding - rowBounds[0];
+    float height = PaintAnimator.viewHeight - rowBounds[0];
     float width = rowBounds[1] - rowBounds[0];
     buttonBitmap = Bitmap.createBitmap(AppGlobals.screenSize.x, (int) height, Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(buttonBitmap);
@@ -267,7 +267,7 @@ public class KeypadView extends PaintAnimator {
 
               Rect displayFrame = new Rect();
               childView.getWindowVisibleDisplayFrame(displayFrame);
-              PaintAnimator.scale = displayFrame.bottom - (AppGlobals.screenSize.y - PaintAnimator.padding);
+              PaintAnimator.scale = displayFrame.bottom - (AppGlobals.screenSize.y - PaintAnimator.viewHeight);
               TimeDisplay.layoutGauges();
             }
           });
@@ -278,15 +278,15 @@ public class KeypadView extends PaintAnimator {
       columnBounds[1] = columnBounds[0] * 2;
       lineWidth = (AppGlobals.screenSize.x / 500.0f) *
           Float.valueOf(AppGlobals.settings.values.get("MODE1_BUTTON_LINE_STROKE_WIDTH")) / 10;
-      int top = (int) ((PaintAnimator.padding / 2.0f) - (PaintAnimator.padding / 80.0f) *
+      int top = (int) ((PaintAnimator.viewHeight / 2.0f) - (PaintAnimator.viewHeight / 80.0f) *
                        Float.valueOf(AppGlobals.settings.values.get("MODE1_BUTTON_HEIGHT")));
-      int rowHeight = (int) ((PaintAnimator.padding - top) / 4.0f);
+      int rowHeight = (int) ((PaintAnimator.viewHeight - top) / 4.0f);
       int row = 0;
       rowBounds[0] = top;
       rowBounds[1] = top + rowHeight;
       rowBounds[2] = rowHeight * 2 + top;
       rowBounds[3] = rowHeight * 3 + top;
-      rowBounds[4] = PaintAnimator.padding;
+      rowBounds[4] = PaintAnimator.viewHeight;
       for(int i=0; i<12; i++) {
 
         float left;
@@ -304,7 +304,7 @@ public class KeypadView extends PaintAnimator {
         float bottom;
 
         if (9 < i) {
-          bottom = PaintAnimator.padding - rowHeight;
+          bottom = PaintAnimator.viewHeight - rowHeight;
         } else {
           bottom = rowHeight * row + top;
         }

@@ -44,14 +44,14 @@ public class PaintAnimator {
     public static float timeLimitEachRightMargin = 0.85F;
 
     //X,Y位置
-    public static float offsetX = 0f;
-    public static float offsetY = 0f;
+    public static float viewWidth = 0f;
+    public static float centerX = 0f;
 
     //パディング
-    public static float padding = 0f;
+    public static float viewHeight = 0f;
 
     //スペース
-    public static float spacing = 0f;
+    public static float centerY = 0f;
 
     //アニメーション用変数
     public static long startTime = 0L;

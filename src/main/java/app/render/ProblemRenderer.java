@@ -149,7 +149,7 @@ public class ProblemRenderer extends PaintAnimator {
 
     private void buildEquation(ProblemGenerator.Problem problem) {
         equationText = problem.lastInput.replaceAll("\\^", "");
-        equationY = padding * 0.23f;
+        equationY = viewHeight * 0.23f;
 
         Spannable spannable = new SpannableString(equationText);
 
@@ -180,11 +180,11 @@ public class ProblemRenderer extends PaintAnimator {
         equationAnswerText = equationAnswerText.substring(0, equationAnswerText.length() - 1);
         SpannableString answerTextSpannable = new SpannableString(equationAnswerText);
 
-        equationLayout = new StaticLayout(spannable, equationPaint, (int) offsetX, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+        equationLayout = new StaticLayout(spannable, equationPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
         equationY -= equationLayout.getLineBaseline(0);
         equationY += Float.valueOf(AppGlobals.settings.values.get("MODE1_EQUATION_FONT_POSITION")) * (baseSize * 0.08f);
 
-        equationAnswerLayout = new StaticLayout(answerTextSpannable, equationAnswerPaint, (int) offsetX, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+        equationAnswerLayout = new StaticLayout(answerTextSpannable, equationAnswerPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
         equationAnswerY = equationY + equationLayout.getHeight() - equationLayout.getBottomPadding() - equationLayout.getTopPadding();
         equationAnswerY += Float.valueOf(AppGlobals.settings.values.get("MODE1_EQUATION_ANSWER_FONT_POSITION")) * (baseSize * 0.08f);
     }
@@ -240,13 +240,13 @@ public class ProblemRenderer extends PaintAnimator {
             spannable.setSpan(new RelativeSizeSpan(logBaseFontSize), startIndex, startIndex + problem.answerXText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannable.setSpan(new ForegroundColorSpan(logBaseColor), startIndex, startIndex + problem.answerXText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        mainLayout = new StaticLayout(spannable, mainTextPaint, (int) offsetX, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+        mainLayout = new StaticLayout(spannable, mainTextPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
         mainLayoutY = baseX - mainLayout.getLineBaseline(0);
     }
 
     private void buildPlainLayout(ProblemGenerator.Problem problem) {
         Spannable spannable = new SpannableString(problem.operandText);
-        mainLayout = new StaticLayout(spannable, mainTextPaint, (int) offsetX, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+        mainLayout = new StaticLayout(spannable, mainTextPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
         mainLayoutY = baseX - mainLayout.getLineBaseline(0);
     }
 
@@ -258,7 +258,7 @@ public class ProblemRenderer extends PaintAnimator {
         spannable.setSpan(new RelativeSizeSpan(logBaseFontSize), 3, 3 + problem.logArgText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new ForegroundColorSpan(logBaseColor), 3, 3 + problem.logArgText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        logarithmLayout = new StaticLayout(spannable, logarithmPaint, (int) offsetX, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+        logarithmLayout = new StaticLayout(spannable, logarithmPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
         logarithmY = baseX - logarithmLayout.getLineBaseline(0);
     }
 
@@ -274,7 +274,7 @@ public class ProblemRenderer extends PaintAnimator {
         int modSymbolIndex = string.indexOf("≡");
         spannable.setSpan(new ForegroundColorSpan(Integer.valueOf(AppGlobals.settings.values.get("MODE1_FONT_CALCULATION_MOD_COLOR_RGB")) - 16777216), modSymbolIndex, modSymbolIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        mainLayout = new StaticLayout(spannable, mainTextPaint, (int) offsetX, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+        mainLayout = new StaticLayout(spannable, mainTextPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
         mainLayoutY = baseX - mainLayout.getLineBaseline(0);
     }
 
@@ -301,7 +301,7 @@ public class ProblemRenderer extends PaintAnimator {
         int modSymbolIndex = string.indexOf("≡");
         spannable.setSpan(new ForegroundColorSpan(Integer.valueOf(AppGlobals.settings.values.get("MODE1_FONT_CALCULATION_MOD_COLOR_RGB")) - 16777216), modSymbolIndex, modSymbolIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        mainLayout = new StaticLayout(spannable, mainTextPaint, (int) offsetX, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+        mainLayout = new StaticLayout(spannable, mainTextPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
         mainLayoutY = baseX - mainLayout.getLineBaseline(0);
     }
 
@@ -318,7 +318,7 @@ public class ProblemRenderer extends PaintAnimator {
         fractionPaint.getTextBounds(text2, 0, text2.length(), textBound2);
         fractionPaint.getTextBounds(text3, 0, text3.length(), textBound3);
 
-        xPos1 = offsetX / 2 - textBound1.width() / 2.0f;
+        xPos1 = viewWidth / 2 - textBound1.width() / 2.0f;
         yPos1 = baseX;
 
         float partTwoWidth = textBound2.width() * 2.5f;
@@ -326,7 +326,7 @@ public class ProblemRenderer extends PaintAnimator {
         float fractionWidth = partTwoWidth + 1.2f * partThreeMaxWidth;
 
         fractionLineY = yPos1 - textBound1.height();
-        fractionLineX1 = offsetX / 2 + textBound1.width() / 2.0f + textBound2.width() * 2;
+        fractionLineX1 = viewWidth / 2 + textBound1.width() / 2.0f + textBound2.width() * 2;
 
         fractionLineX2 = fractionLineX1 + fractionWidth;
 
@@ -340,7 +340,7 @@ public class ProblemRenderer extends PaintAnimator {
         textBound3.offset((int) xPos3, (int) yPos3);
 
         fractionLineY = textBound2.bottom + (textBound3.top - textBound2.bottom) / 2.0f;
-        xPos1 = offsetY;
+        xPos1 = centerX;
     }
 
     private void applyTextSizes() {
@@ -390,7 +390,7 @@ public class ProblemRenderer extends PaintAnimator {
             spannable.setSpan(new RelativeSizeSpan(exponentFontSize), index, index + problem.exponentText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannable.setSpan(new ForegroundColorSpan(exponentColor), index, index + problem.exponentText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        mainLayout = new StaticLayout(spannable, mainTextPaint, (int) offsetX, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+        mainLayout = new StaticLayout(spannable, mainTextPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
         mainLayoutY = baseX - mainLayout.getLineBaseline(0);
     }
 
@@ -424,27 +424,27 @@ public class ProblemRenderer extends PaintAnimator {
         buildPowerTexts(problem);
 
         if (isRightAligned) {
-            mainLayoutX = offsetX * relativeX - mainLayout.getLineLeft(0);
-            secondaryLayoutX = offsetX * relativeY - PaintAnimator.measureLayoutWidth(secondaryLayout) - secondaryLayout.getLineLeft(0);
+            mainLayoutX = viewWidth * relativeX - mainLayout.getLineLeft(0);
+            secondaryLayoutX = viewWidth * relativeY - PaintAnimator.measureLayoutWidth(secondaryLayout) - secondaryLayout.getLineLeft(0);
         } else {
-            mainLayoutX = offsetX * relativeX - PaintAnimator.measureLayoutWidth(mainLayout) / 2.0f - mainLayout.getLineLeft(0);
-            secondaryLayoutX = offsetX * relativeY - PaintAnimator.measureLayoutWidth(secondaryLayout) / 2.0f - secondaryLayout.getLineLeft(0);
+            mainLayoutX = viewWidth * relativeX - PaintAnimator.measureLayoutWidth(mainLayout) / 2.0f - mainLayout.getLineLeft(0);
+            secondaryLayoutX = viewWidth * relativeY - PaintAnimator.measureLayoutWidth(secondaryLayout) / 2.0f - secondaryLayout.getLineLeft(0);
         }
         mainLayoutY = baseX - mainLayout.getLineBaseline(0);
         secondaryLayoutY = mainLayoutY;
         operatorY = baseX;
-        operatorX = offsetY;
+        operatorX = centerX;
     }
 
     private void layoutPowerBottom(ProblemGenerator.Problem problem) {
         buildPowerTexts(problem);
 
-        mainLayoutX = offsetX * relativeY - PaintAnimator.measureLayoutWidth(mainLayout) - mainLayout.getLineLeft(0);
-        secondaryLayoutX = offsetX * relativeY - PaintAnimator.measureLayoutWidth(secondaryLayout) - secondaryLayout.getLineLeft(0);
+        mainLayoutX = viewWidth * relativeY - PaintAnimator.measureLayoutWidth(mainLayout) - mainLayout.getLineLeft(0);
+        secondaryLayoutX = viewWidth * relativeY - PaintAnimator.measureLayoutWidth(secondaryLayout) - secondaryLayout.getLineLeft(0);
         int baseline = mainLayout.getLineBaseline(0);
         mainLayoutY = baseY - baseline;
         secondaryLayoutY = mainLayoutY + mainLayout.getHeight();
-        operatorX = offsetX * relativeX + PaintAnimator.getTextBoundsWidth(operator1Text, operator1Paint) / 2.0f;
+        operatorX = viewWidth * relativeX + PaintAnimator.getTextBoundsWidth(operator1Text, operator1Paint) / 2.0f;
         operatorY = baseline + secondaryLayoutY;
     }
 
@@ -461,13 +461,13 @@ public class ProblemRenderer extends PaintAnimator {
         equationAnswerText = answerTemplate;
         SpannableString answerSpannable = new SpannableString(answerTemplate);
 
-        simulEqLayout1 = new StaticLayout(equation1Spannable, simulEqPaint, (int) (offsetX - offsetX * 0.15), Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
-        simulEqLayout2 = new StaticLayout(equation2Spannable, simulEqPaint, (int) (offsetX - offsetX * 0.15), Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+        simulEqLayout1 = new StaticLayout(equation1Spannable, simulEqPaint, (int) (viewWidth - viewWidth * 0.15), Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+        simulEqLayout2 = new StaticLayout(equation2Spannable, simulEqPaint, (int) (viewWidth - viewWidth * 0.15), Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
 
         float maxWidth = Math.max(PaintAnimator.getTextAdvance(problem.formatX, simulEqPaint), PaintAnimator.getTextAdvance(problem.formatY, simulEqPaint));
         float availableWidth = showCurlyBracket ?
-                Math.min(maxWidth, (float) (offsetX - offsetX * 0.15)) :
-                Math.min(maxWidth, offsetX);
+                Math.min(maxWidth, (float) (viewWidth - viewWidth * 0.15)) :
+                Math.min(maxWidth, viewWidth);
 
         Rect curlyBound = new Rect();
         curlyBracketPaint.getTextBounds("{", 0, 1, curlyBound);
@@ -494,7 +494,7 @@ public class ProblemRenderer extends PaintAnimator {
             int curlyHeight = curlyBound.height();
         }
 
-        float startX = offsetX / 2 - availableWidth / 2;
+        float startX = viewWidth / 2 - availableWidth / 2;
         simulEqLeftX = startX;
         simulEqBaseX = startX;
 
@@ -502,7 +502,7 @@ public class ProblemRenderer extends PaintAnimator {
             simulEqLeftX += curlyBound.width();
         }
 
-        simulEqTopY = (padding * 0.2f) - simulEqLayout1.getLineBaseline(0);
+        simulEqTopY = (viewHeight * 0.2f) - simulEqLayout1.getLineBaseline(0);
         simulEqTopY += Float.valueOf(AppGlobals.settings.values.get("MODE1_SIMULTANEOUS_EQUATIONS_FONT_POSITION")) * (baseSize * 0.08f);
 
         simulEqSecondY = simulEqTopY + simulEqLayout1.getHeight();
@@ -552,9 +552,9 @@ public class ProblemRenderer extends PaintAnimator {
     }
 
     private void layoutTextPair() {
-        mainLayoutX = operatorX = getCenteredTextOffset(text1, (int) offsetX, 1, operator1Paint)[0];
+        mainLayoutX = operatorX = getCenteredTextOffset(text1, (int) viewWidth, 1, operator1Paint)[0];
         mainLayoutY = (float) baseX;
-        operatorX = getCenteredTextOffset(operator1Text, (int) offsetX, 1, operator1Paint)[0];
+        operatorX = getCenteredTextOffset(operator1Text, (int) viewWidth, 1, operator1Paint)[0];
         operatorY = mainLayoutY;
     }
 
@@ -600,7 +600,7 @@ public class ProblemRenderer extends PaintAnimator {
         summationNPaint.getTextBounds(text3, 0, text3.length(), nBound);
         summationMPaint.getTextBounds(text4, 0, text4.length(), mBound);
 
-        summationFormPos[0] = offsetX / 2 - formBound.width() / 2.0f;
+        summationFormPos[0] = viewWidth / 2 - formBound.width() / 2.0f;
         summationFormPos[1] = baseX;
 
         sigmaBound.offset((int) summationFormPos[0], (int) summationFormPos[1]);
@@ -615,7 +615,7 @@ public class ProblemRenderer extends PaintAnimator {
         summationMPos[0] = summationFormPos[0] + formBound.width();
         summationMPos[1] = formBound.top;
 
-        summationFormPos[0] = offsetY;
+        summationFormPos[0] = centerX;
     }
 
     private void buildThreeValues(ProblemGenerator.Problem problem) {
@@ -652,7 +652,7 @@ public class ProblemRenderer extends PaintAnimator {
             spannable.setSpan(new ForegroundColorSpan(minusColor), start, start + text3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        threeValuesLayout = new StaticLayout(spannable, threeValuesPaint, (int) offsetX, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+        threeValuesLayout = new StaticLayout(spannable, threeValuesPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
         threeValuesBaseY -= threeValuesLayout.getLineBaseline(0);
     }
 
@@ -753,7 +753,7 @@ public class ProblemRenderer extends PaintAnimator {
             equationAnswerText = equationAnswerText.substring(0, equationAnswerText.length() - 2);
             SpannableString answerTextSpannable = new SpannableString(equationAnswerText);
 
-            equationAnswerLayout = new StaticLayout(answerTextSpannable, equationAnswerPaint, (int) offsetX, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+            equationAnswerLayout = new StaticLayout(answerTextSpannable, equationAnswerPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
             equationAnswerY = equationY + equationLayout.getHeight() - equationLayout.getBottomPadding() - equationLayout.getTopPadding();
             equationAnswerY += Float.valueOf(AppGlobals.settings.values.get("MODE1_EQUATION_ANSWER_FONT_POSITION")) * (baseSize * 0.08f);
         }
@@ -761,7 +761,7 @@ public class ProblemRenderer extends PaintAnimator {
 
     public void buildAnswerLayout(ProblemGenerator.Problem problem) {
         String answerString = String.format(problem.formatTemplate, problem.enteredX, problem.enteredY);
-        simulAnswerLayout = new StaticLayout(answerString, simulEqAnswerPaint, (int) offsetX, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+        simulAnswerLayout = new StaticLayout(answerString, simulEqAnswerPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
 
         simulAnswerY = simulEqSecondY + simulEqLayout2.getHeight() + simulAnswerLayout.getHeight();
         simulAnswerY -= simulAnswerLayout.getLineBaseline(0);
@@ -828,7 +828,7 @@ public class ProblemRenderer extends PaintAnimator {
             text1 = current.firstValue;
             problemType = 4;
             layoutTextPair();
-            mainLayout = new StaticLayout(text1, mainTextPaint, (int) offsetX, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+            mainLayout = new StaticLayout(text1, mainTextPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
             mainLayoutY -= mainLayout.getLineBaseline(0);
         } else {
             splitTexts(current);
@@ -1169,10 +1169,10 @@ public class ProblemRenderer extends PaintAnimator {
 
         initPaints();
 
-        baseY = padding * 0.2f + Float.valueOf(AppGlobals.settings.values.get("MODE1_FONT_POSITION_VERTICAL")) * (baseSize * 0.08f);
-        baseX = padding * 0.23f + Float.valueOf(AppGlobals.settings.values.get("MODE1_FONT_POSITION_HORIZONTAL")) * (baseSize * 0.08f);
+        baseY = viewHeight * 0.2f + Float.valueOf(AppGlobals.settings.values.get("MODE1_FONT_POSITION_VERTICAL")) * (baseSize * 0.08f);
+        baseX = viewHeight * 0.23f + Float.valueOf(AppGlobals.settings.values.get("MODE1_FONT_POSITION_HORIZONTAL")) * (baseSize * 0.08f);
         showNumberParentheses = AppGlobals.settings.values.get("MODE1_PROBLEM_NUMBER_FONT_PARENTHESES").equals("VISIBLE");
-        problemNumberY = padding * 0.09f + Float.valueOf(AppGlobals.settings.values.get("MODE1_PROBLEM_NUMBER_FONT_POSITION")) * (baseSize * 0.08f);
+        problemNumberY = viewHeight * 0.09f + Float.valueOf(AppGlobals.settings.values.get("MODE1_PROBLEM_NUMBER_FONT_POSITION")) * (baseSize * 0.08f);
 
         threeValuesBaseY = baseY;
 
@@ -1349,46 +1349,46 @@ public class ProblemRenderer extends PaintAnimator {
     public void layoutNormal(ProblemGenerator.Problem problem) {
         if (isRightAligned) {
             if (problem.firstIsNegative)
-                xPos1 = offsetX * relativeX;
+                xPos1 = viewWidth * relativeX;
             else
-                xPos1 = offsetX * relativeX + PaintAnimator.getTextBoundsWidth(text1, problemPaint) / 2.0f;
+                xPos1 = viewWidth * relativeX + PaintAnimator.getTextBoundsWidth(text1, problemPaint) / 2.0f;
 
             if (problem.secondIsNegative)
-                xPos2 = offsetX * relativeY - PaintAnimator.getTextBoundsWidth(text2, negativePaint);
+                xPos2 = viewWidth * relativeY - PaintAnimator.getTextBoundsWidth(text2, negativePaint);
             else
-                xPos2 = offsetX * relativeY - PaintAnimator.getTextBoundsWidth(text2, problemPaint) / 2.0f;
+                xPos2 = viewWidth * relativeY - PaintAnimator.getTextBoundsWidth(text2, problemPaint) / 2.0f;
         } else {
             if (problem.firstIsNegative)
-                xPos1 = offsetX * relativeX - PaintAnimator.getTextBoundsWidth(text1, negativePaint) / 2.0f;
+                xPos1 = viewWidth * relativeX - PaintAnimator.getTextBoundsWidth(text1, negativePaint) / 2.0f;
             else
-                xPos1 = offsetX * relativeX;
+                xPos1 = viewWidth * relativeX;
 
             if (problem.secondIsNegative)
-                xPos2 = offsetX * relativeY - PaintAnimator.getTextBoundsWidth(text2, negativePaint) / 2.0f;
+                xPos2 = viewWidth * relativeY - PaintAnimator.getTextBoundsWidth(text2, negativePaint) / 2.0f;
             else
-                xPos2 = offsetX * relativeY;
+                xPos2 = viewWidth * relativeY;
         }
         yPos1 = (float) baseX;
         yPos2 = (float) baseX;
-        operatorX = offsetY;
+        operatorX = centerX;
         operatorY = (float) baseX;
     }
 
     public void layoutAlternate(ProblemGenerator.Problem problem) {
         if (problem.firstIsNegative)
-            xPos1 = offsetX * relativeY - PaintAnimator.getTextBoundsWidth(text1, negativePaint);
+            xPos1 = viewWidth * relativeY - PaintAnimator.getTextBoundsWidth(text1, negativePaint);
         else
-            xPos1 = offsetX * relativeY - PaintAnimator.getTextBoundsWidth(text1, problemPaint) / 2.0f;
+            xPos1 = viewWidth * relativeY - PaintAnimator.getTextBoundsWidth(text1, problemPaint) / 2.0f;
 
         yPos1 = baseY;
         if (problem.secondIsNegative)
-            xPos2 = offsetX * relativeY - PaintAnimator.getTextBoundsWidth(text2, negativePaint);
+            xPos2 = viewWidth * relativeY - PaintAnimator.getTextBoundsWidth(text2, negativePaint);
         else
-            xPos2 = offsetX * relativeY - PaintAnimator.getTextBoundsWidth(text2, problemPaint) / 2.0f;
+            xPos2 = viewWidth * relativeY - PaintAnimator.getTextBoundsWidth(text2, problemPaint) / 2.0f;
 
         yPos2 = yPos1 + PaintAnimator.getTextHeight("1", problemPaint);
 
-        operatorX = offsetX * relativeX + PaintAnimator.getTextBoundsWidth(operator1Text, operator1Paint) / 2.0f;
+        operatorX = viewWidth * relativeX + PaintAnimator.getTextBoundsWidth(operator1Text, operator1Paint) / 2.0f;
         operatorY = yPos2;
     }
 
@@ -1402,11 +1402,11 @@ public class ProblemRenderer extends PaintAnimator {
         }
 
         if (AppGlobals.settings.values.get("MODE1_PROBLEM_NUMBER_FONT_ALIGN").equals("LEFT")) {
-            problemNumberX = offsetX * problemNumberLeftMargin + PaintAnimator.getTextBoundsWidth(problemNumberText, problemNumberPaint) / 2.0f;
+            problemNumberX = viewWidth * problemNumberLeftMargin + PaintAnimator.getTextBoundsWidth(problemNumberText, problemNumberPaint) / 2.0f;
         } else if (AppGlobals.settings.values.get("MODE1_PROBLEM_NUMBER_FONT_ALIGN").equals("CENTER")) {
-            problemNumberX = offsetY;
+            problemNumberX = centerX;
         } else if (AppGlobals.settings.values.get("MODE1_PROBLEM_NUMBER_FONT_ALIGN").equals("RIGHT")) {
-            problemNumberX = offsetX * problemNumberRightMargin - PaintAnimator.getTextBoundsWidth(problemNumberText, problemNumberPaint) / 2.0f;
+            problemNumberX = viewWidth * problemNumberRightMargin - PaintAnimator.getTextBoundsWidth(problemNumberText, problemNumberPaint) / 2.0f;
         }
     }
 
@@ -1543,7 +1543,7 @@ public class ProblemRenderer extends PaintAnimator {
             spannable.setSpan(new RelativeSizeSpan(logBaseFontSize), anxIndex, anxIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannable.setSpan(new ForegroundColorSpan(logBaseColor), anxIndex, anxIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        mainLayout = new StaticLayout(spannable, mainTextPaint, (int) offsetX, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+        mainLayout = new StaticLayout(spannable, mainTextPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
         mainLayoutY = baseX - mainLayout.getLineBaseline(0);
     }
 }

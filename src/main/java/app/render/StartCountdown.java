@@ -108,9 +108,9 @@ public class StartCountdown extends PaintAnimator {
         this.configurePaint();
 
         if(enabled2) {
-            float[] textOffsets = this.getCenteredTextOffset("1", (int)offsetX, (int)padding, countPaint);
-            this.textX = this.offsetY;
-            this.textY = (textOffsets[1] - ((AppGlobals.screenSize.y - padding) / 2f));
+            float[] textOffsets = this.getCenteredTextOffset("1", (int)viewWidth, (int)viewHeight, countPaint);
+            this.textX = this.centerX;
+            this.textY = (textOffsets[1] - ((AppGlobals.screenSize.y - viewHeight) / 2f));
         }
 
     }

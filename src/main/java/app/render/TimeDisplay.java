@@ -325,7 +325,7 @@ public class TimeDisplay extends PaintAnimator {
     }
 
     public void updateLayout(){
-        scale = scale -= AppGlobals.screenSize.y - padding;
+        scale = scale -= AppGlobals.screenSize.y - viewHeight;
         if (!enabled){
             startTime2 = startTime;
         }
@@ -333,44 +333,44 @@ public class TimeDisplay extends PaintAnimator {
         layoutGauges();
 
         if (timeLimitAllEnabled) {
-            mainX = offsetY;
-            mainY = padding * 0.03f + Float.valueOf(AppGlobals.settings.values.get("MODE1_TIME_LIMIT_FONT_POSITION")) * (baseSize * 0.08f);
+            mainX = centerX;
+            mainY = viewHeight * 0.03f + Float.valueOf(AppGlobals.settings.values.get("MODE1_TIME_LIMIT_FONT_POSITION")) * (baseSize * 0.08f);
         } else {
-            mainX = offsetY;
-            mainY = padding * 0.03f + Float.valueOf(AppGlobals.settings.values.get("MODE1_ELAPSED_TIME_FONT_POSITION")) * (baseSize * 0.08f);
+            mainX = centerX;
+            mainY = viewHeight * 0.03f + Float.valueOf(AppGlobals.settings.values.get("MODE1_ELAPSED_TIME_FONT_POSITION")) * (baseSize * 0.08f);
         }
 
         if (timeLimitEachEnabled) {
             if (!eachTimeLimitGauge) {
                 if (eachTimeLimitVisible) {
                     if (AppGlobals.settings.values.get("MODE1_TIME_LIMIT_EACH_FONT_ALIGN").equals("LEFT")) {
-                        eachX = offsetX * timeLimitEachLeftMargin + (getTextBoundsWidth("00:00:000", eachPaint) / 2f);
+                        eachX = viewWidth * timeLimitEachLeftMargin + (getTextBoundsWidth("00:00:000", eachPaint) / 2f);
                     }
                     if (AppGlobals.settings.values.get("MODE1_TIME_LIMIT_EACH_FONT_ALIGN").equals("CENTER")) {
-                        eachX = offsetY;
+                        eachX = centerX;
                     } else if (AppGlobals.settings.values.get("MODE1_TIME_LIMIT_EACH_FONT_ALIGN").equals("RIGHT")) {
-                        eachX = offsetX * timeLimitEachRightMargin - (getTextBoundsWidth("00:00:000", eachPaint) / 2f);
+                        eachX = viewWidth * timeLimitEachRightMargin - (getTextBoundsWidth("00:00:000", eachPaint) / 2f);
                     }
-                    eachY = padding * 0.12f + Float.valueOf(AppGlobals.settings.values.get("MODE1_TIME_LIMIT_EACH_FONT_POSITION")) * (baseSize * 0.08f);
+                    eachY = viewHeight * 0.12f + Float.valueOf(AppGlobals.settings.values.get("MODE1_TIME_LIMIT_EACH_FONT_POSITION")) * (baseSize * 0.08f);
                 }
             }
         } else {
             if (eachElapsedVisible){
                 if (AppGlobals.settings.values.get("MODE1_ELAPSED_TIME_EACH_FONT_ALIGN").equals("LEFT")) {
-                    eachX = offsetX * elapsedEachLeftMargin + (getTextBoundsWidth("00:00:000", eachPaint) / 2f);
+                    eachX = viewWidth * elapsedEachLeftMargin + (getTextBoundsWidth("00:00:000", eachPaint) / 2f);
                 }
                 if (AppGlobals.settings.values.get("MODE1_ELAPSED_TIME_EACH_FONT_ALIGN").equals("CENTER")) {
-                    eachX = offsetY;
+                    eachX = centerX;
                 } else if (AppGlobals.settings.values.get("MODE1_ELAPSED_TIME_EACH_FONT_ALIGN").equals("RIGHT")) {
-                    eachX = offsetX * elapsedEachRightMargin - (getTextBoundsWidth("00:00:000", eachPaint) / 2f);
+                    eachX = viewWidth * elapsedEachRightMargin - (getTextBoundsWidth("00:00:000", eachPaint) / 2f);
                 }
-                eachY = padding * 0.12f + Float.valueOf(AppGlobals.settings.values.get("MODE1_ELAPSED_TIME_EACH_FONT_POSITION")) * (baseSize * 0.08f);
+                eachY = viewHeight * 0.12f + Float.valueOf(AppGlobals.settings.values.get("MODE1_ELAPSED_TIME_EACH_FONT_POSITION")) * (baseSize * 0.08f);
             }
         }
         if (startCountEnabled){
-            float[] metrcs = getCenteredTextOffset("1", (int)offsetX, (int)padding, startCountPaint);
-            startCountX = offsetY;
-            startCountY = metrcs[1] - ((AppGlobals.screenSize.y - padding) / 2f);
+            float[] metrcs = getCenteredTextOffset("1", (int)viewWidth, (int)viewHeight, startCountPaint);
+            startCountX = centerX;
+            startCountY = metrcs[1] - ((AppGlobals.screenSize.y - viewHeight) / 2f);
         }
     }
 

@@ -85,10 +85,10 @@ public class BaseGameView extends View {
     }
 
     public void setScreenSize(int width, int height) {
-        PaintAnimator.offsetX = width;
-        PaintAnimator.padding = height;
-        PaintAnimator.offsetY = width / 2.0f;
-        PaintAnimator.spacing = height / 2.0f;
+        PaintAnimator.viewWidth = width;
+        PaintAnimator.viewHeight = height;
+        PaintAnimator.centerX = width / 2.0f;
+        PaintAnimator.centerY = height / 2.0f;
         setup();
         resetTimers();
     }
