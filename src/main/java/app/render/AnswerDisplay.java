@@ -40,7 +40,7 @@ public class AnswerDisplay extends PaintAnimator {
     private float rightLimit = 0;
 
 	public void updateFlags(){
-        if (ready){
+        if (negativeResult){
             hasMinus = true;
         } else {
             hasMinus = false;

@@ -16,7 +16,7 @@ public class PaintAnimator {
     //アニメーション有効/無効
     public static boolean enabled = false;
 
-    public static boolean ready = false;
+    public static boolean negativeResult = false;
 
     public  static String text = "";
     public static float baseSize = 0f;
@@ -74,7 +74,7 @@ public class PaintAnimator {
 
     public PaintAnimator() {
         //準備未完了
-        ready = false;
+        negativeResult = false;
 
         //テキスト初期化
         text = "";

@@ -842,7 +842,7 @@ public class ProblemRenderer extends PaintAnimator {
         }
 
         String answer = current.answerText;
-        ready = current.negativeResult;
+        negativeResult = current.negativeResult;
 
         layoutProblemNumber();
         renderHost.updateFlags();
