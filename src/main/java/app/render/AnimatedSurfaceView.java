@@ -64,7 +64,7 @@ public class AnimatedSurfaceView extends SurfaceView implements SurfaceHolder.Ca
 
         PaintAnimator.startTime = PaintAnimator.currentTime;
 
-        TimeDisplay.startTime2 = PaintAnimator.currentTime;
+        TimeDisplay.problemStartTime = PaintAnimator.currentTime;
 
         TimeDisplay.elapsedTime = 0;
         TimeDisplay.pauseDuration = 0;

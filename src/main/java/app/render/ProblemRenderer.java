@@ -864,7 +864,7 @@ public class ProblemRenderer extends PaintAnimator {
                 return;
             }
 
-            TimeDisplay.startTime2 = currentTime;
+            TimeDisplay.problemStartTime = currentTime;
             host.clearAnswer();
 
             if (problemSource.hasNextProblem()) {
@@ -897,7 +897,7 @@ public class ProblemRenderer extends PaintAnimator {
                 return;
             }
 
-            TimeDisplay.startTime2 = currentTime;
+            TimeDisplay.problemStartTime = currentTime;
             host.clearAnswer();
 
             if (problemSource.hasNextProblem()) {

@@ -15,7 +15,7 @@ import java.util.TimeZone;
 public class TimeDisplay extends PaintAnimator {
 	public static SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss:SSS");
 	public static long elapsedTime = 0;
-    public static long startTime2 = 0;
+    public static long problemStartTime = 0;
 	public static boolean needsRefresh = false;
     public static boolean startCountEnabled = false;
 
@@ -59,7 +59,7 @@ public class TimeDisplay extends PaintAnimator {
 
     public TimeDisplay(HashMap<String,String> modeHash){
         elapsedTime = 0;
-        startTime2 = 0;
+        problemStartTime = 0;
         startCountEnabled = false;
         timeLimitGaugeEnd = 0;
         timeLimitGaugeStart = 0;
@@ -217,7 +217,7 @@ public class TimeDisplay extends PaintAnimator {
     }
 
     public void updateTimes(){
-		elapsedTime = currentTime - startTime2;
+		elapsedTime = currentTime - problemStartTime;
         timeLeftSeconds = (timeLimitAll - elapsedMillis) / 1000;
         if (!(timeLimitSeconds == timeLeftSeconds) || !(frameTime == elapsedSeconds)){
             if (!(timeLimitSeconds == timeLeftSeconds)){
@@ -327,7 +327,7 @@ public class TimeDisplay extends PaintAnimator {
     public void updateLayout(){
         scale = scale -= AppGlobals.screenSize.y - viewHeight;
         if (!enabled){
-            startTime2 = startTime;
+            problemStartTime = startTime;
         }
         initPaints();
         layoutGauges();

@@ -58,7 +58,7 @@ public class BaseGameView extends View {
         long _currentTime = System.currentTimeMillis();
         PaintAnimator.currentTime = _currentTime;
         PaintAnimator.startTime = _currentTime;
-        TimeDisplay.startTime2 = _currentTime;
+        TimeDisplay.problemStartTime = _currentTime;
         TimeDisplay.elapsedTime = 0;
         TimeDisplay.pauseDuration = 0;
         CountDisplay.lastTime2 = PaintAnimator.currentTime;
