@@ -69,7 +69,7 @@ public class AnimatedSurfaceView extends SurfaceView implements SurfaceHolder.Ca
         TimeDisplay.elapsedTime = 0;
         TimeDisplay.pauseDuration = 0;
 
-        CountDisplay.lastTime2 = PaintAnimator.currentTime;
+        CountDisplay.previousFrameTime = PaintAnimator.currentTime;
 
         PaintAnimator.frameTime = 0;
         PaintAnimator.elapsedSeconds = 0;

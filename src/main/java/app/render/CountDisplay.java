@@ -26,7 +26,7 @@ public class CountDisplay extends PaintAnimator {
     private String countText = "";
     private String signText = "-";
 
-    public static long lastTime2 = 0;
+    public static long previousFrameTime = 0;
 
     private ProblemGenerator dataSource;
 
@@ -39,18 +39,18 @@ public class CountDisplay extends PaintAnimator {
         owner = o;
         dataSource = g;
         showSign = AppGlobals.settings.values.get("MODE2_NEGATIVE_NUMBER_SIGN_VISIBILITY").equals("VISIBLE");
-        lastTime2 = 0;
+        previousFrameTime = 0;
     }
 
     public boolean tick() {
         boolean displayDigits = false;
 
         if(0 <= currentCount.visibleTime){
-            currentCount.visibleTime -= currentTime - lastTime2;
+            currentCount.visibleTime -= currentTime - previousFrameTime;
             displayDigits = true;
 
         }else if(0 <= currentCount.invisibleTime){
-            currentCount.invisibleTime -= currentTime - lastTime2;
+            currentCount.invisibleTime -= currentTime - previousFrameTime;
         }
 
         if(!started){
@@ -85,7 +85,7 @@ public class CountDisplay extends PaintAnimator {
             }
         }
 
-        lastTime2 = currentTime;
+        previousFrameTime = currentTime;
 
         return displayDigits;
     }
@@ -121,7 +121,7 @@ public class CountDisplay extends PaintAnimator {
     public void reset() {
         this.configurePaints();
         this.refreshText();
-        lastTime2 = currentTime;
+        previousFrameTime = currentTime;
     }
 
     public void configurePaints() {

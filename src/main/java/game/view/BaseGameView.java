@@ -61,7 +61,7 @@ public class BaseGameView extends View {
         TimeDisplay.problemStartTime = _currentTime;
         TimeDisplay.elapsedTime = 0;
         TimeDisplay.pauseDuration = 0;
-        CountDisplay.lastTime2 = PaintAnimator.currentTime;
+        CountDisplay.previousFrameTime = PaintAnimator.currentTime;
         PaintAnimator.frameTime = 0;
         PaintAnimator.elapsedSeconds = 0;
         PaintAnimator.elapsedMillis = 0;
