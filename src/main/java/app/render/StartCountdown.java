@@ -22,13 +22,13 @@ public class StartCountdown extends PaintAnimator {
     private float textX = 0;
     private float textY = 0;
 
-    public static boolean enabled2 = false;
+    public static boolean countdownEnabled = false;
 
     public StartCountdown(HashMap<String, String> settings){
         super(); //call base class's constructor
-        enabled2 = false;
+        countdownEnabled = false;
 
-        enabled2 = settings.get("MODE2_STARTCOUNT_VALIDITY").equals("ENABLE");
+        countdownEnabled = settings.get("MODE2_STARTCOUNT_VALIDITY").equals("ENABLE");
     }
 
     private void applyStartAnimation() {
@@ -42,7 +42,7 @@ public class StartCountdown extends PaintAnimator {
 
     private void configurePaint() {
 
-        if (enabled2) {
+        if (countdownEnabled) {
             this.countPaint.setAntiAlias(true);
             this.countPaint.setColor(Integer.valueOf(AppGlobals.settings.values.get("MODE2_STARTCOUNT_FONT_COLOR_RGB")) - 16777216);
             this.countPaint.setTextSize(Integer.valueOf(AppGlobals.settings.values.get("MODE2_STARTCOUNT_FONT_SIZE")) * AppGlobals.displayMetrics.density);
@@ -57,7 +57,7 @@ public class StartCountdown extends PaintAnimator {
 
     public boolean renderCountdown(Canvas canvas){
 
-        if(!enabled2) {
+        if(!countdownEnabled) {
             return true;
         }
 
@@ -66,7 +66,7 @@ public class StartCountdown extends PaintAnimator {
             //stop count
             AnimatedSurfaceView.resetTimers();
 
-            enabled2 = false;
+            countdownEnabled = false;
 
             return true;
         }
@@ -107,7 +107,7 @@ public class StartCountdown extends PaintAnimator {
 
         this.configurePaint();
 
-        if(enabled2) {
+        if(countdownEnabled) {
             float[] textOffsets = this.getCenteredTextOffset("1", (int)viewWidth, (int)viewHeight, countPaint);
             this.textX = this.centerX;
             this.textY = (textOffsets[1] - ((AppGlobals.screenSize.y - viewHeight) / 2f));
