@@ -151,9 +151,9 @@ public class CountDisplay extends PaintAnimator {
     public void refreshText() {
         this.currentCount = this.dataSource.currentProblem();
 
-        this.countText = String.valueOf(this.currentCount.presetTime);
+        this.countText = String.valueOf(this.currentCount.shownValue);
 
-        if(0 <= currentCount.presetTime) {
+        if(0 <= currentCount.shownValue) {
             this.isNegative = false;
         }else{
             if(!showSign) {

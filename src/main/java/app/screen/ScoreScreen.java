@@ -237,7 +237,7 @@ public class ScoreScreen extends BaseFragment {
         StringBuilder sbTotalElapsed = new StringBuilder();
         for (ProblemGenerator.Problem p : ProblemGenerator.problems) {
             sbProblemNumbers.append(p.problemNumber + "\n");
-            sbElapsed.append(p.presetTime + "\n");
+            sbElapsed.append(p.shownValue + "\n");
             sbTotalElapsed.append(p.totalElapsed + "\n");
         }
 

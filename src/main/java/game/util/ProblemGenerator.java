@@ -1281,18 +1281,18 @@ public class ProblemGenerator{
 				//負の値の有無を確認
 				if( random.nextBoolean() ){
 					//正値
-					problem.presetTime = randomBetween( settings.valueMin, settings.valueMax );
+					problem.shownValue = randomBetween( settings.valueMin, settings.valueMax );
 				}else{
 					//負値
-					problem.presetTime = randomBetween( settings.negativeMin, settings.negativeMax );
+					problem.shownValue = randomBetween( settings.negativeMin, settings.negativeMax );
 				}
 			}else{
 				//正値
-				problem.presetTime = randomBetween( settings.valueMin, settings.valueMax );
+				problem.shownValue = randomBetween( settings.valueMin, settings.valueMax );
 			}
 			//前の問題までの合計
-			if(i>0)problem.totalElapsed = problem.presetTime + problems.get(problems.size()-1).totalElapsed;
-			else problem.totalElapsed = problem.presetTime;
+			if(i>0)problem.totalElapsed = problem.shownValue + problems.get(problems.size()-1).totalElapsed;
+			else problem.totalElapsed = problem.shownValue;
 			//問題をリストに追加
 			problems.add(problem);
 		}
@@ -2007,7 +2007,7 @@ public class ProblemGenerator{
 		public boolean alignLeftRight;
 		public String summationText;
 		//暗算の値
-		public long presetTime;
+		public long shownValue;
 		//累乗根
 		public String rootMText;
 		public String rootNText;
