@@ -230,7 +230,7 @@ public class ScoreScreen extends BaseFragment {
         final TextView resultAll = (TextView) root.findViewById(R.id.result_all);
         final LinearLayout layoutResultVisible = (LinearLayout) root.findViewById(R.id.result_minute_layout);
 
-        final String total = String.valueOf(ProblemGenerator.problems.get(ProblemGenerator.problems.size() - 1).totalElapsed);
+        final String total = String.valueOf(ProblemGenerator.problems.get(ProblemGenerator.problems.size() - 1).runningTotal);
 
         StringBuilder sbProblemNumbers = new StringBuilder();
         StringBuilder sbElapsed = new StringBuilder();
@@ -238,7 +238,7 @@ public class ScoreScreen extends BaseFragment {
         for (ProblemGenerator.Problem p : ProblemGenerator.problems) {
             sbProblemNumbers.append(p.problemNumber + "\n");
             sbElapsed.append(p.shownValue + "\n");
-            sbTotalElapsed.append(p.totalElapsed + "\n");
+            sbTotalElapsed.append(p.runningTotal + "\n");
         }
 
         resultVisible.setTextSize(TypedValue.COMPLEX_UNIT_PX, resultVisible.getTextSize() * AppGlobals.fontScale);

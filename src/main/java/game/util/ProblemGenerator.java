@@ -1291,8 +1291,8 @@ public class ProblemGenerator{
 				problem.shownValue = randomBetween( settings.valueMin, settings.valueMax );
 			}
 			//前の問題までの合計
-			if(i>0)problem.totalElapsed = problem.shownValue + problems.get(problems.size()-1).totalElapsed;
-			else problem.totalElapsed = problem.shownValue;
+			if(i>0)problem.runningTotal = problem.shownValue + problems.get(problems.size()-1).runningTotal;
+			else problem.runningTotal = problem.shownValue;
 			//問題をリストに追加
 			problems.add(problem);
 		}
@@ -2058,6 +2058,6 @@ public class ProblemGenerator{
 		//経過時間の合計
 		public long elapsedTime = 0;
 		//暗算の値の合計
-		public long totalElapsed = 0;
+		public long runningTotal = 0;
 	}
 }
