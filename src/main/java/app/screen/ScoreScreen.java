@@ -165,7 +165,7 @@ public class ScoreScreen extends BaseFragment {
             }
 
             sbExpressions.append(text + "　\n");
-            sbElapsed.append((((p.remainingTime == -1) ? "" : timeFormat.format(p.remainingTime)) + "　\n"));
+            sbElapsed.append((((p.answerTime == -1) ? "" : timeFormat.format(p.answerTime)) + "　\n"));
         }
 
         if (AppGlobals.settings.values.get("MODE1_USER_ANSWER_INPUT_TYPE").equals("OFF")) {
@@ -175,7 +175,7 @@ public class ScoreScreen extends BaseFragment {
 
             // Elapsed time and best score
             String text1;
-            if (mode.showLength == ProblemGenerator.problems.size() && ProblemGenerator.problems.get(ProblemGenerator.problems.size() - 1).remainingTime != -1) {
+            if (mode.showLength == ProblemGenerator.problems.size() && ProblemGenerator.problems.get(ProblemGenerator.problems.size() - 1).answerTime != -1) {
                 long ms = ProblemGenerator.problems.get(ProblemGenerator.problems.size() - 1).elapsedTime;
                 text1 = timeFormat.format(ms);
                 String timescore = settings.get("MODE1_BEST_TIME_SCORE");
@@ -203,7 +203,7 @@ public class ScoreScreen extends BaseFragment {
             // Elapsed Time and Best Score
             long ms = ProblemGenerator.problems.get(ProblemGenerator.problems.size() - 1).elapsedTime;
             String text1 = timeFormat.format(ms);
-            if (mode.showLength == countCorrect && ProblemGenerator.problems.get(ProblemGenerator.problems.size() - 1).remainingTime != -1) {
+            if (mode.showLength == countCorrect && ProblemGenerator.problems.get(ProblemGenerator.problems.size() - 1).answerTime != -1) {
                 String timescore = settings.get("MODE1_BEST_TIME_SCORE");
                 if (timescore.equals("NONE") || timescore.equals("") || ms < Long.valueOf(settings.get("MODE1_BEST_TIME_SCORE"))) {
                     // new record
@@ -214,7 +214,7 @@ public class ScoreScreen extends BaseFragment {
                 }
             }
             tvScoreTime.setText(text1);
-            if (!(mode.showLength == countCorrect && ProblemGenerator.problems.get(ProblemGenerator.problems.size() - 1).remainingTime != -1)) {
+            if (!(mode.showLength == countCorrect && ProblemGenerator.problems.get(ProblemGenerator.problems.size() - 1).answerTime != -1)) {
                 tvScoreTime.setVisibility(View.INVISIBLE);
             }
         }

@@ -1808,7 +1808,7 @@ public class ProblemGenerator{
 	}
 	public boolean updateTimer(long time){
 		Problem problem = currentProblem();
-		problem.remainingTime = time;
+		problem.answerTime = time;
 		//制限時間内か
 		boolean shouldShowNext = true;
 		//問題の制限時間が有効かを判定記録
@@ -1816,15 +1816,15 @@ public class ProblemGenerator{
 		//全問題合計の制限時間が有効かを判定記録
 		boolean total = ( totalTimeLimit != -1 );
 		//問題の制限時間に達しているか
-		shouldShowNext = ( shouldShowNext && !( ( item ) && !( itemTimeLimit>=problem.remainingTime ) || ( total && !( totalTimeLimit>=problem.elapsedTime+problem.remainingTime ) ) ) );
+		shouldShowNext = ( shouldShowNext && !( ( item ) && !( itemTimeLimit>=problem.answerTime ) || ( total && !( totalTimeLimit>=problem.elapsedTime+problem.answerTime ) ) ) );
 		//全問題合計の制限時間に達しているか
-		shouldShowNext = ( shouldShowNext && !( ( total ) && !( totalTimeLimit>=problem.elapsedTime+problem.remainingTime ) ) );
+		shouldShowNext = ( shouldShowNext && !( ( total ) && !( totalTimeLimit>=problem.elapsedTime+problem.answerTime ) ) );
 		//経過時間
 		if( shouldShowNext ){
-			problem.elapsedTime += problem.remainingTime;
+			problem.elapsedTime += problem.answerTime;
 		}else{
-			problem.elapsedTime += problem.remainingTime;
-			problem.remainingTime = -1;
+			problem.elapsedTime += problem.answerTime;
+			problem.answerTime = -1;
 			//時間切れで失敗
 			problem.answeredCorrectly = false;
 			if (problem.operationType == 8 || problem.operationType == 9 || problem.operationType == 10 || problem.operationType == 11) {
@@ -2054,7 +2054,7 @@ public class ProblemGenerator{
 		//連立方程式のフォーマット
 		public String formatTemplate = "";
 		//問題ごとの回答時間
-		public long remainingTime = -1;
+		public long answerTime = -1;
 		//経過時間の合計
 		public long elapsedTime = 0;
 		//暗算の値の合計
