@@ -716,9 +716,9 @@ public class ProblemGenerator{
 		problem.expectedX = String.valueOf(answerX).replace("-", "");
 		problem.expectedY = String.valueOf(answerY).replace("-", "");
 		problem.answerText = String.format( "ｘ = %s , ｙ = %s", answerX , answerY );
-		problem.negativeAnswer = ( answerX < 0 );
+		problem.negativeX = ( answerX < 0 );
 		problem.negativeY = ( answerY < 0 );
-		problem.formatTemplate = String.format( "ｘ = %s%s , ｙ = %s%s", (problem.negativeAnswer)?"－":"" , "%s" , (problem.negativeY)?"－":"" , "%s" );
+		problem.formatTemplate = String.format( "ｘ = %s%s , ｙ = %s%s", (problem.negativeX)?"－":"" , "%s" , (problem.negativeY)?"－":"" , "%s" );
 	}
 	//かけ算等のシンプルな計算
 	private void generateBasicOperation( ProblemSettings settings, Problem problem ){
@@ -2039,7 +2039,7 @@ public class ProblemGenerator{
 		public String[] answerSlotsText = {"null","null","null","null"};
 		public String[] expectedSlots = {"null","null","null","null"};
 		//連立方程式のｘが負値か
-		public boolean negativeAnswer = false;
+		public boolean negativeX = false;
 		//連立方程式の解と入力値
 		public String expectedX = "";
 		public String enteredX = "";
