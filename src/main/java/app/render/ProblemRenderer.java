@@ -561,21 +561,21 @@ public class ProblemRenderer extends PaintAnimator {
     private void buildSummation(ProblemGenerator.Problem problem) {
         if (problem.valueKText.equals("0")) {
             if (problem.valueGText.equals("1")) {
-                text1 = String.format("∑ %s%sk", (!problem.divisionFlag) ? "" : "-", problem.valueIText);
+                text1 = String.format("∑ %s%sk", (!problem.negativeCoefficient) ? "" : "-", problem.valueIText);
             } else {
                 if (problem.valueIText.equals("")) {
-                    if (problem.divisionFlag) {
-                        text1 = String.format("∑ (%s%sk)", !problem.divisionFlag ? "" : "-", problem.valueIText);
+                    if (problem.negativeCoefficient) {
+                        text1 = String.format("∑ (%s%sk)", !problem.negativeCoefficient ? "" : "-", problem.valueIText);
                     } else {
-                        text1 = String.format("∑ %s%sk", !problem.divisionFlag ? "" : "-", problem.valueIText);
+                        text1 = String.format("∑ %s%sk", !problem.negativeCoefficient ? "" : "-", problem.valueIText);
                     }
                 } else {
-                    text1 = String.format("∑ (%s%sk)", !problem.divisionFlag ? "" : "-", problem.valueIText);
+                    text1 = String.format("∑ (%s%sk)", !problem.negativeCoefficient ? "" : "-", problem.valueIText);
                 }
             }
         } else {
             text1 = String.format("∑ (%s%sk %s %s)",
-                    problem.divisionFlag ? "-" : "",
+                    problem.negativeCoefficient ? "-" : "",
                     problem.valueIText,
                     problem.nonPositiveFlag ? "-" : "+",
                     problem.valueKText);

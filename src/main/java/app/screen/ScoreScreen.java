@@ -117,7 +117,7 @@ public class ScoreScreen extends BaseFragment {
                 String equationText = "";
                 if (!p.valueKText.equals("0")) {
                     String nonPositive = p.nonPositiveFlag ? "-" : "+";
-                    String divisionSign = p.divisionFlag ? "-" : "";
+                    String divisionSign = p.negativeCoefficient ? "-" : "";
                     equationText = (!p.valueGText.equals("1")) ?
                             String.format("k  =  %s , n  =  %s , ∑ (%s%sk %s %s)^%s",
                                     p.valueEText, p.valueFText, divisionSign, p.valueIText, nonPositive, p.valueKText, p.valueGText) :
@@ -126,16 +126,16 @@ public class ScoreScreen extends BaseFragment {
                 } else {
                     if (!p.valueGText.equals("1")) {
                         if (p.valueIText.equals("")) {
-                            equationText = (p.divisionFlag) ?
-                                    String.format("k  =  %s ,  n  =  %s , ∑ (%s%sk)^%s", p.valueEText, p.valueFText, (p.divisionFlag ? "-" : ""), p.valueIText, p.valueGText) :
-                                    String.format("k  =  %s ,  n  =  %s , ∑ %s%sk^%s", p.valueEText, p.valueFText, (p.divisionFlag ? "-" : ""), p.valueIText, p.valueGText);
+                            equationText = (p.negativeCoefficient) ?
+                                    String.format("k  =  %s ,  n  =  %s , ∑ (%s%sk)^%s", p.valueEText, p.valueFText, (p.negativeCoefficient ? "-" : ""), p.valueIText, p.valueGText) :
+                                    String.format("k  =  %s ,  n  =  %s , ∑ %s%sk^%s", p.valueEText, p.valueFText, (p.negativeCoefficient ? "-" : ""), p.valueIText, p.valueGText);
                         } else {
                             equationText = String.format("k  =  %s ,  n  =  %s , ∑ (%s%sk)^%s",
-                                    p.valueEText, p.valueFText, (p.divisionFlag ? "-" : ""), p.valueIText, p.valueGText);
+                                    p.valueEText, p.valueFText, (p.negativeCoefficient ? "-" : ""), p.valueIText, p.valueGText);
                         }
                     } else {
                         equationText = String.format("k  =  %s ,  n  =  %s , ∑ %s%sk",
-                                p.valueEText, p.valueFText, (p.divisionFlag ? "-" : ""), p.valueIText);
+                                p.valueEText, p.valueFText, (p.negativeCoefficient ? "-" : ""), p.valueIText);
                     }
                 }
                 equationText += "  =  " + ((p.negativeResult) ? "－" : "") + p.answerText + "  ";

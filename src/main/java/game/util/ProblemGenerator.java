@@ -777,7 +777,7 @@ public class ProblemGenerator{
 		problem.valueIText = String.valueOf( coefficientValue ).replace("-","");
 		problem.valueIText = (problem.valueIText.equals("1"))?"":problem.valueIText;
 		problem.valueKText = String.valueOf( lastTermValue ).replace("-","");
-		problem.divisionFlag = (0>=coefficientValue);
+		problem.negativeCoefficient = (0>=coefficientValue);
 		problem.nonPositiveFlag = (lastTermValue<=0);
 		if ( powerValue == 1 ){
 			problem.answerText = arithmeticSeriesSum( startValue, endValue, coefficientValue, lastTermValue );
@@ -2028,7 +2028,7 @@ public class ProblemGenerator{
 		public boolean firstIsNegative = false;
 		public boolean secondIsNegative = false;
 		public boolean thirdIsNegative = false;
-		public boolean divisionFlag = false;
+		public boolean negativeCoefficient = false;
 		public boolean nonPositiveFlag = false;
 		public boolean negativeResult = false;
 		//±付きの答えか

@@ -178,7 +178,7 @@ public class ProblemGeneratorTest {
                 assertEquals(new BigInteger(p.logResultText), new BigInteger(p.logArgText).pow(answer(p).intValue()));
                 break;
             case 16:
-                BigInteger sum = ZERO, coefficient = BigInteger.valueOf((p.divisionFlag ? -1 : 1) * (p.valueIText.isEmpty() ? 1 : v(p.valueIText)));
+                BigInteger sum = ZERO, coefficient = BigInteger.valueOf((p.negativeCoefficient ? -1 : 1) * (p.valueIText.isEmpty() ? 1 : v(p.valueIText)));
                 for (int i = Integer.parseInt(p.valueEText); i <= Integer.parseInt(p.valueFText); i++) {
                     sum = sum.add(coefficient.multiply(BigInteger.valueOf(i)).add(big((p.nonPositiveFlag ? "-" : "") + p.valueKText)).pow(Integer.parseInt(p.valueGText)));
                 }
