@@ -263,7 +263,7 @@ public class ProblemRenderer extends PaintAnimator {
     }
 
     private void buildModLayout(ProblemGenerator.Problem problem) {
-        String string = problem.modValueText + problem.exponentText + "  ≡" + "  ?  ( mod  " + problem.rootText + " )";
+        String string = problem.modValueText + problem.exponentText + "  ≡" + "  ?  ( mod  " + problem.modulusText + " )";
         Spannable spannable = new SpannableString(string);
         int index = string.indexOf(problem.exponentText, problem.modValueText.length());
 
@@ -282,9 +282,9 @@ public class ProblemRenderer extends PaintAnimator {
         String string = " %s %s %s   ≡  ?  ( mod  %s )";
 
         if (problem.operationType == 13)
-            string = String.format(string, problem.modNText, "P", problem.modKText, problem.rootText);
+            string = String.format(string, problem.modNText, "P", problem.modKText, problem.modulusText);
         else
-            string = String.format(string, problem.modNText, "C", problem.modKText, problem.rootText);
+            string = String.format(string, problem.modNText, "C", problem.modKText, problem.modulusText);
 
         Spannable spannable = new SpannableString(string);
         String subString = " " + problem.modNText + " ";

@@ -95,15 +95,15 @@ public class ScoreScreen extends BaseFragment {
                         p.formatY.replaceAll("＝", "=").replaceAll("＋", "+") + "　";
             } else if (p.operationType == 12) {
                 String text1 = p.modValueText + " ^ " + p.exponentText;
-                text1 += "  ≡  " + p.answerText + "  ( mod  " + p.rootText + " )　";
+                text1 += "  ≡  " + p.answerText + "  ( mod  " + p.modulusText + " )　";
                 text = text1;
             } else if (p.operationType == 13) {
                 String text1 = p.modNText + " P " + p.modKText;
-                text1 += "  ≡  " + p.answerText + "  ( mod  " + p.rootText + " )　";
+                text1 += "  ≡  " + p.answerText + "  ( mod  " + p.modulusText + " )　";
                 text = text1;
             } else if (p.operationType == 14) {
                 String text1 = p.modNText + " C " + p.modKText;
-                text1 += "  ≡  " + p.answerText + "  ( mod  " + p.rootText + " )　";
+                text1 += "  ≡  " + p.answerText + "  ( mod  " + p.modulusText + " )　";
                 text = text1;
             } else if (p.operationType == 15) {
                 String text1 = p.summationText + " ^ (1/" + p.rootNText + ")";

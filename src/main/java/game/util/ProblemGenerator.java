@@ -641,7 +641,7 @@ public class ProblemGenerator{
 		BigInteger resultBigInt = combinationMod( rangeLimit, indexValue, remainderValue );
 		problem.modNText = String.valueOf( rangeLimit );
 		problem.modKText = String.valueOf( indexValue );
-		problem.rootText = String.valueOf( remainderValue );
+		problem.modulusText = String.valueOf( remainderValue );
 		problem.answerText = resultBigInt.toString();
 	}
 	//累乗ｍｏｄ
@@ -655,7 +655,7 @@ public class ProblemGenerator{
 		BigInteger baseBigInt = BigInteger.valueOf( baseValue );
 		problem.modValueText = String.valueOf( baseValue );
 		problem.exponentText = String.valueOf( exponentValue );
-		problem.rootText = String.valueOf( remainderValue );
+		problem.modulusText = String.valueOf( remainderValue );
 		problem.answerText = baseBigInt.pow( exponentValue ).mod(BigInteger.valueOf(remainderValue)).toString();
 	}
 	//順列（permutation）
@@ -669,7 +669,7 @@ public class ProblemGenerator{
 		BigInteger resultBigInt = permutationMod( rangeLimit, indexValue, remainderValue );
 		problem.modNText = String.valueOf( rangeLimit );
 		problem.modKText = String.valueOf( indexValue );
-		problem.rootText = String.valueOf( remainderValue );
+		problem.modulusText = String.valueOf( remainderValue );
 		problem.answerText = resultBigInt.toString();
 	}
 	//累乗根
@@ -2000,7 +2000,7 @@ public class ProblemGenerator{
 		//剰余関連
 		public String modNText;
 		public String modKText;
-		public String rootText;
+		public String modulusText;
 		//縦向きの式
 		public boolean verticalLayout;
 		//値の両端を揃えるか

@@ -156,16 +156,16 @@ public class ProblemGeneratorTest {
                 in(e, "VALUE1_BASE", v(p.modValueText));
                 in(e, "VALUE1_EXPONENT", v(p.exponentText));
                 if (p.operationType == 6) power = apply(p.operator1, power, new BigInteger(p.baseText).pow(Integer.parseInt(p.exponentNText)));
-                if (p.operationType == 12) power = power.mod(new BigInteger(p.rootText));
+                if (p.operationType == 12) power = power.mod(new BigInteger(p.modulusText));
                 assertEquals(power, answer(p));
                 break;
             case 13: case 14:
                 int n = Integer.parseInt(p.modNText), k = Integer.parseInt(p.modKText);
                 in(e, "MOD_N", n);
                 in(e, "MOD_K", k);
-                in(e, "MOD_VALUE", v(p.rootText));
+                in(e, "MOD_VALUE", v(p.modulusText));
                 BigInteger count = k > n ? ZERO : factorial(n).divide(factorial(n - k)).divide(p.operationType == 14 ? factorial(k) : ONE);
-                assertEquals(count.mod(new BigInteger(p.rootText)), answer(p));
+                assertEquals(count.mod(new BigInteger(p.modulusText)), answer(p));
                 break;
             case 15:
                 in(e, "NTH_ROOT_M", v(p.answerText));
@@ -317,7 +317,7 @@ public class ProblemGeneratorTest {
             HashMap<String, String> e = entry(kind, "VALUE1_BASE=2..9", "VALUE1_EXPONENT=1..9", "MOD_N=2..4", "MOD_K=3..6", "MOD_VALUE=1..3");
             for (Problem p : generate(e)) {
                 check(p, e);
-                if (p.rootText.equals("1")) seen.add("mod 1");
+                if (p.modulusText.equals("1")) seen.add("mod 1");
                 int k = p.modKText == null ? 2 : Long.compare(v(p.modKText), v(p.modNText));
                 if (k < 2) seen.add(k > 0 ? "k > n" : k == 0 ? "k = n" : "k < n");
             }
