@@ -306,7 +306,7 @@ public class ProblemRenderer extends PaintAnimator {
     }
 
     private void buildNthRootLayout(ProblemGenerator.Problem problem) {
-        text1 = problem.summationText;
+        text1 = problem.radicandText;
         text2 = "1";
         text3 = problem.rootNText;
 

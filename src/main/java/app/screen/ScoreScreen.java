@@ -106,7 +106,7 @@ public class ScoreScreen extends BaseFragment {
                 text1 += "  ≡  " + p.answerText + "  ( mod  " + p.modulusText + " )　";
                 text = text1;
             } else if (p.operationType == 15) {
-                String text1 = p.summationText + " ^ (1/" + p.rootNText + ")";
+                String text1 = p.radicandText + " ^ (1/" + p.rootNText + ")";
                 text1 += "  =  " + p.answerText + "  ";
                 text = text1;
             } else if (p.operationType == 17) {

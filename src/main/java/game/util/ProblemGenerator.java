@@ -681,7 +681,7 @@ public class ProblemGenerator{
 		BigInteger quotientBigInt = BigInteger.valueOf( quotientValue );
 		problem.rootMText = String.valueOf( quotientValue );
 		problem.rootNText = String.valueOf( exponentValue );
-		problem.summationText = quotientBigInt.pow( exponentValue ).toString();
+		problem.radicandText = quotientBigInt.pow( exponentValue ).toString();
 		problem.answerText = problem.rootMText;
 	}
 
@@ -2005,7 +2005,7 @@ public class ProblemGenerator{
 		public boolean verticalLayout;
 		//値の両端を揃えるか
 		public boolean alignLeftRight;
-		public String summationText;
+		public String radicandText;
 		//暗算の値
 		public long shownValue;
 		//累乗根

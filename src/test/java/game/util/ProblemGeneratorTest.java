@@ -170,7 +170,7 @@ public class ProblemGeneratorTest {
             case 15:
                 in(e, "NTH_ROOT_M", v(p.answerText));
                 in(e, "NTH_ROOT_N", v(p.rootNText));
-                assertEquals(new BigInteger(p.summationText), answer(p).pow(Integer.parseInt(p.rootNText)));
+                assertEquals(new BigInteger(p.radicandText), answer(p).pow(Integer.parseInt(p.rootNText)));
                 break;
             case 17:
                 in(e, "LOGARITHM_A", v(p.logArgText));
