@@ -148,7 +148,7 @@ public class ProblemRenderer extends PaintAnimator {
     }
 
     private void buildEquation(ProblemGenerator.Problem problem) {
-        equationText = problem.lastInput.replaceAll("\\^", "");
+        equationText = problem.equationText.replaceAll("\\^", "");
         equationY = viewHeight * 0.23f;
 
         Spannable spannable = new SpannableString(equationText);

@@ -89,7 +89,7 @@ public class ScoreScreen extends BaseFragment {
                     p.operationType == 9 ||
                     p.operationType == 10 ||
                     p.operationType == 11) {
-                text = p.lastInput.replaceAll("＝", "=").replaceAll("＋", "+") + "  ";
+                text = p.equationText.replaceAll("＝", "=").replaceAll("＋", "+") + "  ";
             } else if (p.operationType == 18) {
                 text = "{　" + p.formatX.replaceAll("＝", "=").replaceAll("＋", "+") + "　,　" +
                         p.formatY.replaceAll("＝", "=").replaceAll("＋", "+") + "　";

@@ -342,7 +342,7 @@ public class ProblemGenerator{
 		problem.negativeB = ( termB < 0 );
 		problem.negativeC = ( termC < 0 );
 		problem.negativeD = ( termD < 0 );
-		problem.lastInput = polynomialResult.get(polynomialResult.size()-1);
+		problem.equationText = polynomialResult.get(polynomialResult.size()-1);
 
 		problem.answerText = "";
 		for (String slot : problem.answerSlotsText) {
@@ -2034,7 +2034,7 @@ public class ProblemGenerator{
 		//±付きの答えか
 		public boolean hasSign = false;
 		public String[] answerSlots = {"null","null","null","null"};
-		public String lastInput = "";
+		public String equationText = "";
 		public String[] remainingSlots = {"null","null","null","null"};
 		public String[] answerSlotsText = {"null","null","null","null"};
 		public String[] expectedSlots = {"null","null","null","null"};

@@ -205,7 +205,7 @@ public class ProblemGeneratorTest {
                     previous = root;
                     assertEquals(String.valueOf(Math.abs(root)), p.remainingSlots[i]);
                     in(e, "VALUE1", root); // the four root ranges are the same here
-                    holds(p.lastInput, Map.of("x", BigInteger.valueOf(root)));
+                    holds(p.equationText, Map.of("x", BigInteger.valueOf(root)));
                 }
                 break;
             case 18:
@@ -288,11 +288,11 @@ public class ProblemGeneratorTest {
             HashMap<String, String> e = entry(kind, "TRANSPOSE_VALIDITY=ENABLE", "DEGREE=1..3", "VALUE1=-2..2", "VALUE2=-2..2", "VALUE3=-2..2", "VALUE4=-2..2");
             for (Problem p : generate(e)) {
                 check(p, e);
-                String[] sides = p.lastInput.split("＝");
+                String[] sides = p.equationText.split("＝");
                 moved |= !sides[0].trim().equals("0") && !sides[1].trim().equals("0");
                 repeated |= p.operationType == 11 && p.answerSlotsText[3].equals("null");
-                Matcher leading = Pattern.compile("(－ )?(\\d*)x\\^" + (p.operationType - 7) + "( |$)").matcher(p.lastInput);
-                if (p.operationType > 8) assertTrue(p.lastInput, leading.find() && leading.group(1) == null);
+                Matcher leading = Pattern.compile("(－ )?(\\d*)x\\^" + (p.operationType - 7) + "( |$)").matcher(p.equationText);
+                if (p.operationType > 8) assertTrue(p.equationText, leading.find() && leading.group(1) == null);
             }
         }
         assertTrue(moved && repeated);
