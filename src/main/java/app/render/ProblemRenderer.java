@@ -263,9 +263,9 @@ public class ProblemRenderer extends PaintAnimator {
     }
 
     private void buildModLayout(ProblemGenerator.Problem problem) {
-        String string = problem.modValueText + problem.exponentText + "  ≡" + "  ?  ( mod  " + problem.modulusText + " )";
+        String string = problem.powerBaseText + problem.exponentText + "  ≡" + "  ?  ( mod  " + problem.modulusText + " )";
         Spannable spannable = new SpannableString(string);
-        int index = string.indexOf(problem.exponentText, problem.modValueText.length());
+        int index = string.indexOf(problem.exponentText, problem.powerBaseText.length());
 
         spannable.setSpan(new SuperscriptSpan(), index, index + problem.exponentText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new RelativeSizeSpan(exponentFontSize), index, index + problem.exponentText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -381,7 +381,7 @@ public class ProblemRenderer extends PaintAnimator {
     }
 
     private void buildPowerLayout(ProblemGenerator.Problem problem) {
-        String string = problem.modValueText + (problem.exponentText.equals("1") ? "" : problem.exponentText);
+        String string = problem.powerBaseText + (problem.exponentText.equals("1") ? "" : problem.exponentText);
         Spannable spannable = new SpannableString(string);
         if (!problem.exponentText.equals("1")) {
             int index = string.lastIndexOf(problem.exponentText);
@@ -395,7 +395,7 @@ public class ProblemRenderer extends PaintAnimator {
     }
 
     private void buildPowerTexts(ProblemGenerator.Problem problem) {
-        text1 = problem.modValueText + (problem.exponentText.equals("1") ? "" : problem.exponentText);
+        text1 = problem.powerBaseText + (problem.exponentText.equals("1") ? "" : problem.exponentText);
         Spannable spannable = new SpannableString(text1);
         if (!problem.exponentText.equals("1")) {
             int index = text1.lastIndexOf(problem.exponentText);

@@ -69,15 +69,15 @@ public class ScoreScreen extends BaseFragment {
             } else if (p.operationType == 21 || p.operationType == 22) {
                 text = p.explanationText + "  ";
             } else if (p.operationType == 4) {
-                String text1 = p.modValueText + " ^ " + p.exponentText;
+                String text1 = p.powerBaseText + " ^ " + p.exponentText;
                 if (p.exponentText.equals("1")) {
-                    text1 = p.modValueText;
+                    text1 = p.powerBaseText;
                 }
                 text = text1 + "  ";
             } else if (p.operationType == 6) {
-                String text1 = p.modValueText + " ^ " + p.exponentText;
+                String text1 = p.powerBaseText + " ^ " + p.exponentText;
                 if (p.exponentText.equals("1")) {
-                    text1 = p.modValueText;
+                    text1 = p.powerBaseText;
                 }
                 text1 += "  " + ProblemGenerator.getOperatorText(p.operator1) + "  ";
                 String text2 = p.baseText + " ^ " + p.exponentNText;
@@ -94,7 +94,7 @@ public class ScoreScreen extends BaseFragment {
                 text = "{　" + p.formatX.replaceAll("＝", "=").replaceAll("＋", "+") + "　,　" +
                         p.formatY.replaceAll("＝", "=").replaceAll("＋", "+") + "　";
             } else if (p.operationType == 12) {
-                String text1 = p.modValueText + " ^ " + p.exponentText;
+                String text1 = p.powerBaseText + " ^ " + p.exponentText;
                 text1 += "  ≡  " + p.answerText + "  ( mod  " + p.modulusText + " )　";
                 text = text1;
             } else if (p.operationType == 13) {

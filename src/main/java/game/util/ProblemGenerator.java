@@ -360,7 +360,7 @@ public class ProblemGenerator{
 
 		BigInteger baseBigInt = BigInteger.valueOf( baseValue );
 
-		problem.modValueText = String.valueOf(baseValue);
+		problem.powerBaseText = String.valueOf(baseValue);
 		problem.exponentText = String.valueOf(exponentValue);
 		problem.answerText = baseBigInt.pow( exponentValue ).toString();
 	}
@@ -372,7 +372,7 @@ public class ProblemGenerator{
 		//指数
 		int firstExponent = (int)randomBetween( settings.value1ExponentMin, settings.value1ExponentMax );
 		BigInteger firstBaseBigInt = BigInteger.valueOf( firstBase );
-		problem.modValueText = String.valueOf(firstBase);
+		problem.powerBaseText = String.valueOf(firstBase);
 		problem.exponentText = String.valueOf(firstExponent);
 		BigInteger firstResult = firstBaseBigInt.pow( firstExponent );
 		//累乗の底を指定
@@ -653,7 +653,7 @@ public class ProblemGenerator{
 		//累乗を割る値を指定
 		int remainderValue = (int)randomBetween( settings.modValueMin, settings.modValueMax );
 		BigInteger baseBigInt = BigInteger.valueOf( baseValue );
-		problem.modValueText = String.valueOf( baseValue );
+		problem.powerBaseText = String.valueOf( baseValue );
 		problem.exponentText = String.valueOf( exponentValue );
 		problem.modulusText = String.valueOf( remainderValue );
 		problem.answerText = baseBigInt.pow( exponentValue ).mod(BigInteger.valueOf(remainderValue)).toString();
@@ -1993,7 +1993,7 @@ public class ProblemGenerator{
 		public String operandText;
 		public String combinedAnswerText;
 		//累乗関連
-		public String modValueText;
+		public String powerBaseText;
 		public String exponentText;
 		public String baseText;
 		public String exponentNText;

@@ -152,8 +152,8 @@ public class ProblemGeneratorTest {
                         : apply(p.operator1, a, b.multiply(c)), answer(p));
                 break;
             case 4: case 6: case 12:
-                BigInteger power = new BigInteger(p.modValueText).pow(Integer.parseInt(p.exponentText));
-                in(e, "VALUE1_BASE", v(p.modValueText));
+                BigInteger power = new BigInteger(p.powerBaseText).pow(Integer.parseInt(p.exponentText));
+                in(e, "VALUE1_BASE", v(p.powerBaseText));
                 in(e, "VALUE1_EXPONENT", v(p.exponentText));
                 if (p.operationType == 6) power = apply(p.operator1, power, new BigInteger(p.baseText).pow(Integer.parseInt(p.exponentNText)));
                 if (p.operationType == 12) power = power.mod(new BigInteger(p.modulusText));
