@@ -251,12 +251,12 @@ public class ProblemRenderer extends PaintAnimator {
     }
 
     private void buildLogarithm(ProblemGenerator.Problem problem) {
-        String string = "log" + problem.logArgText + " " + problem.logResultText;
+        String string = "log" + problem.logBaseText + " " + problem.logArgText;
         Spannable spannable = new SpannableString(string);
 
-        spannable.setSpan(new SubscriptSpan(), 3, 3 + problem.logArgText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new RelativeSizeSpan(logBaseFontSize), 3, 3 + problem.logArgText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new ForegroundColorSpan(logBaseColor), 3, 3 + problem.logArgText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new SubscriptSpan(), 3, 3 + problem.logBaseText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new RelativeSizeSpan(logBaseFontSize), 3, 3 + problem.logBaseText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(logBaseColor), 3, 3 + problem.logBaseText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         logarithmLayout = new StaticLayout(spannable, logarithmPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
         logarithmY = baseX - logarithmLayout.getLineBaseline(0);

@@ -110,7 +110,7 @@ public class ScoreScreen extends BaseFragment {
                 text1 += "  =  " + p.answerText + "  ";
                 text = text1;
             } else if (p.operationType == 17) {
-                String text1 = "log" + p.logArgText + " ( " + p.logResultText + " ) ";
+                String text1 = "log" + p.logBaseText + " ( " + p.logArgText + " ) ";
                 text1 += "  =  " + p.answerText + "  ";
                 text = text1;
             } else if (p.operationType == 16) {

@@ -625,10 +625,10 @@ public class ProblemGenerator{
 		//答えとなる指数を指定
 		int baseValue = (int)randomBetween( settings.logBaseMin, settings.logBaseMax );
 		BigInteger quotientBigInt = BigInteger.valueOf( quotientValue );
-		problem.logArgText = String.valueOf( quotientValue );
-		problem.logBaseText = String.valueOf( baseValue );
-		problem.logResultText = quotientBigInt.pow( baseValue ).toString();
-		problem.answerText = problem.logBaseText;
+		problem.logBaseText = String.valueOf( quotientValue );
+		problem.logExponentText = String.valueOf( baseValue );
+		problem.logArgText = quotientBigInt.pow( baseValue ).toString();
+		problem.answerText = problem.logExponentText;
 	}
 	//二項係数（組み合わせ）
 	private void generateModCombination( ProblemSettings settings, Problem problem ){
@@ -2015,9 +2015,9 @@ public class ProblemGenerator{
 		public long visibleTime;
 		public long invisibleTime;
 		//対数
-		public String logArgText;
 		public String logBaseText;
-		public String logResultText;
+		public String logExponentText;
+		public String logArgText;
 		//問題文
 		public String questionText;
 		//改行区切りの問題文

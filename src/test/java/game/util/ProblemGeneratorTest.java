@@ -173,9 +173,9 @@ public class ProblemGeneratorTest {
                 assertEquals(new BigInteger(p.radicandText), answer(p).pow(Integer.parseInt(p.rootNText)));
                 break;
             case 17:
-                in(e, "LOGARITHM_A", v(p.logArgText));
+                in(e, "LOGARITHM_A", v(p.logBaseText));
                 in(e, "LOGARITHM_B", v(p.answerText));
-                assertEquals(new BigInteger(p.logResultText), new BigInteger(p.logArgText).pow(answer(p).intValue()));
+                assertEquals(new BigInteger(p.logArgText), new BigInteger(p.logBaseText).pow(answer(p).intValue()));
                 break;
             case 16:
                 BigInteger sum = ZERO, coefficient = BigInteger.valueOf((p.negativeCoefficient ? -1 : 1) * (p.valueIText.isEmpty() ? 1 : v(p.valueIText)));
