@@ -621,13 +621,13 @@ public class ProblemGenerator{
 	//対数
 	private void generateLogarithm( ProblemSettings settings, Problem problem ){
 		//対数の底を指定
-		int quotientValue = (int)randomBetween( settings.logArgMin, settings.logArgMax );
-		//答えとなる指数を指定
 		int baseValue = (int)randomBetween( settings.logBaseMin, settings.logBaseMax );
-		BigInteger quotientBigInt = BigInteger.valueOf( quotientValue );
-		problem.logBaseText = String.valueOf( quotientValue );
-		problem.logExponentText = String.valueOf( baseValue );
-		problem.logArgText = quotientBigInt.pow( baseValue ).toString();
+		//答えとなる指数を指定
+		int exponentValue = (int)randomBetween( settings.logExponentMin, settings.logExponentMax );
+		BigInteger baseBigInt = BigInteger.valueOf( baseValue );
+		problem.logBaseText = String.valueOf( baseValue );
+		problem.logExponentText = String.valueOf( exponentValue );
+		problem.logArgText = baseBigInt.pow( exponentValue ).toString();
 		problem.answerText = problem.logExponentText;
 	}
 	//二項係数（組み合わせ）
@@ -1002,16 +1002,16 @@ public class ProblemGenerator{
 			}
 		} else if( settings.operationType == 17 ){
 			if( !( configMap.get("MODE1_LOGARITHM_A_MIN").equals("NONE") ) ){
-				settings.logArgMin = Integer.valueOf( configMap.get("MODE1_LOGARITHM_A_MIN") );
+				settings.logBaseMin = Integer.valueOf( configMap.get("MODE1_LOGARITHM_A_MIN") );
 			}
 			if( !( configMap.get("MODE1_LOGARITHM_A_MAX").equals("NONE") ) ){
-				settings.logArgMax = Integer.valueOf( configMap.get("MODE1_LOGARITHM_A_MAX") );
+				settings.logBaseMax = Integer.valueOf( configMap.get("MODE1_LOGARITHM_A_MAX") );
 			}
 			if( !( configMap.get("MODE1_LOGARITHM_B_MIN").equals("NONE") ) ){
-				settings.logBaseMin = Integer.valueOf( configMap.get("MODE1_LOGARITHM_B_MIN") );
+				settings.logExponentMin = Integer.valueOf( configMap.get("MODE1_LOGARITHM_B_MIN") );
 			}
 			if( !( configMap.get("MODE1_LOGARITHM_B_MAX").equals("NONE") ) ){
-				settings.logBaseMax = Integer.valueOf( configMap.get("MODE1_LOGARITHM_B_MAX") );
+				settings.logExponentMax = Integer.valueOf( configMap.get("MODE1_LOGARITHM_B_MAX") );
 			}
 		} else if( settings.operationType == 16 ){
 			if( !( configMap.get("MODE1_SUMMATION_I_MIN").equals("NONE") ) ){
@@ -1898,13 +1898,13 @@ public class ProblemGenerator{
 		public int summationBMax;
 		public long value3Min;
 		//対数
-		public int logArgMin;
-		public long value3Max;
-		public int logArgMax;
-		public long value4Min;
 		public int logBaseMin;
-		public long value4Max;
+		public long value3Max;
 		public int logBaseMax;
+		public long value4Min;
+		public int logExponentMin;
+		public long value4Max;
+		public int logExponentMax;
 		//方程式の最高次の係数
 		public int degreeMin;
 		//計算の種類
