@@ -267,7 +267,7 @@ public class KeypadView extends PaintAnimator {
 
               Rect displayFrame = new Rect();
               childView.getWindowVisibleDisplayFrame(displayFrame);
-              PaintAnimator.scale = displayFrame.bottom - (AppGlobals.screenSize.y - PaintAnimator.viewHeight);
+              PaintAnimator.keyboardTop = displayFrame.bottom - (AppGlobals.screenSize.y - PaintAnimator.viewHeight);
               TimeDisplay.layoutGauges();
             }
           });

@@ -20,7 +20,7 @@ public class PaintAnimator {
 
     public  static String text = "";
     public static float baseSize = 0f;
-    public static float scale = 0f;
+    public static float keyboardTop = 0f;
 
     //画面サイズ
     public static float verticalLeftMargin = 0.15F;

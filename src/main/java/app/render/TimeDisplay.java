@@ -120,7 +120,7 @@ public class TimeDisplay extends PaintAnimator {
 
     public static void layoutGauges(){
         final float displayUnit = AppGlobals.screenSize.y / 200f; // ゲージ高さの単位（画面高さの1/200）
-        final float gaugeBaseY = AppGlobals.settings.values.get("MODE1_BUTTON_STYLE").equals("KEYBOARD")? scale : KeypadView.rowBounds[0];
+        final float gaugeBaseY = AppGlobals.settings.values.get("MODE1_BUTTON_STYLE").equals("KEYBOARD")? keyboardTop : KeypadView.rowBounds[0];
         final float timeLimitGaugeHeight = (displayUnit * Float.valueOf(AppGlobals.settings.values.get("MODE1_TIME_LIMIT_GAUGE_HEIGHT")));
         if (timeLimitGaugeEnabled){
             if(gaugeAtTop) {
@@ -325,7 +325,7 @@ public class TimeDisplay extends PaintAnimator {
     }
 
     public void updateLayout(){
-        scale = scale -= AppGlobals.screenSize.y - viewHeight;
+        keyboardTop = keyboardTop -= AppGlobals.screenSize.y - viewHeight;
         if (!enabled){
             problemStartTime = startTime;
         }
