@@ -325,7 +325,7 @@ public class TimeDisplay extends PaintAnimator {
     }
 
     public void updateLayout(){
-        keyboardTop = keyboardTop -= AppGlobals.screenSize.y - viewHeight;
+        keyboardTop -= AppGlobals.screenSize.y - viewHeight;
         if (!enabled){
             problemStartTime = startTime;
         }
