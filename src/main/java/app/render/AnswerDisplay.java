@@ -18,7 +18,7 @@ public class AnswerDisplay extends PaintAnimator {
     private float baselineY = 0;
     private float minusX = 0;
     private float timesX = 0;
-    private float boundaryX = 0;
+    private float boundaryY = 0;
 
     private TextPaint layoutPaint = new TextPaint();
     StaticLayout answerLayout;
@@ -100,7 +100,7 @@ public class AnswerDisplay extends PaintAnimator {
 		timesX = viewWidth * userRightMargin - getTextAdvance("×", answerPaint);
 		getTextHeight("×", answerPaint);
 		rightLimit = timesX - digitWidth;
-		boundaryX = KeypadView.rowBounds[0] - (baseSize / 7f);
+		boundaryY = KeypadView.rowBounds[0] - (baseSize / 7f);
 
 		answerLayout = new StaticLayout("1", layoutPaint, 1, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
 		layoutX = rightLimit;
@@ -125,7 +125,7 @@ public class AnswerDisplay extends PaintAnimator {
 	public void onTouch(int eventAction, float screenX, float screenY){
 		if (!inputLocked){
 			inputLocked = true;
-		if (0f < screenY && screenY < boundaryX){
+		if (0f < screenY && screenY < boundaryY){
 			clearAnswer();
         } else {
             if (AppGlobals.settings.values.get("MODE1_USER_ANSWER_INPUT_TYPE").equals("OFF")) {
