@@ -553,7 +553,7 @@ public class ProblemRenderer extends PaintAnimator {
 
     private void layoutTextPair() {
         mainLayoutX = operatorX = getCenteredTextOffset(text1, (int) viewWidth, 1, operator1Paint)[0];
-        mainLayoutY = (float) baseX;
+        mainLayoutY = baseX;
         operatorX = getCenteredTextOffset(operator1Text, (int) viewWidth, 1, operator1Paint)[0];
         operatorY = mainLayoutY;
     }
@@ -631,7 +631,7 @@ public class ProblemRenderer extends PaintAnimator {
         int width2 = (text1 + " " + operator1Text + " " + text2 + " ").length();
 
         isThreeValuesInline = false;  // 横並び無効化
-        threeValuesBaseY = (float) baseX;
+        threeValuesBaseY = baseX;
 
         Spannable spannable = new SpannableString(string);
         spannable.setSpan(new ForegroundColorSpan(operator1Paint.getColor()), width1, width1 + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1084,11 +1084,11 @@ public class ProblemRenderer extends PaintAnimator {
                 growTextSize(equationPaint, "PROBLEM_EQUATION_TEXTPAINT");
                 growTextSize(equationAnswerPaint, "PROBLEM_EQUATION_ANSWER_TEXTPAINT");
                 canvas.save();
-                canvas.translate(0f, (float) equationY);
+                canvas.translate(0f, equationY);
                 equationLayout.draw(canvas);
                 canvas.restore();
                 canvas.save();
-                canvas.translate(0f, (float) equationAnswerY);
+                canvas.translate(0f, equationAnswerY);
                 equationAnswerLayout.draw(canvas);
                 canvas.restore();
             }
@@ -1112,7 +1112,7 @@ public class ProblemRenderer extends PaintAnimator {
                 simulEqLayout2.draw(canvas);
                 canvas.restore();
                 canvas.save();
-                canvas.translate(0f, (float) simulAnswerY);
+                canvas.translate(0f, simulAnswerY);
                 simulAnswerLayout.draw(canvas);
                 canvas.restore();
             }
@@ -1368,10 +1368,10 @@ public class ProblemRenderer extends PaintAnimator {
             else
                 xPos2 = viewWidth * relativeY;
         }
-        yPos1 = (float) baseX;
-        yPos2 = (float) baseX;
+        yPos1 = baseX;
+        yPos2 = baseX;
         operatorX = centerX;
-        operatorY = (float) baseX;
+        operatorY = baseX;
     }
 
     public void layoutAlternate(ProblemGenerator.Problem problem) {
