@@ -583,7 +583,7 @@ public class PaintAnimator {
 
         //経過時間を計算
         elapsedMillis = currentTime - startTime;
-        elapsedSeconds = (long)(elapsedMillis / 1000);
+        elapsedSeconds = elapsedMillis / 1000;
 
         //フラグが立っている間はティックを数えない
         if(tickTimerFlag) return;
