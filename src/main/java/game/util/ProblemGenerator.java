@@ -1190,8 +1190,8 @@ public class ProblemGenerator{
 	}
 	public static String powerSum(BigInteger takeValue,int first, int last, int termA, long termB, int termC) {
 		if (first <= last) {
-			BigInteger value = BigInteger.valueOf((long) (termB * first) +termC);
-			takeValue = takeValue.add(value.pow((int) termA));
+			BigInteger value = BigInteger.valueOf((termB * first) +termC);
+			takeValue = takeValue.add(value.pow(termA));
 			return powerSum(takeValue,first + 1, last, termA, termB, termC);
 		}
 		return takeValue.toString();
