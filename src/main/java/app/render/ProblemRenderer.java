@@ -449,12 +449,10 @@ public class ProblemRenderer extends PaintAnimator {
     }
 
     private void buildSimultaneousEquations(ProblemGenerator.Problem problem) {
-        String equation1Part1 = problem.formatX;
-        SpannableString equation1Spannable = new SpannableString(equation1Part1);
+        SpannableString equation1Spannable = new SpannableString(problem.formatX);
         colorizeOperators(problem.formatX, equation1Spannable);
 
-        String equation1Part2 = problem.formatY;
-        SpannableString equation2Spannable = new SpannableString(equation1Part2);
+        SpannableString equation2Spannable = new SpannableString(problem.formatY);
         colorizeOperators(problem.formatY, equation2Spannable);
 
         String answerTemplate = "ｘ  ＝  ";
@@ -485,13 +483,11 @@ public class ProblemRenderer extends PaintAnimator {
                 curlyBracketPaint.setTextSize(curlyBracketPaint.getTextSize() - 3);
                 curlyBracketPaint.getTextBounds("{", 0, 1, curlyBound);
             }
-            int curlyHeight = curlyBound.height();
         } else {
             while (totalHeight > curlyBound.height()) {
                 curlyBracketPaint.setTextSize(curlyBracketPaint.getTextSize() + 3);
                 curlyBracketPaint.getTextBounds("{", 0, 1, curlyBound);
             }
-            int curlyHeight = curlyBound.height();
         }
 
         float startX = viewWidth / 2 - availableWidth / 2;
@@ -841,7 +837,6 @@ public class ProblemRenderer extends PaintAnimator {
             }
         }
 
-        String answer = current.answerText;
         negativeResult = current.negativeResult;
 
         layoutProblemNumber();
