@@ -22,7 +22,6 @@ public class GameUtils {
 
     public static void seedRandom(final ProblemGenerator.Problem p) {
         random.setSeed(System.currentTimeMillis());
-        int type = p.operationType;
     }
 
 }
