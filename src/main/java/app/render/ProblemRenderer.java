@@ -125,7 +125,7 @@ public class ProblemRenderer extends PaintAnimator {
     private StaticLayout simulEqLayout1, simulEqLayout2, simulAnswerLayout;
 
     private int problemType = 0;
-    private float baseY = 0;
+    private float verticalBaseY = 0;
     private float baseX = 0;
 
     private String text1 = "", text2 = "", text3 = "", text4 = "",
@@ -442,7 +442,7 @@ public class ProblemRenderer extends PaintAnimator {
         mainLayoutX = viewWidth * relativeY - PaintAnimator.measureLayoutWidth(mainLayout) - mainLayout.getLineLeft(0);
         secondaryLayoutX = viewWidth * relativeY - PaintAnimator.measureLayoutWidth(secondaryLayout) - secondaryLayout.getLineLeft(0);
         int baseline = mainLayout.getLineBaseline(0);
-        mainLayoutY = baseY - baseline;
+        mainLayoutY = verticalBaseY - baseline;
         secondaryLayoutY = mainLayoutY + mainLayout.getHeight();
         operatorX = viewWidth * relativeX + PaintAnimator.getTextBoundsWidth(operator1Text, operator1Paint) / 2.0f;
         operatorY = baseline + secondaryLayoutY;
@@ -1164,12 +1164,12 @@ public class ProblemRenderer extends PaintAnimator {
 
         initPaints();
 
-        baseY = viewHeight * 0.2f + Float.valueOf(AppGlobals.settings.values.get("MODE1_FONT_POSITION_VERTICAL")) * (baseSize * 0.08f);
+        verticalBaseY = viewHeight * 0.2f + Float.valueOf(AppGlobals.settings.values.get("MODE1_FONT_POSITION_VERTICAL")) * (baseSize * 0.08f);
         baseX = viewHeight * 0.23f + Float.valueOf(AppGlobals.settings.values.get("MODE1_FONT_POSITION_HORIZONTAL")) * (baseSize * 0.08f);
         showNumberParentheses = AppGlobals.settings.values.get("MODE1_PROBLEM_NUMBER_FONT_PARENTHESES").equals("VISIBLE");
         problemNumberY = viewHeight * 0.09f + Float.valueOf(AppGlobals.settings.values.get("MODE1_PROBLEM_NUMBER_FONT_POSITION")) * (baseSize * 0.08f);
 
-        threeValuesBaseY = baseY;
+        threeValuesBaseY = verticalBaseY;
 
         exponentFontSize = (float) (Float.valueOf(AppGlobals.settings.values.get("MODE1_FONT_CALCULATION_EXPONENT_FONT_SIZE")) * 0.1);
         exponentColor = Integer.valueOf(AppGlobals.settings.values.get("MODE1_FONT_CALCULATION_EXPONENT_FONT_COLOR_RGB")) - 16777216;
@@ -1375,7 +1375,7 @@ public class ProblemRenderer extends PaintAnimator {
         else
             xPos1 = viewWidth * relativeY - PaintAnimator.getTextBoundsWidth(text1, problemPaint) / 2.0f;
 
-        yPos1 = baseY;
+        yPos1 = verticalBaseY;
         if (problem.secondIsNegative)
             xPos2 = viewWidth * relativeY - PaintAnimator.getTextBoundsWidth(text2, negativePaint);
         else
