@@ -126,7 +126,7 @@ public class ProblemRenderer extends PaintAnimator {
 
     private int problemType = 0;
     private float verticalBaseY = 0;
-    private float baseX = 0;
+    private float horizontalBaseY = 0;
 
     private String text1 = "", text2 = "", text3 = "", text4 = "",
             operator1Text = "", operator2Text = "", equationText = "", equationAnswerText = "";
@@ -241,13 +241,13 @@ public class ProblemRenderer extends PaintAnimator {
             spannable.setSpan(new ForegroundColorSpan(logBaseColor), startIndex, startIndex + problem.answerXText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         mainLayout = new StaticLayout(spannable, mainTextPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
-        mainLayoutY = baseX - mainLayout.getLineBaseline(0);
+        mainLayoutY = horizontalBaseY - mainLayout.getLineBaseline(0);
     }
 
     private void buildPlainLayout(ProblemGenerator.Problem problem) {
         Spannable spannable = new SpannableString(problem.operandText);
         mainLayout = new StaticLayout(spannable, mainTextPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
-        mainLayoutY = baseX - mainLayout.getLineBaseline(0);
+        mainLayoutY = horizontalBaseY - mainLayout.getLineBaseline(0);
     }
 
     private void buildLogarithm(ProblemGenerator.Problem problem) {
@@ -259,7 +259,7 @@ public class ProblemRenderer extends PaintAnimator {
         spannable.setSpan(new ForegroundColorSpan(logBaseColor), 3, 3 + problem.logBaseText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         logarithmLayout = new StaticLayout(spannable, logarithmPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
-        logarithmY = baseX - logarithmLayout.getLineBaseline(0);
+        logarithmY = horizontalBaseY - logarithmLayout.getLineBaseline(0);
     }
 
     private void buildModLayout(ProblemGenerator.Problem problem) {
@@ -275,7 +275,7 @@ public class ProblemRenderer extends PaintAnimator {
         spannable.setSpan(new ForegroundColorSpan(Integer.valueOf(AppGlobals.settings.values.get("MODE1_FONT_CALCULATION_MOD_COLOR_RGB")) - 16777216), modSymbolIndex, modSymbolIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         mainLayout = new StaticLayout(spannable, mainTextPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
-        mainLayoutY = baseX - mainLayout.getLineBaseline(0);
+        mainLayoutY = horizontalBaseY - mainLayout.getLineBaseline(0);
     }
 
     private void buildPerComLayout(ProblemGenerator.Problem problem) {
@@ -302,7 +302,7 @@ public class ProblemRenderer extends PaintAnimator {
         spannable.setSpan(new ForegroundColorSpan(Integer.valueOf(AppGlobals.settings.values.get("MODE1_FONT_CALCULATION_MOD_COLOR_RGB")) - 16777216), modSymbolIndex, modSymbolIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         mainLayout = new StaticLayout(spannable, mainTextPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
-        mainLayoutY = baseX - mainLayout.getLineBaseline(0);
+        mainLayoutY = horizontalBaseY - mainLayout.getLineBaseline(0);
     }
 
     private void buildNthRootLayout(ProblemGenerator.Problem problem) {
@@ -319,7 +319,7 @@ public class ProblemRenderer extends PaintAnimator {
         fractionPaint.getTextBounds(text3, 0, text3.length(), textBound3);
 
         xPos1 = viewWidth / 2 - textBound1.width() / 2.0f;
-        yPos1 = baseX;
+        yPos1 = horizontalBaseY;
 
         float partTwoWidth = textBound2.width() * 2.5f;
         float partThreeMaxWidth = Math.max(textBound2.width() * 2.5f, textBound3.width());
@@ -391,7 +391,7 @@ public class ProblemRenderer extends PaintAnimator {
             spannable.setSpan(new ForegroundColorSpan(exponentColor), index, index + problem.exponentText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         mainLayout = new StaticLayout(spannable, mainTextPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
-        mainLayoutY = baseX - mainLayout.getLineBaseline(0);
+        mainLayoutY = horizontalBaseY - mainLayout.getLineBaseline(0);
     }
 
     private void buildPowerTexts(ProblemGenerator.Problem problem) {
@@ -430,9 +430,9 @@ public class ProblemRenderer extends PaintAnimator {
             mainLayoutX = viewWidth * relativeX - PaintAnimator.measureLayoutWidth(mainLayout) / 2.0f - mainLayout.getLineLeft(0);
             secondaryLayoutX = viewWidth * relativeY - PaintAnimator.measureLayoutWidth(secondaryLayout) / 2.0f - secondaryLayout.getLineLeft(0);
         }
-        mainLayoutY = baseX - mainLayout.getLineBaseline(0);
+        mainLayoutY = horizontalBaseY - mainLayout.getLineBaseline(0);
         secondaryLayoutY = mainLayoutY;
-        operatorY = baseX;
+        operatorY = horizontalBaseY;
         operatorX = centerX;
     }
 
@@ -549,7 +549,7 @@ public class ProblemRenderer extends PaintAnimator {
 
     private void layoutTextPair() {
         mainLayoutX = operatorX = getCenteredTextOffset(text1, (int) viewWidth, 1, operator1Paint)[0];
-        mainLayoutY = baseX;
+        mainLayoutY = horizontalBaseY;
         operatorX = getCenteredTextOffset(operator1Text, (int) viewWidth, 1, operator1Paint)[0];
         operatorY = mainLayoutY;
     }
@@ -597,7 +597,7 @@ public class ProblemRenderer extends PaintAnimator {
         summationMPaint.getTextBounds(text4, 0, text4.length(), mBound);
 
         summationFormPos[0] = viewWidth / 2 - formBound.width() / 2.0f;
-        summationFormPos[1] = baseX;
+        summationFormPos[1] = horizontalBaseY;
 
         sigmaBound.offset((int) summationFormPos[0], (int) summationFormPos[1]);
         formBound.offset((int) summationFormPos[0], (int) summationFormPos[1]);
@@ -627,7 +627,7 @@ public class ProblemRenderer extends PaintAnimator {
         int width2 = (text1 + " " + operator1Text + " " + text2 + " ").length();
 
         isThreeValuesInline = false;  // 横並び無効化
-        threeValuesBaseY = baseX;
+        threeValuesBaseY = horizontalBaseY;
 
         Spannable spannable = new SpannableString(string);
         spannable.setSpan(new ForegroundColorSpan(operator1Paint.getColor()), width1, width1 + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1165,7 +1165,7 @@ public class ProblemRenderer extends PaintAnimator {
         initPaints();
 
         verticalBaseY = viewHeight * 0.2f + Float.valueOf(AppGlobals.settings.values.get("MODE1_FONT_POSITION_VERTICAL")) * (baseSize * 0.08f);
-        baseX = viewHeight * 0.23f + Float.valueOf(AppGlobals.settings.values.get("MODE1_FONT_POSITION_HORIZONTAL")) * (baseSize * 0.08f);
+        horizontalBaseY = viewHeight * 0.23f + Float.valueOf(AppGlobals.settings.values.get("MODE1_FONT_POSITION_HORIZONTAL")) * (baseSize * 0.08f);
         showNumberParentheses = AppGlobals.settings.values.get("MODE1_PROBLEM_NUMBER_FONT_PARENTHESES").equals("VISIBLE");
         problemNumberY = viewHeight * 0.09f + Float.valueOf(AppGlobals.settings.values.get("MODE1_PROBLEM_NUMBER_FONT_POSITION")) * (baseSize * 0.08f);
 
@@ -1363,10 +1363,10 @@ public class ProblemRenderer extends PaintAnimator {
             else
                 xPos2 = viewWidth * relativeY;
         }
-        yPos1 = baseX;
-        yPos2 = baseX;
+        yPos1 = horizontalBaseY;
+        yPos2 = horizontalBaseY;
         operatorX = centerX;
-        operatorY = baseX;
+        operatorY = horizontalBaseY;
     }
 
     public void layoutAlternate(ProblemGenerator.Problem problem) {
@@ -1539,6 +1539,6 @@ public class ProblemRenderer extends PaintAnimator {
             spannable.setSpan(new ForegroundColorSpan(logBaseColor), anxIndex, anxIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         mainLayout = new StaticLayout(spannable, mainTextPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
-        mainLayoutY = baseX - mainLayout.getLineBaseline(0);
+        mainLayoutY = horizontalBaseY - mainLayout.getLineBaseline(0);
     }
 }
