@@ -133,7 +133,7 @@ public class ProblemRenderer extends PaintAnimator {
 
     private String problemNumberText = "";
 
-    private float relativeX = 0;
+    private float leftPosition = 0;
     private float relativeY = 0;
 
     private boolean useAltLayout;
@@ -424,10 +424,10 @@ public class ProblemRenderer extends PaintAnimator {
         buildPowerTexts(problem);
 
         if (isRightAligned) {
-            mainLayoutX = viewWidth * relativeX - mainLayout.getLineLeft(0);
+            mainLayoutX = viewWidth * leftPosition - mainLayout.getLineLeft(0);
             secondaryLayoutX = viewWidth * relativeY - PaintAnimator.measureLayoutWidth(secondaryLayout) - secondaryLayout.getLineLeft(0);
         } else {
-            mainLayoutX = viewWidth * relativeX - PaintAnimator.measureLayoutWidth(mainLayout) / 2.0f - mainLayout.getLineLeft(0);
+            mainLayoutX = viewWidth * leftPosition - PaintAnimator.measureLayoutWidth(mainLayout) / 2.0f - mainLayout.getLineLeft(0);
             secondaryLayoutX = viewWidth * relativeY - PaintAnimator.measureLayoutWidth(secondaryLayout) / 2.0f - secondaryLayout.getLineLeft(0);
         }
         mainLayoutY = horizontalBaseY - mainLayout.getLineBaseline(0);
@@ -444,7 +444,7 @@ public class ProblemRenderer extends PaintAnimator {
         int baseline = mainLayout.getLineBaseline(0);
         mainLayoutY = verticalBaseY - baseline;
         secondaryLayoutY = mainLayoutY + mainLayout.getHeight();
-        operatorX = viewWidth * relativeX + PaintAnimator.getTextBoundsWidth(operator1Text, operator1Paint) / 2.0f;
+        operatorX = viewWidth * leftPosition + PaintAnimator.getTextBoundsWidth(operator1Text, operator1Paint) / 2.0f;
         operatorY = baseline + secondaryLayoutY;
     }
 
@@ -771,14 +771,14 @@ public class ProblemRenderer extends PaintAnimator {
         useAltLayout = problemSource.currentProblem().verticalLayout;
         isRightAligned = problemSource.currentProblem().alignLeftRight;
         if (useAltLayout) {
-            relativeX = verticalLeftMargin;
+            leftPosition = verticalLeftMargin;
             relativeY = verticalRightMargin;
         } else {
             if (isRightAligned) {
-                relativeX = horizontalLeftMargin;
+                leftPosition = horizontalLeftMargin;
                 relativeY = horizontalRightMargin;
             } else {
-                relativeX = value1Position;
+                leftPosition = value1Position;
                 relativeY = value2Position;
             }
         }
@@ -1344,9 +1344,9 @@ public class ProblemRenderer extends PaintAnimator {
     public void layoutNormal(ProblemGenerator.Problem problem) {
         if (isRightAligned) {
             if (problem.firstIsNegative)
-                xPos1 = viewWidth * relativeX;
+                xPos1 = viewWidth * leftPosition;
             else
-                xPos1 = viewWidth * relativeX + PaintAnimator.getTextBoundsWidth(text1, problemPaint) / 2.0f;
+                xPos1 = viewWidth * leftPosition + PaintAnimator.getTextBoundsWidth(text1, problemPaint) / 2.0f;
 
             if (problem.secondIsNegative)
                 xPos2 = viewWidth * relativeY - PaintAnimator.getTextBoundsWidth(text2, negativePaint);
@@ -1354,9 +1354,9 @@ public class ProblemRenderer extends PaintAnimator {
                 xPos2 = viewWidth * relativeY - PaintAnimator.getTextBoundsWidth(text2, problemPaint) / 2.0f;
         } else {
             if (problem.firstIsNegative)
-                xPos1 = viewWidth * relativeX - PaintAnimator.getTextBoundsWidth(text1, negativePaint) / 2.0f;
+                xPos1 = viewWidth * leftPosition - PaintAnimator.getTextBoundsWidth(text1, negativePaint) / 2.0f;
             else
-                xPos1 = viewWidth * relativeX;
+                xPos1 = viewWidth * leftPosition;
 
             if (problem.secondIsNegative)
                 xPos2 = viewWidth * relativeY - PaintAnimator.getTextBoundsWidth(text2, negativePaint) / 2.0f;
@@ -1383,7 +1383,7 @@ public class ProblemRenderer extends PaintAnimator {
 
         yPos2 = yPos1 + PaintAnimator.getTextHeight("1", problemPaint);
 
-        operatorX = viewWidth * relativeX + PaintAnimator.getTextBoundsWidth(operator1Text, operator1Paint) / 2.0f;
+        operatorX = viewWidth * leftPosition + PaintAnimator.getTextBoundsWidth(operator1Text, operator1Paint) / 2.0f;
         operatorY = yPos2;
     }
 
