@@ -134,7 +134,7 @@ public class ProblemRenderer extends PaintAnimator {
     private String problemNumberText = "";
 
     private float leftPosition = 0;
-    private float relativeY = 0;
+    private float rightPosition = 0;
 
     private boolean useAltLayout;
     private boolean isRightAligned;
@@ -425,10 +425,10 @@ public class ProblemRenderer extends PaintAnimator {
 
         if (isRightAligned) {
             mainLayoutX = viewWidth * leftPosition - mainLayout.getLineLeft(0);
-            secondaryLayoutX = viewWidth * relativeY - PaintAnimator.measureLayoutWidth(secondaryLayout) - secondaryLayout.getLineLeft(0);
+            secondaryLayoutX = viewWidth * rightPosition - PaintAnimator.measureLayoutWidth(secondaryLayout) - secondaryLayout.getLineLeft(0);
         } else {
             mainLayoutX = viewWidth * leftPosition - PaintAnimator.measureLayoutWidth(mainLayout) / 2.0f - mainLayout.getLineLeft(0);
-            secondaryLayoutX = viewWidth * relativeY - PaintAnimator.measureLayoutWidth(secondaryLayout) / 2.0f - secondaryLayout.getLineLeft(0);
+            secondaryLayoutX = viewWidth * rightPosition - PaintAnimator.measureLayoutWidth(secondaryLayout) / 2.0f - secondaryLayout.getLineLeft(0);
         }
         mainLayoutY = horizontalBaseY - mainLayout.getLineBaseline(0);
         secondaryLayoutY = mainLayoutY;
@@ -439,8 +439,8 @@ public class ProblemRenderer extends PaintAnimator {
     private void layoutPowerBottom(ProblemGenerator.Problem problem) {
         buildPowerTexts(problem);
 
-        mainLayoutX = viewWidth * relativeY - PaintAnimator.measureLayoutWidth(mainLayout) - mainLayout.getLineLeft(0);
-        secondaryLayoutX = viewWidth * relativeY - PaintAnimator.measureLayoutWidth(secondaryLayout) - secondaryLayout.getLineLeft(0);
+        mainLayoutX = viewWidth * rightPosition - PaintAnimator.measureLayoutWidth(mainLayout) - mainLayout.getLineLeft(0);
+        secondaryLayoutX = viewWidth * rightPosition - PaintAnimator.measureLayoutWidth(secondaryLayout) - secondaryLayout.getLineLeft(0);
         int baseline = mainLayout.getLineBaseline(0);
         mainLayoutY = verticalBaseY - baseline;
         secondaryLayoutY = mainLayoutY + mainLayout.getHeight();
@@ -772,14 +772,14 @@ public class ProblemRenderer extends PaintAnimator {
         isRightAligned = problemSource.currentProblem().alignLeftRight;
         if (useAltLayout) {
             leftPosition = verticalLeftMargin;
-            relativeY = verticalRightMargin;
+            rightPosition = verticalRightMargin;
         } else {
             if (isRightAligned) {
                 leftPosition = horizontalLeftMargin;
-                relativeY = horizontalRightMargin;
+                rightPosition = horizontalRightMargin;
             } else {
                 leftPosition = value1Position;
-                relativeY = value2Position;
+                rightPosition = value2Position;
             }
         }
 
@@ -1349,9 +1349,9 @@ public class ProblemRenderer extends PaintAnimator {
                 xPos1 = viewWidth * leftPosition + PaintAnimator.getTextBoundsWidth(text1, problemPaint) / 2.0f;
 
             if (problem.secondIsNegative)
-                xPos2 = viewWidth * relativeY - PaintAnimator.getTextBoundsWidth(text2, negativePaint);
+                xPos2 = viewWidth * rightPosition - PaintAnimator.getTextBoundsWidth(text2, negativePaint);
             else
-                xPos2 = viewWidth * relativeY - PaintAnimator.getTextBoundsWidth(text2, problemPaint) / 2.0f;
+                xPos2 = viewWidth * rightPosition - PaintAnimator.getTextBoundsWidth(text2, problemPaint) / 2.0f;
         } else {
             if (problem.firstIsNegative)
                 xPos1 = viewWidth * leftPosition - PaintAnimator.getTextBoundsWidth(text1, negativePaint) / 2.0f;
@@ -1359,9 +1359,9 @@ public class ProblemRenderer extends PaintAnimator {
                 xPos1 = viewWidth * leftPosition;
 
             if (problem.secondIsNegative)
-                xPos2 = viewWidth * relativeY - PaintAnimator.getTextBoundsWidth(text2, negativePaint) / 2.0f;
+                xPos2 = viewWidth * rightPosition - PaintAnimator.getTextBoundsWidth(text2, negativePaint) / 2.0f;
             else
-                xPos2 = viewWidth * relativeY;
+                xPos2 = viewWidth * rightPosition;
         }
         yPos1 = horizontalBaseY;
         yPos2 = horizontalBaseY;
@@ -1371,15 +1371,15 @@ public class ProblemRenderer extends PaintAnimator {
 
     public void layoutAlternate(ProblemGenerator.Problem problem) {
         if (problem.firstIsNegative)
-            xPos1 = viewWidth * relativeY - PaintAnimator.getTextBoundsWidth(text1, negativePaint);
+            xPos1 = viewWidth * rightPosition - PaintAnimator.getTextBoundsWidth(text1, negativePaint);
         else
-            xPos1 = viewWidth * relativeY - PaintAnimator.getTextBoundsWidth(text1, problemPaint) / 2.0f;
+            xPos1 = viewWidth * rightPosition - PaintAnimator.getTextBoundsWidth(text1, problemPaint) / 2.0f;
 
         yPos1 = verticalBaseY;
         if (problem.secondIsNegative)
-            xPos2 = viewWidth * relativeY - PaintAnimator.getTextBoundsWidth(text2, negativePaint);
+            xPos2 = viewWidth * rightPosition - PaintAnimator.getTextBoundsWidth(text2, negativePaint);
         else
-            xPos2 = viewWidth * relativeY - PaintAnimator.getTextBoundsWidth(text2, problemPaint) / 2.0f;
+            xPos2 = viewWidth * rightPosition - PaintAnimator.getTextBoundsWidth(text2, problemPaint) / 2.0f;
 
         yPos2 = yPos1 + PaintAnimator.getTextHeight("1", problemPaint);
 
