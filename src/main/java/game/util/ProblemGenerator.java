@@ -1432,18 +1432,18 @@ public class ProblemGenerator{
 			//ランダム化
 			Collections.shuffle(holdList);
 
-			int sperate;
+			int equalIndex;
 			//等号の場所を取得
-			sperate = -1;
+			equalIndex = -1;
 			for(int i=0;i<holdList.size();i++) {
 				//空の要素を飛ばす
 				if(holdList.get(i).length()==0) continue;
 				//等号の要素を見つけて位置を取得
-				if(-1 == sperate && holdList.get(i).charAt(0) == '＝') {
-					sperate = i;
+				if(-1 == equalIndex && holdList.get(i).charAt(0) == '＝') {
+					equalIndex = i;
 				}
 				//等号より右側の要素
-				if(0 <= sperate && holdList.get(i).charAt(0) != '＝') {
+				if(0 <= equalIndex && holdList.get(i).charAt(0) != '＝') {
 					//項
 					String currentValue = holdList.get(i);
 					if(2 < currentValue.length()) {
@@ -1456,13 +1456,13 @@ public class ProblemGenerator{
 									));
 							//範囲を外れたら移項せずに左側へ戻す
 							if(minValue>factorX||factorX>maxValue){
-								if(sperate==0){
+								if(equalIndex==0){
 									holdList.remove(i);
 									holdList.add(0,currentValue);
 									continue;
 								}
 								holdList.remove(i);
-								holdList.add(random.nextInt(sperate), currentValue);
+								holdList.add(random.nextInt(equalIndex), currentValue);
 								continue;
 							}
 						}
@@ -1481,13 +1481,13 @@ public class ProblemGenerator{
 			holdList.add(0, "0");
 		}
 		//等号の位置
-		int sprite = holdList.indexOf("＝");
+		int equalIndex = holdList.indexOf("＝");
 		//最終的な形にして書き留める
 		for(int i=0;i<holdList.size();i++) {
 			//式の項
 			String currentValue = holdList.get(i);
 			//式の文字列に識別用に＋をつける
-			currentValue = ((i==0||sprite==i||sprite+1==i)?"":(currentValue.charAt(0)=='-'?"":"＋ "))+(currentValue.replace("-","－ "));
+			currentValue = ((i==0||equalIndex==i||equalIndex+1==i)?"":(currentValue.charAt(0)=='-'?"":"＋ "))+(currentValue.replace("-","－ "));
 			//書き込み
 			renderedText += currentValue+" ";
 		}
