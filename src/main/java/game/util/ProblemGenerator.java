@@ -1627,11 +1627,11 @@ public class ProblemGenerator{
 			if(config.get("MODE1_TIME_LIMIT_EACH_VALIDITY").equals("ENABLE"))itemTimeLimit = Long.valueOf(config.get("MODE1_TIME_LIMIT_EACH_VALUE"))*1000;
 			//組み合わせ
 			if( config.get("MODE1_CALCULATION_MODE").equals("MIX") ){
-				String _S = config.get("MODE1_CALCULATION_MODE_CUSTOMIZE_ORDER");
-				orderMode = _S.equals("ランダム")?0:_S.equals("指定した順序")?1:2;
+				String orderSetting = config.get("MODE1_CALCULATION_MODE_CUSTOMIZE_ORDER");
+				orderMode = orderSetting.equals("ランダム")?0:orderSetting.equals("指定した順序")?1:2;
 				if(orderMode!=0){
-					int _I = 0;
-					for(String _C:config.get("MODE1_CALCULATION_MODE_CUSTOMIZE_ORDER_CUSTOMIZE_LENGTH").split(" ")){orderCounts.add(new int[]{_I,Integer.valueOf(_C)});_I++;}
+					int settingsIndex = 0;
+					for(String countText:config.get("MODE1_CALCULATION_MODE_CUSTOMIZE_ORDER_CUSTOMIZE_LENGTH").split(" ")){orderCounts.add(new int[]{settingsIndex,Integer.valueOf(countText)});settingsIndex++;}
 				}
 
 				mixedOrder=true;
@@ -1677,15 +1677,15 @@ public class ProblemGenerator{
 				createProblem( settingsList.get(random.nextInt( customCount )) );
 			}else if(orderMode==1){
 				for(int i=0;i<orderCounts.size();i++)if(orderCounts.get(i)[1]<1){orderCounts.remove(i);i--;}
-				int _I = orderCounts.get(0)[0];
+				int settingsIndex = orderCounts.get(0)[0];
 				orderCounts.get(0)[1]--;
-				createProblem( settingsList.get(_I) );
+				createProblem( settingsList.get(settingsIndex) );
 			}else if(orderMode==2){
 				for(int i=0;i<orderCounts.size();i++)if(orderCounts.get(i)[1]<1){orderCounts.remove(i);i--;}
-				int _D = random.nextInt(orderCounts.size());
-				int _I = orderCounts.get(_D)[0];
-				orderCounts.get(_D)[1]--;
-				createProblem( settingsList.get(_I) );
+				int countIndex = random.nextInt(orderCounts.size());
+				int settingsIndex = orderCounts.get(countIndex)[0];
+				orderCounts.get(countIndex)[1]--;
+				createProblem( settingsList.get(settingsIndex) );
 			}
 		}else{
 			createProblem( settingsList.get( 0 ) );
