@@ -10,7 +10,7 @@ import java.util.HashMap;
 import game.util.ProblemGenerator;
 
 public class CalculationOverlayView extends AnimatedSurfaceView {
-    private ProblemGenerator settings;
+    private ProblemGenerator generator;
 
     private TimeDisplay calculation;
 
@@ -25,7 +25,7 @@ public class CalculationOverlayView extends AnimatedSurfaceView {
     public CalculationOverlayView(FragmentActivity act, HashMap<String, String> settings) {
         super(act, settings);
 
-        this.settings = new ProblemGenerator(settings);
+        this.generator = new ProblemGenerator(settings);
 
         this.calculation = new TimeDisplay(settings);
 
@@ -33,7 +33,7 @@ public class CalculationOverlayView extends AnimatedSurfaceView {
 
         this.display = new AnswerDisplay();
 
-        this.overlay = new ProblemRenderer(this, display, this.settings);
+        this.overlay = new ProblemRenderer(this, display, this.generator);
     }
 
     public void setUp() {
@@ -55,7 +55,7 @@ public class CalculationOverlayView extends AnimatedSurfaceView {
         this.display = null;
         this.overlay = null;
 
-        settings = null;
+        generator = null;
     }
 
     @Override

@@ -10,7 +10,7 @@ import game.util.ProblemGenerator;
 
 public class TimeAttackOverlayView extends AnimatedSurfaceView {
 
-    private ProblemGenerator settings;
+    private ProblemGenerator generator;
 
     private StartCountdown startCount;
 
@@ -19,11 +19,11 @@ public class TimeAttackOverlayView extends AnimatedSurfaceView {
     public TimeAttackOverlayView(FragmentActivity act, HashMap<String, String> settings) {
         super(act, settings);
 
-        this.settings = new ProblemGenerator(settings);
+        this.generator = new ProblemGenerator(settings);
 
         this.startCount = new StartCountdown(settings);
 
-        this.counter = new CountDisplay(this, this.settings);
+        this.counter = new CountDisplay(this, this.generator);
     }
 
     public void setUp() {
@@ -38,7 +38,7 @@ public class TimeAttackOverlayView extends AnimatedSurfaceView {
 
         counter = null;
         startCount = null;
-        settings = null;
+        generator = null;
     }
 
     @Override

@@ -19,16 +19,16 @@ public class PuzzleGameView extends BaseGameView {
     private KeypadView board;
     private TimeDisplay statusPanel;
     private AnswerDisplay touchHandler;
-    private ProblemGenerator settings;
+    private ProblemGenerator generator;
     private ProblemRenderer renderer;
 
     public PuzzleGameView(FragmentActivity a, HashMap<String, String> p) {
         super(a,p);
-        settings = new ProblemGenerator(p);
+        generator = new ProblemGenerator(p);
         statusPanel = new TimeDisplay(p);
         board = new KeypadView();
         touchHandler = new AnswerDisplay();
-        renderer = new ProblemRenderer(this, touchHandler, settings);
+        renderer = new ProblemRenderer(this, touchHandler, generator);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class PuzzleGameView extends BaseGameView {
         statusPanel = null;
         touchHandler = null;
         renderer = null;
-        settings = null;
+        generator = null;
     }
 
     @Override

@@ -14,13 +14,13 @@ import java.util.HashMap;
 public class SimpleGameView extends BaseGameView {
     private StartCountdown timer;
     private CountDisplay renderer;
-    private ProblemGenerator settings;
+    private ProblemGenerator generator;
 
     public SimpleGameView(FragmentActivity a, HashMap<String, String> p) {
         super(a,p);
-        settings = new ProblemGenerator(p);
+        generator = new ProblemGenerator(p);
         timer = new StartCountdown(p);
-        renderer = new CountDisplay(this, settings);
+        renderer = new CountDisplay(this, generator);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class SimpleGameView extends BaseGameView {
         timer.release(activity);
         renderer = null;
         timer = null;
-        settings = null;
+        generator = null;
     }
 
     @Override
