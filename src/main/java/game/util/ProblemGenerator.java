@@ -1130,18 +1130,18 @@ public class ProblemGenerator{
 		settingsList.add( settings );
 	}
 
-	public static BigInteger combinationMod(int k, int n, int rem) {
-		if (k < n || rem == 1) {
+	public static BigInteger combinationMod(int n, int k, int rem) {
+		if (n < k || rem == 1) {
 			return BigInteger.valueOf(0);
 		}
-		if (k == n) {
+		if (n == k) {
 			return BigInteger.valueOf(1);
 		} else {
 			BigInteger bigRem = BigInteger.valueOf(rem);
-			BigInteger factorialK = factorial(k);
 			BigInteger factorialN = factorial(n);
-			BigInteger factorialResult = factorial(k - n);
-			return factorialK.divide((factorialN.multiply(factorialResult))).mod(bigRem);
+			BigInteger factorialK = factorial(k);
+			BigInteger factorialResult = factorial(n - k);
+			return factorialN.divide((factorialK.multiply(factorialResult))).mod(bigRem);
 		}
 	}
 	private void readMentalSettings( HashMap<String,String> configMap ){
@@ -1159,14 +1159,14 @@ public class ProblemGenerator{
 		settings.invisibleInterval = ( long )( Float.valueOf( configMap.get("MODE2_SHOW_INVISIBLE_INTERVAL") ) * 1000 );
 		settingsList.add( settings );
 	}
-	public static BigInteger permutationMod( int k , int n , int rem ) {
-		if (k < n || rem == 1) {
+	public static BigInteger permutationMod( int n , int k , int rem ) {
+		if (n < k || rem == 1) {
 			return BigInteger.valueOf(0);
 		}
 		BigInteger bigRem = BigInteger.valueOf(rem);
-		BigInteger factorialK = factorial(k);
-		BigInteger factorialResult = factorial(k - n);
-		return factorialK.divide(factorialResult).mod(bigRem);
+		BigInteger factorialN = factorial(n);
+		BigInteger factorialResult = factorial(n - k);
+		return factorialN.divide(factorialResult).mod(bigRem);
 	}
 	//指定文字列で１演算の問題を追加
 	private void addSingleOperation(String creator){
