@@ -55,10 +55,10 @@ public class BaseGameView extends View {
     }
 
     public static void resetTimers() {
-        long _currentTime = System.currentTimeMillis();
-        PaintAnimator.currentTime = _currentTime;
-        PaintAnimator.startTime = _currentTime;
-        TimeDisplay.problemStartTime = _currentTime;
+        long now = System.currentTimeMillis();
+        PaintAnimator.currentTime = now;
+        PaintAnimator.startTime = now;
+        TimeDisplay.problemStartTime = now;
         TimeDisplay.elapsedTime = 0;
         TimeDisplay.pauseDuration = 0;
         CountDisplay.previousFrameTime = PaintAnimator.currentTime;
