@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.HashMap;
 
@@ -63,12 +64,12 @@ public class AnimatedSurfaceView extends SurfaceView implements SurfaceHolder.Ca
 
         PaintAnimator.startTime = PaintAnimator.currentTime;
 
-        TimeDisplay.startTime2 = PaintAnimator.currentTime;
+        TimeDisplay.problemStartTime = PaintAnimator.currentTime;
 
         TimeDisplay.elapsedTime = 0;
         TimeDisplay.pauseDuration = 0;
 
-        CountDisplay.lastTime2 = PaintAnimator.currentTime;
+        CountDisplay.previousFrameTime = PaintAnimator.currentTime;
 
         PaintAnimator.frameTime = 0;
         PaintAnimator.elapsedSeconds = 0;
@@ -121,7 +122,7 @@ public class AnimatedSurfaceView extends SurfaceView implements SurfaceHolder.Ca
             activity.runOnUiThread(new Runnable() {
                 public void run() {
                     if(fragment != null){
-                        fragment.replaceFragment(ScoreScreen.class.getName(), 4097, false, fragment.getArguments());
+                        fragment.replaceFragment(ScoreScreen.class.getName(), FragmentTransaction.TRANSIT_FRAGMENT_OPEN, false, fragment.getArguments());
                     }
                 }
             });
@@ -181,12 +182,12 @@ public class AnimatedSurfaceView extends SurfaceView implements SurfaceHolder.Ca
         if (thread != null) {
 
             /* 画面サイズを格納 */
-            PaintAnimator.offsetX = width;
-            PaintAnimator.padding = height;
+            PaintAnimator.viewWidth = width;
+            PaintAnimator.viewHeight = height;
 
             /* 描画開始点を格納 */
-            PaintAnimator.offsetY = width / 2.0f;
-            PaintAnimator.spacing = height / 2.0f;
+            PaintAnimator.centerX = width / 2.0f;
+            PaintAnimator.centerY = height / 2.0f;
 
             setUp();
 

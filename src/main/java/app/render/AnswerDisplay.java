@@ -18,7 +18,7 @@ public class AnswerDisplay extends PaintAnimator {
     private float baselineY = 0;
     private float minusX = 0;
     private float timesX = 0;
-    private float boundaryX = 0;
+    private float boundaryY = 0;
 
     private TextPaint layoutPaint = new TextPaint();
     StaticLayout answerLayout;
@@ -40,7 +40,7 @@ public class AnswerDisplay extends PaintAnimator {
     private float rightLimit = 0;
 
 	public void updateFlags(){
-        if (ready){
+        if (negativeResult){
             hasMinus = true;
         } else {
             hasMinus = false;
@@ -93,19 +93,19 @@ public class AnswerDisplay extends PaintAnimator {
         this.answerInput = answerInput;
 		initAnswerPaints();
 		digitWidth = getTextAdvance("1", answerPaint);
-		baselineY = (padding * 0.45f) + (Float.valueOf(AppGlobals.settings.values.get("MODE1_USER_ANSWER_FONT_POSITION")) * (baseSize * 0.08f));
-		minusX = offsetX * userLeftMargin;
+		baselineY = (viewHeight * 0.45f) + (Float.valueOf(AppGlobals.settings.values.get("MODE1_USER_ANSWER_FONT_POSITION")) * (baseSize * 0.08f));
+		minusX = viewWidth * userLeftMargin;
 		leftLimit = minusX + getTextAdvance("－", answerPaint);
 
-		timesX = offsetX * userRightMargin - getTextAdvance("×", answerPaint);
+		timesX = viewWidth * userRightMargin - getTextAdvance("×", answerPaint);
 		getTextHeight("×", answerPaint);
 		rightLimit = timesX - digitWidth;
-		boundaryX = KeypadView.rowBounds[0] - (baseSize / 7f);
+		boundaryY = KeypadView.rowBounds[0] - (baseSize / 7f);
 
 		answerLayout = new StaticLayout("1", layoutPaint, 1, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
 		layoutX = rightLimit;
 		layoutY = baselineY - getTextHeight("1", answerPaint);
-		layoutWidth = (int) (offsetX - ((offsetX - rightLimit) + leftLimit));
+		layoutWidth = (int) (viewWidth - ((viewWidth - rightLimit) + leftLimit));
 		layoutText();
 	}
 
@@ -125,7 +125,7 @@ public class AnswerDisplay extends PaintAnimator {
 	public void onTouch(int eventAction, float screenX, float screenY){
 		if (!inputLocked){
 			inputLocked = true;
-		if (0f < screenY && screenY < boundaryX){
+		if (0f < screenY && screenY < boundaryY){
 			clearAnswer();
         } else {
             if (AppGlobals.settings.values.get("MODE1_USER_ANSWER_INPUT_TYPE").equals("OFF")) {
@@ -153,7 +153,7 @@ public class AnswerDisplay extends PaintAnimator {
 	}
 
 	public void layoutText(){
-		float[] metrcs = getCenteredTextOffset(text, (int) offsetX, 1, answerPaint);
+		float[] metrcs = getCenteredTextOffset(text, (int) viewWidth, 1, answerPaint);
 		textX = metrcs[0];
 
 		float endX = textX + (digitWidth * text.length());

@@ -26,7 +26,7 @@ public class CountDisplay extends PaintAnimator {
     private String countText = "";
     private String signText = "-";
 
-    public static long lastTime2 = 0;
+    public static long previousFrameTime = 0;
 
     private ProblemGenerator dataSource;
 
@@ -39,18 +39,18 @@ public class CountDisplay extends PaintAnimator {
         owner = o;
         dataSource = g;
         showSign = AppGlobals.settings.values.get("MODE2_NEGATIVE_NUMBER_SIGN_VISIBILITY").equals("VISIBLE");
-        lastTime2 = 0;
+        previousFrameTime = 0;
     }
 
     public boolean tick() {
         boolean displayDigits = false;
 
         if(0 <= currentCount.visibleTime){
-            currentCount.visibleTime -= currentTime - lastTime2;
+            currentCount.visibleTime -= currentTime - previousFrameTime;
             displayDigits = true;
 
         }else if(0 <= currentCount.invisibleTime){
-            currentCount.invisibleTime -= currentTime - lastTime2;
+            currentCount.invisibleTime -= currentTime - previousFrameTime;
         }
 
         if(!started){
@@ -85,7 +85,7 @@ public class CountDisplay extends PaintAnimator {
             }
         }
 
-        lastTime2 = currentTime;
+        previousFrameTime = currentTime;
 
         return displayDigits;
     }
@@ -121,7 +121,7 @@ public class CountDisplay extends PaintAnimator {
     public void reset() {
         this.configurePaints();
         this.refreshText();
-        lastTime2 = currentTime;
+        previousFrameTime = currentTime;
     }
 
     public void configurePaints() {
@@ -143,17 +143,17 @@ public class CountDisplay extends PaintAnimator {
     }
 
     public void layoutText() {
-        float[] textOffsets = this.getCenteredTextOffset(this.countText, (int)offsetX, (int)padding, this.textPaint);
+        float[] textOffsets = this.getCenteredTextOffset(this.countText, (int)viewWidth, (int)viewHeight, this.textPaint);
         this.textX = textOffsets[0];
-        this.textY = (textOffsets[1] - ((AppGlobals.screenSize.y - padding) / 2f));
+        this.textY = (textOffsets[1] - ((AppGlobals.screenSize.y - viewHeight) / 2f));
     }
 
     public void refreshText() {
         this.currentCount = this.dataSource.currentProblem();
 
-        this.countText = String.valueOf(this.currentCount.presetTime);
+        this.countText = String.valueOf(this.currentCount.shownValue);
 
-        if(0 <= currentCount.presetTime) {
+        if(0 <= currentCount.shownValue) {
             this.isNegative = false;
         }else{
             if(!showSign) {

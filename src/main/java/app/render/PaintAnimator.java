@@ -16,11 +16,11 @@ public class PaintAnimator {
     //アニメーション有効/無効
     public static boolean enabled = false;
 
-    public static boolean ready = false;
+    public static boolean negativeResult = false;
 
     public  static String text = "";
     public static float baseSize = 0f;
-    public static float scale = 0f;
+    public static float keyboardTop = 0f;
 
     //画面サイズ
     public static float verticalLeftMargin = 0.15F;
@@ -44,14 +44,14 @@ public class PaintAnimator {
     public static float timeLimitEachRightMargin = 0.85F;
 
     //X,Y位置
-    public static float offsetX = 0f;
-    public static float offsetY = 0f;
+    public static float viewWidth = 0f;
+    public static float centerX = 0f;
 
     //パディング
-    public static float padding = 0f;
+    public static float viewHeight = 0f;
 
     //スペース
-    public static float spacing = 0f;
+    public static float centerY = 0f;
 
     //アニメーション用変数
     public static long startTime = 0L;
@@ -74,7 +74,7 @@ public class PaintAnimator {
 
     public PaintAnimator() {
         //準備未完了
-        ready = false;
+        negativeResult = false;
 
         //テキスト初期化
         text = "";
@@ -583,7 +583,7 @@ public class PaintAnimator {
 
         //経過時間を計算
         elapsedMillis = currentTime - startTime;
-        elapsedSeconds = (long)(elapsedMillis / 1000);
+        elapsedSeconds = elapsedMillis / 1000;
 
         //フラグが立っている間はティックを数えない
         if(tickTimerFlag) return;

@@ -125,16 +125,16 @@ public class ProblemRenderer extends PaintAnimator {
     private StaticLayout simulEqLayout1, simulEqLayout2, simulAnswerLayout;
 
     private int problemType = 0;
-    private float baseY = 0;
-    private float baseX = 0;
+    private float verticalBaseY = 0;
+    private float horizontalBaseY = 0;
 
     private String text1 = "", text2 = "", text3 = "", text4 = "",
             operator1Text = "", operator2Text = "", equationText = "", equationAnswerText = "";
 
     private String problemNumberText = "";
 
-    private float relativeX = 0;
-    private float relativeY = 0;
+    private float leftPosition = 0;
+    private float rightPosition = 0;
 
     private boolean useAltLayout;
     private boolean isRightAligned;
@@ -148,8 +148,8 @@ public class ProblemRenderer extends PaintAnimator {
     }
 
     private void buildEquation(ProblemGenerator.Problem problem) {
-        equationText = problem.lastInput.replaceAll("\\^", "");
-        equationY = padding * 0.23f;
+        equationText = problem.equationText.replaceAll("\\^", "");
+        equationY = viewHeight * 0.23f;
 
         Spannable spannable = new SpannableString(equationText);
 
@@ -180,11 +180,11 @@ public class ProblemRenderer extends PaintAnimator {
         equationAnswerText = equationAnswerText.substring(0, equationAnswerText.length() - 1);
         SpannableString answerTextSpannable = new SpannableString(equationAnswerText);
 
-        equationLayout = new StaticLayout(spannable, equationPaint, (int) offsetX, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+        equationLayout = new StaticLayout(spannable, equationPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
         equationY -= equationLayout.getLineBaseline(0);
         equationY += Float.valueOf(AppGlobals.settings.values.get("MODE1_EQUATION_FONT_POSITION")) * (baseSize * 0.08f);
 
-        equationAnswerLayout = new StaticLayout(answerTextSpannable, equationAnswerPaint, (int) offsetX, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+        equationAnswerLayout = new StaticLayout(answerTextSpannable, equationAnswerPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
         equationAnswerY = equationY + equationLayout.getHeight() - equationLayout.getBottomPadding() - equationLayout.getTopPadding();
         equationAnswerY += Float.valueOf(AppGlobals.settings.values.get("MODE1_EQUATION_ANSWER_FONT_POSITION")) * (baseSize * 0.08f);
     }
@@ -240,32 +240,32 @@ public class ProblemRenderer extends PaintAnimator {
             spannable.setSpan(new RelativeSizeSpan(logBaseFontSize), startIndex, startIndex + problem.answerXText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannable.setSpan(new ForegroundColorSpan(logBaseColor), startIndex, startIndex + problem.answerXText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        mainLayout = new StaticLayout(spannable, mainTextPaint, (int) offsetX, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
-        mainLayoutY = baseX - mainLayout.getLineBaseline(0);
+        mainLayout = new StaticLayout(spannable, mainTextPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+        mainLayoutY = horizontalBaseY - mainLayout.getLineBaseline(0);
     }
 
     private void buildPlainLayout(ProblemGenerator.Problem problem) {
         Spannable spannable = new SpannableString(problem.operandText);
-        mainLayout = new StaticLayout(spannable, mainTextPaint, (int) offsetX, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
-        mainLayoutY = baseX - mainLayout.getLineBaseline(0);
+        mainLayout = new StaticLayout(spannable, mainTextPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+        mainLayoutY = horizontalBaseY - mainLayout.getLineBaseline(0);
     }
 
     private void buildLogarithm(ProblemGenerator.Problem problem) {
-        String string = "log" + problem.logArgText + " " + problem.logResultText;
+        String string = "log" + problem.logBaseText + " " + problem.logArgText;
         Spannable spannable = new SpannableString(string);
 
-        spannable.setSpan(new SubscriptSpan(), 3, 3 + problem.logArgText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new RelativeSizeSpan(logBaseFontSize), 3, 3 + problem.logArgText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new ForegroundColorSpan(logBaseColor), 3, 3 + problem.logArgText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new SubscriptSpan(), 3, 3 + problem.logBaseText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new RelativeSizeSpan(logBaseFontSize), 3, 3 + problem.logBaseText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(logBaseColor), 3, 3 + problem.logBaseText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        logarithmLayout = new StaticLayout(spannable, logarithmPaint, (int) offsetX, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
-        logarithmY = baseX - logarithmLayout.getLineBaseline(0);
+        logarithmLayout = new StaticLayout(spannable, logarithmPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+        logarithmY = horizontalBaseY - logarithmLayout.getLineBaseline(0);
     }
 
     private void buildModLayout(ProblemGenerator.Problem problem) {
-        String string = problem.modValueText + problem.exponentText + "  ≡" + "  ?  ( mod  " + problem.rootText + " )";
+        String string = problem.powerBaseText + problem.exponentText + "  ≡" + "  ?  ( mod  " + problem.modulusText + " )";
         Spannable spannable = new SpannableString(string);
-        int index = string.indexOf(problem.exponentText, problem.modValueText.length());
+        int index = string.indexOf(problem.exponentText, problem.powerBaseText.length());
 
         spannable.setSpan(new SuperscriptSpan(), index, index + problem.exponentText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new RelativeSizeSpan(exponentFontSize), index, index + problem.exponentText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -274,17 +274,17 @@ public class ProblemRenderer extends PaintAnimator {
         int modSymbolIndex = string.indexOf("≡");
         spannable.setSpan(new ForegroundColorSpan(Integer.valueOf(AppGlobals.settings.values.get("MODE1_FONT_CALCULATION_MOD_COLOR_RGB")) - 16777216), modSymbolIndex, modSymbolIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        mainLayout = new StaticLayout(spannable, mainTextPaint, (int) offsetX, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
-        mainLayoutY = baseX - mainLayout.getLineBaseline(0);
+        mainLayout = new StaticLayout(spannable, mainTextPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+        mainLayoutY = horizontalBaseY - mainLayout.getLineBaseline(0);
     }
 
     private void buildPerComLayout(ProblemGenerator.Problem problem) {
         String string = " %s %s %s   ≡  ?  ( mod  %s )";
 
         if (problem.operationType == 13)
-            string = String.format(string, problem.modNText, "P", problem.modKText, problem.rootText);
+            string = String.format(string, problem.modNText, "P", problem.modKText, problem.modulusText);
         else
-            string = String.format(string, problem.modNText, "C", problem.modKText, problem.rootText);
+            string = String.format(string, problem.modNText, "C", problem.modKText, problem.modulusText);
 
         Spannable spannable = new SpannableString(string);
         String subString = " " + problem.modNText + " ";
@@ -301,12 +301,12 @@ public class ProblemRenderer extends PaintAnimator {
         int modSymbolIndex = string.indexOf("≡");
         spannable.setSpan(new ForegroundColorSpan(Integer.valueOf(AppGlobals.settings.values.get("MODE1_FONT_CALCULATION_MOD_COLOR_RGB")) - 16777216), modSymbolIndex, modSymbolIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        mainLayout = new StaticLayout(spannable, mainTextPaint, (int) offsetX, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
-        mainLayoutY = baseX - mainLayout.getLineBaseline(0);
+        mainLayout = new StaticLayout(spannable, mainTextPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+        mainLayoutY = horizontalBaseY - mainLayout.getLineBaseline(0);
     }
 
     private void buildNthRootLayout(ProblemGenerator.Problem problem) {
-        text1 = problem.summationText;
+        text1 = problem.radicandText;
         text2 = "1";
         text3 = problem.rootNText;
 
@@ -318,15 +318,15 @@ public class ProblemRenderer extends PaintAnimator {
         fractionPaint.getTextBounds(text2, 0, text2.length(), textBound2);
         fractionPaint.getTextBounds(text3, 0, text3.length(), textBound3);
 
-        xPos1 = offsetX / 2 - textBound1.width() / 2.0f;
-        yPos1 = baseX;
+        xPos1 = viewWidth / 2 - textBound1.width() / 2.0f;
+        yPos1 = horizontalBaseY;
 
         float partTwoWidth = textBound2.width() * 2.5f;
         float partThreeMaxWidth = Math.max(textBound2.width() * 2.5f, textBound3.width());
         float fractionWidth = partTwoWidth + 1.2f * partThreeMaxWidth;
 
         fractionLineY = yPos1 - textBound1.height();
-        fractionLineX1 = offsetX / 2 + textBound1.width() / 2.0f + textBound2.width() * 2;
+        fractionLineX1 = viewWidth / 2 + textBound1.width() / 2.0f + textBound2.width() * 2;
 
         fractionLineX2 = fractionLineX1 + fractionWidth;
 
@@ -340,7 +340,7 @@ public class ProblemRenderer extends PaintAnimator {
         textBound3.offset((int) xPos3, (int) yPos3);
 
         fractionLineY = textBound2.bottom + (textBound3.top - textBound2.bottom) / 2.0f;
-        xPos1 = offsetY;
+        xPos1 = centerX;
     }
 
     private void applyTextSizes() {
@@ -381,7 +381,7 @@ public class ProblemRenderer extends PaintAnimator {
     }
 
     private void buildPowerLayout(ProblemGenerator.Problem problem) {
-        String string = problem.modValueText + (problem.exponentText.equals("1") ? "" : problem.exponentText);
+        String string = problem.powerBaseText + (problem.exponentText.equals("1") ? "" : problem.exponentText);
         Spannable spannable = new SpannableString(string);
         if (!problem.exponentText.equals("1")) {
             int index = string.lastIndexOf(problem.exponentText);
@@ -390,12 +390,12 @@ public class ProblemRenderer extends PaintAnimator {
             spannable.setSpan(new RelativeSizeSpan(exponentFontSize), index, index + problem.exponentText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannable.setSpan(new ForegroundColorSpan(exponentColor), index, index + problem.exponentText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        mainLayout = new StaticLayout(spannable, mainTextPaint, (int) offsetX, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
-        mainLayoutY = baseX - mainLayout.getLineBaseline(0);
+        mainLayout = new StaticLayout(spannable, mainTextPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+        mainLayoutY = horizontalBaseY - mainLayout.getLineBaseline(0);
     }
 
     private void buildPowerTexts(ProblemGenerator.Problem problem) {
-        text1 = problem.modValueText + (problem.exponentText.equals("1") ? "" : problem.exponentText);
+        text1 = problem.powerBaseText + (problem.exponentText.equals("1") ? "" : problem.exponentText);
         Spannable spannable = new SpannableString(text1);
         if (!problem.exponentText.equals("1")) {
             int index = text1.lastIndexOf(problem.exponentText);
@@ -424,50 +424,48 @@ public class ProblemRenderer extends PaintAnimator {
         buildPowerTexts(problem);
 
         if (isRightAligned) {
-            mainLayoutX = offsetX * relativeX - mainLayout.getLineLeft(0);
-            secondaryLayoutX = offsetX * relativeY - PaintAnimator.measureLayoutWidth(secondaryLayout) - secondaryLayout.getLineLeft(0);
+            mainLayoutX = viewWidth * leftPosition - mainLayout.getLineLeft(0);
+            secondaryLayoutX = viewWidth * rightPosition - PaintAnimator.measureLayoutWidth(secondaryLayout) - secondaryLayout.getLineLeft(0);
         } else {
-            mainLayoutX = offsetX * relativeX - PaintAnimator.measureLayoutWidth(mainLayout) / 2.0f - mainLayout.getLineLeft(0);
-            secondaryLayoutX = offsetX * relativeY - PaintAnimator.measureLayoutWidth(secondaryLayout) / 2.0f - secondaryLayout.getLineLeft(0);
+            mainLayoutX = viewWidth * leftPosition - PaintAnimator.measureLayoutWidth(mainLayout) / 2.0f - mainLayout.getLineLeft(0);
+            secondaryLayoutX = viewWidth * rightPosition - PaintAnimator.measureLayoutWidth(secondaryLayout) / 2.0f - secondaryLayout.getLineLeft(0);
         }
-        mainLayoutY = baseX - mainLayout.getLineBaseline(0);
+        mainLayoutY = horizontalBaseY - mainLayout.getLineBaseline(0);
         secondaryLayoutY = mainLayoutY;
-        operatorY = baseX;
-        operatorX = offsetY;
+        operatorY = horizontalBaseY;
+        operatorX = centerX;
     }
 
     private void layoutPowerBottom(ProblemGenerator.Problem problem) {
         buildPowerTexts(problem);
 
-        mainLayoutX = offsetX * relativeY - PaintAnimator.measureLayoutWidth(mainLayout) - mainLayout.getLineLeft(0);
-        secondaryLayoutX = offsetX * relativeY - PaintAnimator.measureLayoutWidth(secondaryLayout) - secondaryLayout.getLineLeft(0);
+        mainLayoutX = viewWidth * rightPosition - PaintAnimator.measureLayoutWidth(mainLayout) - mainLayout.getLineLeft(0);
+        secondaryLayoutX = viewWidth * rightPosition - PaintAnimator.measureLayoutWidth(secondaryLayout) - secondaryLayout.getLineLeft(0);
         int baseline = mainLayout.getLineBaseline(0);
-        mainLayoutY = baseY - baseline;
+        mainLayoutY = verticalBaseY - baseline;
         secondaryLayoutY = mainLayoutY + mainLayout.getHeight();
-        operatorX = offsetX * relativeX + PaintAnimator.getTextBoundsWidth(operator1Text, operator1Paint) / 2.0f;
+        operatorX = viewWidth * leftPosition + PaintAnimator.getTextBoundsWidth(operator1Text, operator1Paint) / 2.0f;
         operatorY = baseline + secondaryLayoutY;
     }
 
     private void buildSimultaneousEquations(ProblemGenerator.Problem problem) {
-        String equation1Part1 = problem.formatX;
-        SpannableString equation1Spannable = new SpannableString(equation1Part1);
+        SpannableString equation1Spannable = new SpannableString(problem.formatX);
         colorizeOperators(problem.formatX, equation1Spannable);
 
-        String equation1Part2 = problem.formatY;
-        SpannableString equation2Spannable = new SpannableString(equation1Part2);
+        SpannableString equation2Spannable = new SpannableString(problem.formatY);
         colorizeOperators(problem.formatY, equation2Spannable);
 
         String answerTemplate = "ｘ  ＝  ";
         equationAnswerText = answerTemplate;
         SpannableString answerSpannable = new SpannableString(answerTemplate);
 
-        simulEqLayout1 = new StaticLayout(equation1Spannable, simulEqPaint, (int) (offsetX - offsetX * 0.15), Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
-        simulEqLayout2 = new StaticLayout(equation2Spannable, simulEqPaint, (int) (offsetX - offsetX * 0.15), Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+        simulEqLayout1 = new StaticLayout(equation1Spannable, simulEqPaint, (int) (viewWidth - viewWidth * 0.15), Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+        simulEqLayout2 = new StaticLayout(equation2Spannable, simulEqPaint, (int) (viewWidth - viewWidth * 0.15), Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
 
         float maxWidth = Math.max(PaintAnimator.getTextAdvance(problem.formatX, simulEqPaint), PaintAnimator.getTextAdvance(problem.formatY, simulEqPaint));
         float availableWidth = showCurlyBracket ?
-                Math.min(maxWidth, (float) (offsetX - offsetX * 0.15)) :
-                Math.min(maxWidth, offsetX);
+                Math.min(maxWidth, (float) (viewWidth - viewWidth * 0.15)) :
+                Math.min(maxWidth, viewWidth);
 
         Rect curlyBound = new Rect();
         curlyBracketPaint.getTextBounds("{", 0, 1, curlyBound);
@@ -485,16 +483,14 @@ public class ProblemRenderer extends PaintAnimator {
                 curlyBracketPaint.setTextSize(curlyBracketPaint.getTextSize() - 3);
                 curlyBracketPaint.getTextBounds("{", 0, 1, curlyBound);
             }
-            int curlyHeight = curlyBound.height();
         } else {
             while (totalHeight > curlyBound.height()) {
                 curlyBracketPaint.setTextSize(curlyBracketPaint.getTextSize() + 3);
                 curlyBracketPaint.getTextBounds("{", 0, 1, curlyBound);
             }
-            int curlyHeight = curlyBound.height();
         }
 
-        float startX = offsetX / 2 - availableWidth / 2;
+        float startX = viewWidth / 2 - availableWidth / 2;
         simulEqLeftX = startX;
         simulEqBaseX = startX;
 
@@ -502,7 +498,7 @@ public class ProblemRenderer extends PaintAnimator {
             simulEqLeftX += curlyBound.width();
         }
 
-        simulEqTopY = (padding * 0.2f) - simulEqLayout1.getLineBaseline(0);
+        simulEqTopY = (viewHeight * 0.2f) - simulEqLayout1.getLineBaseline(0);
         simulEqTopY += Float.valueOf(AppGlobals.settings.values.get("MODE1_SIMULTANEOUS_EQUATIONS_FONT_POSITION")) * (baseSize * 0.08f);
 
         simulEqSecondY = simulEqTopY + simulEqLayout1.getHeight();
@@ -552,30 +548,30 @@ public class ProblemRenderer extends PaintAnimator {
     }
 
     private void layoutTextPair() {
-        mainLayoutX = operatorX = getCenteredTextOffset(text1, (int) offsetX, 1, operator1Paint)[0];
-        mainLayoutY = (float) baseX;
-        operatorX = getCenteredTextOffset(operator1Text, (int) offsetX, 1, operator1Paint)[0];
+        mainLayoutX = operatorX = getCenteredTextOffset(text1, (int) viewWidth, 1, operator1Paint)[0];
+        mainLayoutY = horizontalBaseY;
+        operatorX = getCenteredTextOffset(operator1Text, (int) viewWidth, 1, operator1Paint)[0];
         operatorY = mainLayoutY;
     }
 
     private void buildSummation(ProblemGenerator.Problem problem) {
         if (problem.valueKText.equals("0")) {
             if (problem.valueGText.equals("1")) {
-                text1 = String.format("∑ %s%sk", (!problem.divisionFlag) ? "" : "-", problem.valueIText);
+                text1 = String.format("∑ %s%sk", (!problem.negativeCoefficient) ? "" : "-", problem.valueIText);
             } else {
                 if (problem.valueIText.equals("")) {
-                    if (problem.divisionFlag) {
-                        text1 = String.format("∑ (%s%sk)", !problem.divisionFlag ? "" : "-", problem.valueIText);
+                    if (problem.negativeCoefficient) {
+                        text1 = String.format("∑ (%s%sk)", !problem.negativeCoefficient ? "" : "-", problem.valueIText);
                     } else {
-                        text1 = String.format("∑ %s%sk", !problem.divisionFlag ? "" : "-", problem.valueIText);
+                        text1 = String.format("∑ %s%sk", !problem.negativeCoefficient ? "" : "-", problem.valueIText);
                     }
                 } else {
-                    text1 = String.format("∑ (%s%sk)", !problem.divisionFlag ? "" : "-", problem.valueIText);
+                    text1 = String.format("∑ (%s%sk)", !problem.negativeCoefficient ? "" : "-", problem.valueIText);
                 }
             }
         } else {
             text1 = String.format("∑ (%s%sk %s %s)",
-                    problem.divisionFlag ? "-" : "",
+                    problem.negativeCoefficient ? "-" : "",
                     problem.valueIText,
                     problem.nonPositiveFlag ? "-" : "+",
                     problem.valueKText);
@@ -600,8 +596,8 @@ public class ProblemRenderer extends PaintAnimator {
         summationNPaint.getTextBounds(text3, 0, text3.length(), nBound);
         summationMPaint.getTextBounds(text4, 0, text4.length(), mBound);
 
-        summationFormPos[0] = offsetX / 2 - formBound.width() / 2.0f;
-        summationFormPos[1] = baseX;
+        summationFormPos[0] = viewWidth / 2 - formBound.width() / 2.0f;
+        summationFormPos[1] = horizontalBaseY;
 
         sigmaBound.offset((int) summationFormPos[0], (int) summationFormPos[1]);
         formBound.offset((int) summationFormPos[0], (int) summationFormPos[1]);
@@ -615,7 +611,7 @@ public class ProblemRenderer extends PaintAnimator {
         summationMPos[0] = summationFormPos[0] + formBound.width();
         summationMPos[1] = formBound.top;
 
-        summationFormPos[0] = offsetY;
+        summationFormPos[0] = centerX;
     }
 
     private void buildThreeValues(ProblemGenerator.Problem problem) {
@@ -631,7 +627,7 @@ public class ProblemRenderer extends PaintAnimator {
         int width2 = (text1 + " " + operator1Text + " " + text2 + " ").length();
 
         isThreeValuesInline = false;  // 横並び無効化
-        threeValuesBaseY = (float) baseX;
+        threeValuesBaseY = horizontalBaseY;
 
         Spannable spannable = new SpannableString(string);
         spannable.setSpan(new ForegroundColorSpan(operator1Paint.getColor()), width1, width1 + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -652,7 +648,7 @@ public class ProblemRenderer extends PaintAnimator {
             spannable.setSpan(new ForegroundColorSpan(minusColor), start, start + text3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        threeValuesLayout = new StaticLayout(spannable, threeValuesPaint, (int) offsetX, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+        threeValuesLayout = new StaticLayout(spannable, threeValuesPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
         threeValuesBaseY -= threeValuesLayout.getLineBaseline(0);
     }
 
@@ -753,7 +749,7 @@ public class ProblemRenderer extends PaintAnimator {
             equationAnswerText = equationAnswerText.substring(0, equationAnswerText.length() - 2);
             SpannableString answerTextSpannable = new SpannableString(equationAnswerText);
 
-            equationAnswerLayout = new StaticLayout(answerTextSpannable, equationAnswerPaint, (int) offsetX, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+            equationAnswerLayout = new StaticLayout(answerTextSpannable, equationAnswerPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
             equationAnswerY = equationY + equationLayout.getHeight() - equationLayout.getBottomPadding() - equationLayout.getTopPadding();
             equationAnswerY += Float.valueOf(AppGlobals.settings.values.get("MODE1_EQUATION_ANSWER_FONT_POSITION")) * (baseSize * 0.08f);
         }
@@ -761,7 +757,7 @@ public class ProblemRenderer extends PaintAnimator {
 
     public void buildAnswerLayout(ProblemGenerator.Problem problem) {
         String answerString = String.format(problem.formatTemplate, problem.enteredX, problem.enteredY);
-        simulAnswerLayout = new StaticLayout(answerString, simulEqAnswerPaint, (int) offsetX, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+        simulAnswerLayout = new StaticLayout(answerString, simulEqAnswerPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
 
         simulAnswerY = simulEqSecondY + simulEqLayout2.getHeight() + simulAnswerLayout.getHeight();
         simulAnswerY -= simulAnswerLayout.getLineBaseline(0);
@@ -775,15 +771,15 @@ public class ProblemRenderer extends PaintAnimator {
         useAltLayout = problemSource.currentProblem().verticalLayout;
         isRightAligned = problemSource.currentProblem().alignLeftRight;
         if (useAltLayout) {
-            relativeX = verticalLeftMargin;
-            relativeY = verticalRightMargin;
+            leftPosition = verticalLeftMargin;
+            rightPosition = verticalRightMargin;
         } else {
             if (isRightAligned) {
-                relativeX = horizontalLeftMargin;
-                relativeY = horizontalRightMargin;
+                leftPosition = horizontalLeftMargin;
+                rightPosition = horizontalRightMargin;
             } else {
-                relativeX = value1Position;
-                relativeY = value2Position;
+                leftPosition = value1Position;
+                rightPosition = value2Position;
             }
         }
 
@@ -828,7 +824,7 @@ public class ProblemRenderer extends PaintAnimator {
             text1 = current.firstValue;
             problemType = 4;
             layoutTextPair();
-            mainLayout = new StaticLayout(text1, mainTextPaint, (int) offsetX, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+            mainLayout = new StaticLayout(text1, mainTextPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
             mainLayoutY -= mainLayout.getLineBaseline(0);
         } else {
             splitTexts(current);
@@ -841,8 +837,7 @@ public class ProblemRenderer extends PaintAnimator {
             }
         }
 
-        String answer = current.answerText;
-        ready = current.negativeResult;
+        negativeResult = current.negativeResult;
 
         layoutProblemNumber();
         renderHost.updateFlags();
@@ -864,7 +859,7 @@ public class ProblemRenderer extends PaintAnimator {
                 return;
             }
 
-            TimeDisplay.startTime2 = currentTime;
+            TimeDisplay.problemStartTime = currentTime;
             host.clearAnswer();
 
             if (problemSource.hasNextProblem()) {
@@ -897,7 +892,7 @@ public class ProblemRenderer extends PaintAnimator {
                 return;
             }
 
-            TimeDisplay.startTime2 = currentTime;
+            TimeDisplay.problemStartTime = currentTime;
             host.clearAnswer();
 
             if (problemSource.hasNextProblem()) {
@@ -1084,11 +1079,11 @@ public class ProblemRenderer extends PaintAnimator {
                 growTextSize(equationPaint, "PROBLEM_EQUATION_TEXTPAINT");
                 growTextSize(equationAnswerPaint, "PROBLEM_EQUATION_ANSWER_TEXTPAINT");
                 canvas.save();
-                canvas.translate(0f, (float) equationY);
+                canvas.translate(0f, equationY);
                 equationLayout.draw(canvas);
                 canvas.restore();
                 canvas.save();
-                canvas.translate(0f, (float) equationAnswerY);
+                canvas.translate(0f, equationAnswerY);
                 equationAnswerLayout.draw(canvas);
                 canvas.restore();
             }
@@ -1112,7 +1107,7 @@ public class ProblemRenderer extends PaintAnimator {
                 simulEqLayout2.draw(canvas);
                 canvas.restore();
                 canvas.save();
-                canvas.translate(0f, (float) simulAnswerY);
+                canvas.translate(0f, simulAnswerY);
                 simulAnswerLayout.draw(canvas);
                 canvas.restore();
             }
@@ -1169,12 +1164,12 @@ public class ProblemRenderer extends PaintAnimator {
 
         initPaints();
 
-        baseY = padding * 0.2f + Float.valueOf(AppGlobals.settings.values.get("MODE1_FONT_POSITION_VERTICAL")) * (baseSize * 0.08f);
-        baseX = padding * 0.23f + Float.valueOf(AppGlobals.settings.values.get("MODE1_FONT_POSITION_HORIZONTAL")) * (baseSize * 0.08f);
+        verticalBaseY = viewHeight * 0.2f + Float.valueOf(AppGlobals.settings.values.get("MODE1_FONT_POSITION_VERTICAL")) * (baseSize * 0.08f);
+        horizontalBaseY = viewHeight * 0.23f + Float.valueOf(AppGlobals.settings.values.get("MODE1_FONT_POSITION_HORIZONTAL")) * (baseSize * 0.08f);
         showNumberParentheses = AppGlobals.settings.values.get("MODE1_PROBLEM_NUMBER_FONT_PARENTHESES").equals("VISIBLE");
-        problemNumberY = padding * 0.09f + Float.valueOf(AppGlobals.settings.values.get("MODE1_PROBLEM_NUMBER_FONT_POSITION")) * (baseSize * 0.08f);
+        problemNumberY = viewHeight * 0.09f + Float.valueOf(AppGlobals.settings.values.get("MODE1_PROBLEM_NUMBER_FONT_POSITION")) * (baseSize * 0.08f);
 
-        threeValuesBaseY = baseY;
+        threeValuesBaseY = verticalBaseY;
 
         exponentFontSize = (float) (Float.valueOf(AppGlobals.settings.values.get("MODE1_FONT_CALCULATION_EXPONENT_FONT_SIZE")) * 0.1);
         exponentColor = Integer.valueOf(AppGlobals.settings.values.get("MODE1_FONT_CALCULATION_EXPONENT_FONT_COLOR_RGB")) - 16777216;
@@ -1349,46 +1344,46 @@ public class ProblemRenderer extends PaintAnimator {
     public void layoutNormal(ProblemGenerator.Problem problem) {
         if (isRightAligned) {
             if (problem.firstIsNegative)
-                xPos1 = offsetX * relativeX;
+                xPos1 = viewWidth * leftPosition;
             else
-                xPos1 = offsetX * relativeX + PaintAnimator.getTextBoundsWidth(text1, problemPaint) / 2.0f;
+                xPos1 = viewWidth * leftPosition + PaintAnimator.getTextBoundsWidth(text1, problemPaint) / 2.0f;
 
             if (problem.secondIsNegative)
-                xPos2 = offsetX * relativeY - PaintAnimator.getTextBoundsWidth(text2, negativePaint);
+                xPos2 = viewWidth * rightPosition - PaintAnimator.getTextBoundsWidth(text2, negativePaint);
             else
-                xPos2 = offsetX * relativeY - PaintAnimator.getTextBoundsWidth(text2, problemPaint) / 2.0f;
+                xPos2 = viewWidth * rightPosition - PaintAnimator.getTextBoundsWidth(text2, problemPaint) / 2.0f;
         } else {
             if (problem.firstIsNegative)
-                xPos1 = offsetX * relativeX - PaintAnimator.getTextBoundsWidth(text1, negativePaint) / 2.0f;
+                xPos1 = viewWidth * leftPosition - PaintAnimator.getTextBoundsWidth(text1, negativePaint) / 2.0f;
             else
-                xPos1 = offsetX * relativeX;
+                xPos1 = viewWidth * leftPosition;
 
             if (problem.secondIsNegative)
-                xPos2 = offsetX * relativeY - PaintAnimator.getTextBoundsWidth(text2, negativePaint) / 2.0f;
+                xPos2 = viewWidth * rightPosition - PaintAnimator.getTextBoundsWidth(text2, negativePaint) / 2.0f;
             else
-                xPos2 = offsetX * relativeY;
+                xPos2 = viewWidth * rightPosition;
         }
-        yPos1 = (float) baseX;
-        yPos2 = (float) baseX;
-        operatorX = offsetY;
-        operatorY = (float) baseX;
+        yPos1 = horizontalBaseY;
+        yPos2 = horizontalBaseY;
+        operatorX = centerX;
+        operatorY = horizontalBaseY;
     }
 
     public void layoutAlternate(ProblemGenerator.Problem problem) {
         if (problem.firstIsNegative)
-            xPos1 = offsetX * relativeY - PaintAnimator.getTextBoundsWidth(text1, negativePaint);
+            xPos1 = viewWidth * rightPosition - PaintAnimator.getTextBoundsWidth(text1, negativePaint);
         else
-            xPos1 = offsetX * relativeY - PaintAnimator.getTextBoundsWidth(text1, problemPaint) / 2.0f;
+            xPos1 = viewWidth * rightPosition - PaintAnimator.getTextBoundsWidth(text1, problemPaint) / 2.0f;
 
-        yPos1 = baseY;
+        yPos1 = verticalBaseY;
         if (problem.secondIsNegative)
-            xPos2 = offsetX * relativeY - PaintAnimator.getTextBoundsWidth(text2, negativePaint);
+            xPos2 = viewWidth * rightPosition - PaintAnimator.getTextBoundsWidth(text2, negativePaint);
         else
-            xPos2 = offsetX * relativeY - PaintAnimator.getTextBoundsWidth(text2, problemPaint) / 2.0f;
+            xPos2 = viewWidth * rightPosition - PaintAnimator.getTextBoundsWidth(text2, problemPaint) / 2.0f;
 
         yPos2 = yPos1 + PaintAnimator.getTextHeight("1", problemPaint);
 
-        operatorX = offsetX * relativeX + PaintAnimator.getTextBoundsWidth(operator1Text, operator1Paint) / 2.0f;
+        operatorX = viewWidth * leftPosition + PaintAnimator.getTextBoundsWidth(operator1Text, operator1Paint) / 2.0f;
         operatorY = yPos2;
     }
 
@@ -1402,11 +1397,11 @@ public class ProblemRenderer extends PaintAnimator {
         }
 
         if (AppGlobals.settings.values.get("MODE1_PROBLEM_NUMBER_FONT_ALIGN").equals("LEFT")) {
-            problemNumberX = offsetX * problemNumberLeftMargin + PaintAnimator.getTextBoundsWidth(problemNumberText, problemNumberPaint) / 2.0f;
+            problemNumberX = viewWidth * problemNumberLeftMargin + PaintAnimator.getTextBoundsWidth(problemNumberText, problemNumberPaint) / 2.0f;
         } else if (AppGlobals.settings.values.get("MODE1_PROBLEM_NUMBER_FONT_ALIGN").equals("CENTER")) {
-            problemNumberX = offsetY;
+            problemNumberX = centerX;
         } else if (AppGlobals.settings.values.get("MODE1_PROBLEM_NUMBER_FONT_ALIGN").equals("RIGHT")) {
-            problemNumberX = offsetX * problemNumberRightMargin - PaintAnimator.getTextBoundsWidth(problemNumberText, problemNumberPaint) / 2.0f;
+            problemNumberX = viewWidth * problemNumberRightMargin - PaintAnimator.getTextBoundsWidth(problemNumberText, problemNumberPaint) / 2.0f;
         }
     }
 
@@ -1543,7 +1538,7 @@ public class ProblemRenderer extends PaintAnimator {
             spannable.setSpan(new RelativeSizeSpan(logBaseFontSize), anxIndex, anxIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannable.setSpan(new ForegroundColorSpan(logBaseColor), anxIndex, anxIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        mainLayout = new StaticLayout(spannable, mainTextPaint, (int) offsetX, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
-        mainLayoutY = baseX - mainLayout.getLineBaseline(0);
+        mainLayout = new StaticLayout(spannable, mainTextPaint, (int) viewWidth, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+        mainLayoutY = horizontalBaseY - mainLayout.getLineBaseline(0);
     }
 }

@@ -15,7 +15,7 @@ import java.util.TimeZone;
 public class TimeDisplay extends PaintAnimator {
 	public static SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss:SSS");
 	public static long elapsedTime = 0;
-    public static long startTime2 = 0;
+    public static long problemStartTime = 0;
 	public static boolean needsRefresh = false;
     public static boolean startCountEnabled = false;
 
@@ -59,7 +59,7 @@ public class TimeDisplay extends PaintAnimator {
 
     public TimeDisplay(HashMap<String,String> modeHash){
         elapsedTime = 0;
-        startTime2 = 0;
+        problemStartTime = 0;
         startCountEnabled = false;
         timeLimitGaugeEnd = 0;
         timeLimitGaugeStart = 0;
@@ -120,7 +120,7 @@ public class TimeDisplay extends PaintAnimator {
 
     public static void layoutGauges(){
         final float displayUnit = AppGlobals.screenSize.y / 200f; // ゲージ高さの単位（画面高さの1/200）
-        final float gaugeBaseY = AppGlobals.settings.values.get("MODE1_BUTTON_STYLE").equals("KEYBOARD")? scale : KeypadView.rowBounds[0];
+        final float gaugeBaseY = AppGlobals.settings.values.get("MODE1_BUTTON_STYLE").equals("KEYBOARD")? keyboardTop : KeypadView.rowBounds[0];
         final float timeLimitGaugeHeight = (displayUnit * Float.valueOf(AppGlobals.settings.values.get("MODE1_TIME_LIMIT_GAUGE_HEIGHT")));
         if (timeLimitGaugeEnabled){
             if(gaugeAtTop) {
@@ -217,7 +217,7 @@ public class TimeDisplay extends PaintAnimator {
     }
 
     public void updateTimes(){
-		elapsedTime = currentTime - startTime2;
+		elapsedTime = currentTime - problemStartTime;
         timeLeftSeconds = (timeLimitAll - elapsedMillis) / 1000;
         if (!(timeLimitSeconds == timeLeftSeconds) || !(frameTime == elapsedSeconds)){
             if (!(timeLimitSeconds == timeLeftSeconds)){
@@ -325,52 +325,52 @@ public class TimeDisplay extends PaintAnimator {
     }
 
     public void updateLayout(){
-        scale = scale -= AppGlobals.screenSize.y - padding;
+        keyboardTop -= AppGlobals.screenSize.y - viewHeight;
         if (!enabled){
-            startTime2 = startTime;
+            problemStartTime = startTime;
         }
         initPaints();
         layoutGauges();
 
         if (timeLimitAllEnabled) {
-            mainX = offsetY;
-            mainY = padding * 0.03f + Float.valueOf(AppGlobals.settings.values.get("MODE1_TIME_LIMIT_FONT_POSITION")) * (baseSize * 0.08f);
+            mainX = centerX;
+            mainY = viewHeight * 0.03f + Float.valueOf(AppGlobals.settings.values.get("MODE1_TIME_LIMIT_FONT_POSITION")) * (baseSize * 0.08f);
         } else {
-            mainX = offsetY;
-            mainY = padding * 0.03f + Float.valueOf(AppGlobals.settings.values.get("MODE1_ELAPSED_TIME_FONT_POSITION")) * (baseSize * 0.08f);
+            mainX = centerX;
+            mainY = viewHeight * 0.03f + Float.valueOf(AppGlobals.settings.values.get("MODE1_ELAPSED_TIME_FONT_POSITION")) * (baseSize * 0.08f);
         }
 
         if (timeLimitEachEnabled) {
             if (!eachTimeLimitGauge) {
                 if (eachTimeLimitVisible) {
                     if (AppGlobals.settings.values.get("MODE1_TIME_LIMIT_EACH_FONT_ALIGN").equals("LEFT")) {
-                        eachX = offsetX * timeLimitEachLeftMargin + (getTextBoundsWidth("00:00:000", eachPaint) / 2f);
+                        eachX = viewWidth * timeLimitEachLeftMargin + (getTextBoundsWidth("00:00:000", eachPaint) / 2f);
                     }
                     if (AppGlobals.settings.values.get("MODE1_TIME_LIMIT_EACH_FONT_ALIGN").equals("CENTER")) {
-                        eachX = offsetY;
+                        eachX = centerX;
                     } else if (AppGlobals.settings.values.get("MODE1_TIME_LIMIT_EACH_FONT_ALIGN").equals("RIGHT")) {
-                        eachX = offsetX * timeLimitEachRightMargin - (getTextBoundsWidth("00:00:000", eachPaint) / 2f);
+                        eachX = viewWidth * timeLimitEachRightMargin - (getTextBoundsWidth("00:00:000", eachPaint) / 2f);
                     }
-                    eachY = padding * 0.12f + Float.valueOf(AppGlobals.settings.values.get("MODE1_TIME_LIMIT_EACH_FONT_POSITION")) * (baseSize * 0.08f);
+                    eachY = viewHeight * 0.12f + Float.valueOf(AppGlobals.settings.values.get("MODE1_TIME_LIMIT_EACH_FONT_POSITION")) * (baseSize * 0.08f);
                 }
             }
         } else {
             if (eachElapsedVisible){
                 if (AppGlobals.settings.values.get("MODE1_ELAPSED_TIME_EACH_FONT_ALIGN").equals("LEFT")) {
-                    eachX = offsetX * elapsedEachLeftMargin + (getTextBoundsWidth("00:00:000", eachPaint) / 2f);
+                    eachX = viewWidth * elapsedEachLeftMargin + (getTextBoundsWidth("00:00:000", eachPaint) / 2f);
                 }
                 if (AppGlobals.settings.values.get("MODE1_ELAPSED_TIME_EACH_FONT_ALIGN").equals("CENTER")) {
-                    eachX = offsetY;
+                    eachX = centerX;
                 } else if (AppGlobals.settings.values.get("MODE1_ELAPSED_TIME_EACH_FONT_ALIGN").equals("RIGHT")) {
-                    eachX = offsetX * elapsedEachRightMargin - (getTextBoundsWidth("00:00:000", eachPaint) / 2f);
+                    eachX = viewWidth * elapsedEachRightMargin - (getTextBoundsWidth("00:00:000", eachPaint) / 2f);
                 }
-                eachY = padding * 0.12f + Float.valueOf(AppGlobals.settings.values.get("MODE1_ELAPSED_TIME_EACH_FONT_POSITION")) * (baseSize * 0.08f);
+                eachY = viewHeight * 0.12f + Float.valueOf(AppGlobals.settings.values.get("MODE1_ELAPSED_TIME_EACH_FONT_POSITION")) * (baseSize * 0.08f);
             }
         }
         if (startCountEnabled){
-            float[] metrcs = getCenteredTextOffset("1", (int)offsetX, (int)padding, startCountPaint);
-            startCountX = offsetY;
-            startCountY = metrcs[1] - ((AppGlobals.screenSize.y - padding) / 2f);
+            float[] metrcs = getCenteredTextOffset("1", (int)viewWidth, (int)viewHeight, startCountPaint);
+            startCountX = centerX;
+            startCountY = metrcs[1] - ((AppGlobals.screenSize.y - viewHeight) / 2f);
         }
     }
 

@@ -69,15 +69,15 @@ public class ScoreScreen extends BaseFragment {
             } else if (p.operationType == 21 || p.operationType == 22) {
                 text = p.explanationText + "  ";
             } else if (p.operationType == 4) {
-                String text1 = p.modValueText + " ^ " + p.exponentText;
+                String text1 = p.powerBaseText + " ^ " + p.exponentText;
                 if (p.exponentText.equals("1")) {
-                    text1 = p.modValueText;
+                    text1 = p.powerBaseText;
                 }
                 text = text1 + "  ";
             } else if (p.operationType == 6) {
-                String text1 = p.modValueText + " ^ " + p.exponentText;
+                String text1 = p.powerBaseText + " ^ " + p.exponentText;
                 if (p.exponentText.equals("1")) {
-                    text1 = p.modValueText;
+                    text1 = p.powerBaseText;
                 }
                 text1 += "  " + ProblemGenerator.getOperatorText(p.operator1) + "  ";
                 String text2 = p.baseText + " ^ " + p.exponentNText;
@@ -89,35 +89,35 @@ public class ScoreScreen extends BaseFragment {
                     p.operationType == 9 ||
                     p.operationType == 10 ||
                     p.operationType == 11) {
-                text = p.lastInput.replaceAll("＝", "=").replaceAll("＋", "+") + "  ";
+                text = p.equationText.replaceAll("＝", "=").replaceAll("＋", "+") + "  ";
             } else if (p.operationType == 18) {
                 text = "{　" + p.formatX.replaceAll("＝", "=").replaceAll("＋", "+") + "　,　" +
                         p.formatY.replaceAll("＝", "=").replaceAll("＋", "+") + "　";
             } else if (p.operationType == 12) {
-                String text1 = p.modValueText + " ^ " + p.exponentText;
-                text1 += "  ≡  " + p.answerText + "  ( mod  " + p.rootText + " )　";
+                String text1 = p.powerBaseText + " ^ " + p.exponentText;
+                text1 += "  ≡  " + p.answerText + "  ( mod  " + p.modulusText + " )　";
                 text = text1;
             } else if (p.operationType == 13) {
                 String text1 = p.modNText + " P " + p.modKText;
-                text1 += "  ≡  " + p.answerText + "  ( mod  " + p.rootText + " )　";
+                text1 += "  ≡  " + p.answerText + "  ( mod  " + p.modulusText + " )　";
                 text = text1;
             } else if (p.operationType == 14) {
                 String text1 = p.modNText + " C " + p.modKText;
-                text1 += "  ≡  " + p.answerText + "  ( mod  " + p.rootText + " )　";
+                text1 += "  ≡  " + p.answerText + "  ( mod  " + p.modulusText + " )　";
                 text = text1;
             } else if (p.operationType == 15) {
-                String text1 = p.summationText + " ^ (1/" + p.rootNText + ")";
+                String text1 = p.radicandText + " ^ (1/" + p.rootNText + ")";
                 text1 += "  =  " + p.answerText + "  ";
                 text = text1;
             } else if (p.operationType == 17) {
-                String text1 = "log" + p.logArgText + " ( " + p.logResultText + " ) ";
+                String text1 = "log" + p.logBaseText + " ( " + p.logArgText + " ) ";
                 text1 += "  =  " + p.answerText + "  ";
                 text = text1;
             } else if (p.operationType == 16) {
                 String equationText = "";
                 if (!p.valueKText.equals("0")) {
                     String nonPositive = p.nonPositiveFlag ? "-" : "+";
-                    String divisionSign = p.divisionFlag ? "-" : "";
+                    String divisionSign = p.negativeCoefficient ? "-" : "";
                     equationText = (!p.valueGText.equals("1")) ?
                             String.format("k  =  %s , n  =  %s , ∑ (%s%sk %s %s)^%s",
                                     p.valueEText, p.valueFText, divisionSign, p.valueIText, nonPositive, p.valueKText, p.valueGText) :
@@ -126,16 +126,16 @@ public class ScoreScreen extends BaseFragment {
                 } else {
                     if (!p.valueGText.equals("1")) {
                         if (p.valueIText.equals("")) {
-                            equationText = (p.divisionFlag) ?
-                                    String.format("k  =  %s ,  n  =  %s , ∑ (%s%sk)^%s", p.valueEText, p.valueFText, (p.divisionFlag ? "-" : ""), p.valueIText, p.valueGText) :
-                                    String.format("k  =  %s ,  n  =  %s , ∑ %s%sk^%s", p.valueEText, p.valueFText, (p.divisionFlag ? "-" : ""), p.valueIText, p.valueGText);
+                            equationText = (p.negativeCoefficient) ?
+                                    String.format("k  =  %s ,  n  =  %s , ∑ (%s%sk)^%s", p.valueEText, p.valueFText, (p.negativeCoefficient ? "-" : ""), p.valueIText, p.valueGText) :
+                                    String.format("k  =  %s ,  n  =  %s , ∑ %s%sk^%s", p.valueEText, p.valueFText, (p.negativeCoefficient ? "-" : ""), p.valueIText, p.valueGText);
                         } else {
                             equationText = String.format("k  =  %s ,  n  =  %s , ∑ (%s%sk)^%s",
-                                    p.valueEText, p.valueFText, (p.divisionFlag ? "-" : ""), p.valueIText, p.valueGText);
+                                    p.valueEText, p.valueFText, (p.negativeCoefficient ? "-" : ""), p.valueIText, p.valueGText);
                         }
                     } else {
                         equationText = String.format("k  =  %s ,  n  =  %s , ∑ %s%sk",
-                                p.valueEText, p.valueFText, (p.divisionFlag ? "-" : ""), p.valueIText);
+                                p.valueEText, p.valueFText, (p.negativeCoefficient ? "-" : ""), p.valueIText);
                     }
                 }
                 equationText += "  =  " + ((p.negativeResult) ? "－" : "") + p.answerText + "  ";
@@ -165,7 +165,7 @@ public class ScoreScreen extends BaseFragment {
             }
 
             sbExpressions.append(text + "　\n");
-            sbElapsed.append((((p.remainingTime == -1) ? "" : timeFormat.format(p.remainingTime)) + "　\n"));
+            sbElapsed.append((((p.answerTime == -1) ? "" : timeFormat.format(p.answerTime)) + "　\n"));
         }
 
         if (AppGlobals.settings.values.get("MODE1_USER_ANSWER_INPUT_TYPE").equals("OFF")) {
@@ -175,7 +175,7 @@ public class ScoreScreen extends BaseFragment {
 
             // Elapsed time and best score
             String text1;
-            if (mode.showLength == ProblemGenerator.problems.size() && ProblemGenerator.problems.get(ProblemGenerator.problems.size() - 1).remainingTime != -1) {
+            if (mode.showLength == ProblemGenerator.problems.size() && ProblemGenerator.problems.get(ProblemGenerator.problems.size() - 1).answerTime != -1) {
                 long ms = ProblemGenerator.problems.get(ProblemGenerator.problems.size() - 1).elapsedTime;
                 text1 = timeFormat.format(ms);
                 String timescore = settings.get("MODE1_BEST_TIME_SCORE");
@@ -203,7 +203,7 @@ public class ScoreScreen extends BaseFragment {
             // Elapsed Time and Best Score
             long ms = ProblemGenerator.problems.get(ProblemGenerator.problems.size() - 1).elapsedTime;
             String text1 = timeFormat.format(ms);
-            if (mode.showLength == countCorrect && ProblemGenerator.problems.get(ProblemGenerator.problems.size() - 1).remainingTime != -1) {
+            if (mode.showLength == countCorrect && ProblemGenerator.problems.get(ProblemGenerator.problems.size() - 1).answerTime != -1) {
                 String timescore = settings.get("MODE1_BEST_TIME_SCORE");
                 if (timescore.equals("NONE") || timescore.equals("") || ms < Long.valueOf(settings.get("MODE1_BEST_TIME_SCORE"))) {
                     // new record
@@ -214,7 +214,7 @@ public class ScoreScreen extends BaseFragment {
                 }
             }
             tvScoreTime.setText(text1);
-            if (!(mode.showLength == countCorrect && ProblemGenerator.problems.get(ProblemGenerator.problems.size() - 1).remainingTime != -1)) {
+            if (!(mode.showLength == countCorrect && ProblemGenerator.problems.get(ProblemGenerator.problems.size() - 1).answerTime != -1)) {
                 tvScoreTime.setVisibility(View.INVISIBLE);
             }
         }
@@ -230,15 +230,15 @@ public class ScoreScreen extends BaseFragment {
         final TextView resultAll = (TextView) root.findViewById(R.id.result_all);
         final LinearLayout layoutResultVisible = (LinearLayout) root.findViewById(R.id.result_minute_layout);
 
-        final String total = String.valueOf(ProblemGenerator.problems.get(ProblemGenerator.problems.size() - 1).totalElapsed);
+        final String total = String.valueOf(ProblemGenerator.problems.get(ProblemGenerator.problems.size() - 1).runningTotal);
 
         StringBuilder sbProblemNumbers = new StringBuilder();
         StringBuilder sbElapsed = new StringBuilder();
         StringBuilder sbTotalElapsed = new StringBuilder();
         for (ProblemGenerator.Problem p : ProblemGenerator.problems) {
             sbProblemNumbers.append(p.problemNumber + "\n");
-            sbElapsed.append(p.presetTime + "\n");
-            sbTotalElapsed.append(p.totalElapsed + "\n");
+            sbElapsed.append(p.shownValue + "\n");
+            sbTotalElapsed.append(p.runningTotal + "\n");
         }
 
         resultVisible.setTextSize(TypedValue.COMPLEX_UNIT_PX, resultVisible.getTextSize() * AppGlobals.fontScale);

@@ -342,7 +342,7 @@ public class ProblemGenerator{
 		problem.negativeB = ( termB < 0 );
 		problem.negativeC = ( termC < 0 );
 		problem.negativeD = ( termD < 0 );
-		problem.lastInput = polynomialResult.get(polynomialResult.size()-1);
+		problem.equationText = polynomialResult.get(polynomialResult.size()-1);
 
 		problem.answerText = "";
 		for (String slot : problem.answerSlotsText) {
@@ -360,7 +360,7 @@ public class ProblemGenerator{
 
 		BigInteger baseBigInt = BigInteger.valueOf( baseValue );
 
-		problem.modValueText = String.valueOf(baseValue);
+		problem.powerBaseText = String.valueOf(baseValue);
 		problem.exponentText = String.valueOf(exponentValue);
 		problem.answerText = baseBigInt.pow( exponentValue ).toString();
 	}
@@ -372,7 +372,7 @@ public class ProblemGenerator{
 		//指数
 		int firstExponent = (int)randomBetween( settings.value1ExponentMin, settings.value1ExponentMax );
 		BigInteger firstBaseBigInt = BigInteger.valueOf( firstBase );
-		problem.modValueText = String.valueOf(firstBase);
+		problem.powerBaseText = String.valueOf(firstBase);
 		problem.exponentText = String.valueOf(firstExponent);
 		BigInteger firstResult = firstBaseBigInt.pow( firstExponent );
 		//累乗の底を指定
@@ -621,14 +621,14 @@ public class ProblemGenerator{
 	//対数
 	private void generateLogarithm( ProblemSettings settings, Problem problem ){
 		//対数の底を指定
-		int quotientValue = (int)randomBetween( settings.logArgMin, settings.logArgMax );
-		//答えとなる指数を指定
 		int baseValue = (int)randomBetween( settings.logBaseMin, settings.logBaseMax );
-		BigInteger quotientBigInt = BigInteger.valueOf( quotientValue );
-		problem.logArgText = String.valueOf( quotientValue );
+		//答えとなる指数を指定
+		int exponentValue = (int)randomBetween( settings.logExponentMin, settings.logExponentMax );
+		BigInteger baseBigInt = BigInteger.valueOf( baseValue );
 		problem.logBaseText = String.valueOf( baseValue );
-		problem.logResultText = quotientBigInt.pow( baseValue ).toString();
-		problem.answerText = problem.logBaseText;
+		problem.logExponentText = String.valueOf( exponentValue );
+		problem.logArgText = baseBigInt.pow( exponentValue ).toString();
+		problem.answerText = problem.logExponentText;
 	}
 	//二項係数（組み合わせ）
 	private void generateModCombination( ProblemSettings settings, Problem problem ){
@@ -641,7 +641,7 @@ public class ProblemGenerator{
 		BigInteger resultBigInt = combinationMod( rangeLimit, indexValue, remainderValue );
 		problem.modNText = String.valueOf( rangeLimit );
 		problem.modKText = String.valueOf( indexValue );
-		problem.rootText = String.valueOf( remainderValue );
+		problem.modulusText = String.valueOf( remainderValue );
 		problem.answerText = resultBigInt.toString();
 	}
 	//累乗ｍｏｄ
@@ -653,9 +653,9 @@ public class ProblemGenerator{
 		//累乗を割る値を指定
 		int remainderValue = (int)randomBetween( settings.modValueMin, settings.modValueMax );
 		BigInteger baseBigInt = BigInteger.valueOf( baseValue );
-		problem.modValueText = String.valueOf( baseValue );
+		problem.powerBaseText = String.valueOf( baseValue );
 		problem.exponentText = String.valueOf( exponentValue );
-		problem.rootText = String.valueOf( remainderValue );
+		problem.modulusText = String.valueOf( remainderValue );
 		problem.answerText = baseBigInt.pow( exponentValue ).mod(BigInteger.valueOf(remainderValue)).toString();
 	}
 	//順列（permutation）
@@ -669,7 +669,7 @@ public class ProblemGenerator{
 		BigInteger resultBigInt = permutationMod( rangeLimit, indexValue, remainderValue );
 		problem.modNText = String.valueOf( rangeLimit );
 		problem.modKText = String.valueOf( indexValue );
-		problem.rootText = String.valueOf( remainderValue );
+		problem.modulusText = String.valueOf( remainderValue );
 		problem.answerText = resultBigInt.toString();
 	}
 	//累乗根
@@ -681,7 +681,7 @@ public class ProblemGenerator{
 		BigInteger quotientBigInt = BigInteger.valueOf( quotientValue );
 		problem.rootMText = String.valueOf( quotientValue );
 		problem.rootNText = String.valueOf( exponentValue );
-		problem.summationText = quotientBigInt.pow( exponentValue ).toString();
+		problem.radicandText = quotientBigInt.pow( exponentValue ).toString();
 		problem.answerText = problem.rootMText;
 	}
 
@@ -716,9 +716,9 @@ public class ProblemGenerator{
 		problem.expectedX = String.valueOf(answerX).replace("-", "");
 		problem.expectedY = String.valueOf(answerY).replace("-", "");
 		problem.answerText = String.format( "ｘ = %s , ｙ = %s", answerX , answerY );
-		problem.negativeAnswer = ( answerX < 0 );
+		problem.negativeX = ( answerX < 0 );
 		problem.negativeY = ( answerY < 0 );
-		problem.formatTemplate = String.format( "ｘ = %s%s , ｙ = %s%s", (problem.negativeAnswer)?"－":"" , "%s" , (problem.negativeY)?"－":"" , "%s" );
+		problem.formatTemplate = String.format( "ｘ = %s%s , ｙ = %s%s", (problem.negativeX)?"－":"" , "%s" , (problem.negativeY)?"－":"" , "%s" );
 	}
 	//かけ算等のシンプルな計算
 	private void generateBasicOperation( ProblemSettings settings, Problem problem ){
@@ -777,7 +777,7 @@ public class ProblemGenerator{
 		problem.valueIText = String.valueOf( coefficientValue ).replace("-","");
 		problem.valueIText = (problem.valueIText.equals("1"))?"":problem.valueIText;
 		problem.valueKText = String.valueOf( lastTermValue ).replace("-","");
-		problem.divisionFlag = (0>=coefficientValue);
+		problem.negativeCoefficient = (0>=coefficientValue);
 		problem.nonPositiveFlag = (lastTermValue<=0);
 		if ( powerValue == 1 ){
 			problem.answerText = arithmeticSeriesSum( startValue, endValue, coefficientValue, lastTermValue );
@@ -1002,16 +1002,16 @@ public class ProblemGenerator{
 			}
 		} else if( settings.operationType == 17 ){
 			if( !( configMap.get("MODE1_LOGARITHM_A_MIN").equals("NONE") ) ){
-				settings.logArgMin = Integer.valueOf( configMap.get("MODE1_LOGARITHM_A_MIN") );
+				settings.logBaseMin = Integer.valueOf( configMap.get("MODE1_LOGARITHM_A_MIN") );
 			}
 			if( !( configMap.get("MODE1_LOGARITHM_A_MAX").equals("NONE") ) ){
-				settings.logArgMax = Integer.valueOf( configMap.get("MODE1_LOGARITHM_A_MAX") );
+				settings.logBaseMax = Integer.valueOf( configMap.get("MODE1_LOGARITHM_A_MAX") );
 			}
 			if( !( configMap.get("MODE1_LOGARITHM_B_MIN").equals("NONE") ) ){
-				settings.logBaseMin = Integer.valueOf( configMap.get("MODE1_LOGARITHM_B_MIN") );
+				settings.logExponentMin = Integer.valueOf( configMap.get("MODE1_LOGARITHM_B_MIN") );
 			}
 			if( !( configMap.get("MODE1_LOGARITHM_B_MAX").equals("NONE") ) ){
-				settings.logBaseMax = Integer.valueOf( configMap.get("MODE1_LOGARITHM_B_MAX") );
+				settings.logExponentMax = Integer.valueOf( configMap.get("MODE1_LOGARITHM_B_MAX") );
 			}
 		} else if( settings.operationType == 16 ){
 			if( !( configMap.get("MODE1_SUMMATION_I_MIN").equals("NONE") ) ){
@@ -1130,18 +1130,18 @@ public class ProblemGenerator{
 		settingsList.add( settings );
 	}
 
-	public static BigInteger combinationMod(int k, int n, int rem) {
-		if (k < n || rem == 1) {
+	public static BigInteger combinationMod(int n, int k, int rem) {
+		if (n < k || rem == 1) {
 			return BigInteger.valueOf(0);
 		}
-		if (k == n) {
+		if (n == k) {
 			return BigInteger.valueOf(1);
 		} else {
 			BigInteger bigRem = BigInteger.valueOf(rem);
-			BigInteger factorialK = factorial(k);
 			BigInteger factorialN = factorial(n);
-			BigInteger factorialResult = factorial(k - n);
-			return factorialK.divide((factorialN.multiply(factorialResult))).mod(bigRem);
+			BigInteger factorialK = factorial(k);
+			BigInteger factorialResult = factorial(n - k);
+			return factorialN.divide((factorialK.multiply(factorialResult))).mod(bigRem);
 		}
 	}
 	private void readMentalSettings( HashMap<String,String> configMap ){
@@ -1159,14 +1159,14 @@ public class ProblemGenerator{
 		settings.invisibleInterval = ( long )( Float.valueOf( configMap.get("MODE2_SHOW_INVISIBLE_INTERVAL") ) * 1000 );
 		settingsList.add( settings );
 	}
-	public static BigInteger permutationMod( int k , int n , int rem ) {
-		if (k < n || rem == 1) {
+	public static BigInteger permutationMod( int n , int k , int rem ) {
+		if (n < k || rem == 1) {
 			return BigInteger.valueOf(0);
 		}
 		BigInteger bigRem = BigInteger.valueOf(rem);
-		BigInteger factorialK = factorial(k);
-		BigInteger factorialResult = factorial(k - n);
-		return factorialK.divide(factorialResult).mod(bigRem);
+		BigInteger factorialN = factorial(n);
+		BigInteger factorialResult = factorial(n - k);
+		return factorialN.divide(factorialResult).mod(bigRem);
 	}
 	//指定文字列で１演算の問題を追加
 	private void addSingleOperation(String creator){
@@ -1190,8 +1190,8 @@ public class ProblemGenerator{
 	}
 	public static String powerSum(BigInteger takeValue,int first, int last, int termA, long termB, int termC) {
 		if (first <= last) {
-			BigInteger value = BigInteger.valueOf((long) (termB * first) +termC);
-			takeValue = takeValue.add(value.pow((int) termA));
+			BigInteger value = BigInteger.valueOf((termB * first) +termC);
+			takeValue = takeValue.add(value.pow(termA));
 			return powerSum(takeValue,first + 1, last, termA, termB, termC);
 		}
 		return takeValue.toString();
@@ -1281,18 +1281,18 @@ public class ProblemGenerator{
 				//負の値の有無を確認
 				if( random.nextBoolean() ){
 					//正値
-					problem.presetTime = randomBetween( settings.valueMin, settings.valueMax );
+					problem.shownValue = randomBetween( settings.valueMin, settings.valueMax );
 				}else{
 					//負値
-					problem.presetTime = randomBetween( settings.negativeMin, settings.negativeMax );
+					problem.shownValue = randomBetween( settings.negativeMin, settings.negativeMax );
 				}
 			}else{
 				//正値
-				problem.presetTime = randomBetween( settings.valueMin, settings.valueMax );
+				problem.shownValue = randomBetween( settings.valueMin, settings.valueMax );
 			}
 			//前の問題までの合計
-			if(i>0)problem.totalElapsed = problem.presetTime + problems.get(problems.size()-1).totalElapsed;
-			else problem.totalElapsed = problem.presetTime;
+			if(i>0)problem.runningTotal = problem.shownValue + problems.get(problems.size()-1).runningTotal;
+			else problem.runningTotal = problem.shownValue;
 			//問題をリストに追加
 			problems.add(problem);
 		}
@@ -1432,18 +1432,18 @@ public class ProblemGenerator{
 			//ランダム化
 			Collections.shuffle(holdList);
 
-			int sperate;
+			int equalIndex;
 			//等号の場所を取得
-			sperate = -1;
+			equalIndex = -1;
 			for(int i=0;i<holdList.size();i++) {
 				//空の要素を飛ばす
 				if(holdList.get(i).length()==0) continue;
 				//等号の要素を見つけて位置を取得
-				if(-1 == sperate && holdList.get(i).charAt(0) == '＝') {
-					sperate = i;
+				if(-1 == equalIndex && holdList.get(i).charAt(0) == '＝') {
+					equalIndex = i;
 				}
 				//等号より右側の要素
-				if(0 <= sperate && holdList.get(i).charAt(0) != '＝') {
+				if(0 <= equalIndex && holdList.get(i).charAt(0) != '＝') {
 					//項
 					String currentValue = holdList.get(i);
 					if(2 < currentValue.length()) {
@@ -1456,13 +1456,13 @@ public class ProblemGenerator{
 									));
 							//範囲を外れたら移項せずに左側へ戻す
 							if(minValue>factorX||factorX>maxValue){
-								if(sperate==0){
+								if(equalIndex==0){
 									holdList.remove(i);
 									holdList.add(0,currentValue);
 									continue;
 								}
 								holdList.remove(i);
-								holdList.add(random.nextInt(sperate), currentValue);
+								holdList.add(random.nextInt(equalIndex), currentValue);
 								continue;
 							}
 						}
@@ -1481,13 +1481,13 @@ public class ProblemGenerator{
 			holdList.add(0, "0");
 		}
 		//等号の位置
-		int sprite = holdList.indexOf("＝");
+		int equalIndex = holdList.indexOf("＝");
 		//最終的な形にして書き留める
 		for(int i=0;i<holdList.size();i++) {
 			//式の項
 			String currentValue = holdList.get(i);
 			//式の文字列に識別用に＋をつける
-			currentValue = ((i==0||sprite==i||sprite+1==i)?"":(currentValue.charAt(0)=='-'?"":"＋ "))+(currentValue.replace("-","－ "));
+			currentValue = ((i==0||equalIndex==i||equalIndex+1==i)?"":(currentValue.charAt(0)=='-'?"":"＋ "))+(currentValue.replace("-","－ "));
 			//書き込み
 			renderedText += currentValue+" ";
 		}
@@ -1627,11 +1627,11 @@ public class ProblemGenerator{
 			if(config.get("MODE1_TIME_LIMIT_EACH_VALIDITY").equals("ENABLE"))itemTimeLimit = Long.valueOf(config.get("MODE1_TIME_LIMIT_EACH_VALUE"))*1000;
 			//組み合わせ
 			if( config.get("MODE1_CALCULATION_MODE").equals("MIX") ){
-				String _S = config.get("MODE1_CALCULATION_MODE_CUSTOMIZE_ORDER");
-				orderMode = _S.equals("ランダム")?0:_S.equals("指定した順序")?1:2;
+				String orderSetting = config.get("MODE1_CALCULATION_MODE_CUSTOMIZE_ORDER");
+				orderMode = orderSetting.equals("ランダム")?0:orderSetting.equals("指定した順序")?1:2;
 				if(orderMode!=0){
-					int _I = 0;
-					for(String _C:config.get("MODE1_CALCULATION_MODE_CUSTOMIZE_ORDER_CUSTOMIZE_LENGTH").split(" ")){orderCounts.add(new int[]{_I,Integer.valueOf(_C)});_I++;}
+					int settingsIndex = 0;
+					for(String countText:config.get("MODE1_CALCULATION_MODE_CUSTOMIZE_ORDER_CUSTOMIZE_LENGTH").split(" ")){orderCounts.add(new int[]{settingsIndex,Integer.valueOf(countText)});settingsIndex++;}
 				}
 
 				mixedOrder=true;
@@ -1677,15 +1677,15 @@ public class ProblemGenerator{
 				createProblem( settingsList.get(random.nextInt( customCount )) );
 			}else if(orderMode==1){
 				for(int i=0;i<orderCounts.size();i++)if(orderCounts.get(i)[1]<1){orderCounts.remove(i);i--;}
-				int _I = orderCounts.get(0)[0];
+				int settingsIndex = orderCounts.get(0)[0];
 				orderCounts.get(0)[1]--;
-				createProblem( settingsList.get(_I) );
+				createProblem( settingsList.get(settingsIndex) );
 			}else if(orderMode==2){
 				for(int i=0;i<orderCounts.size();i++)if(orderCounts.get(i)[1]<1){orderCounts.remove(i);i--;}
-				int _D = random.nextInt(orderCounts.size());
-				int _I = orderCounts.get(_D)[0];
-				orderCounts.get(_D)[1]--;
-				createProblem( settingsList.get(_I) );
+				int countIndex = random.nextInt(orderCounts.size());
+				int settingsIndex = orderCounts.get(countIndex)[0];
+				orderCounts.get(countIndex)[1]--;
+				createProblem( settingsList.get(settingsIndex) );
 			}
 		}else{
 			createProblem( settingsList.get( 0 ) );
@@ -1808,7 +1808,7 @@ public class ProblemGenerator{
 	}
 	public boolean updateTimer(long time){
 		Problem problem = currentProblem();
-		problem.remainingTime = time;
+		problem.answerTime = time;
 		//制限時間内か
 		boolean shouldShowNext = true;
 		//問題の制限時間が有効かを判定記録
@@ -1816,15 +1816,15 @@ public class ProblemGenerator{
 		//全問題合計の制限時間が有効かを判定記録
 		boolean total = ( totalTimeLimit != -1 );
 		//問題の制限時間に達しているか
-		shouldShowNext = ( shouldShowNext && !( ( item ) && !( itemTimeLimit>=problem.remainingTime ) || ( total && !( totalTimeLimit>=problem.elapsedTime+problem.remainingTime ) ) ) );
+		shouldShowNext = ( shouldShowNext && !( ( item ) && !( itemTimeLimit>=problem.answerTime ) || ( total && !( totalTimeLimit>=problem.elapsedTime+problem.answerTime ) ) ) );
 		//全問題合計の制限時間に達しているか
-		shouldShowNext = ( shouldShowNext && !( ( total ) && !( totalTimeLimit>=problem.elapsedTime+problem.remainingTime ) ) );
+		shouldShowNext = ( shouldShowNext && !( ( total ) && !( totalTimeLimit>=problem.elapsedTime+problem.answerTime ) ) );
 		//経過時間
 		if( shouldShowNext ){
-			problem.elapsedTime += problem.remainingTime;
+			problem.elapsedTime += problem.answerTime;
 		}else{
-			problem.elapsedTime += problem.remainingTime;
-			problem.remainingTime = -1;
+			problem.elapsedTime += problem.answerTime;
+			problem.answerTime = -1;
 			//時間切れで失敗
 			problem.answeredCorrectly = false;
 			if (problem.operationType == 8 || problem.operationType == 9 || problem.operationType == 10 || problem.operationType == 11) {
@@ -1898,13 +1898,13 @@ public class ProblemGenerator{
 		public int summationBMax;
 		public long value3Min;
 		//対数
-		public int logArgMin;
-		public long value3Max;
-		public int logArgMax;
-		public long value4Min;
 		public int logBaseMin;
-		public long value4Max;
+		public long value3Max;
 		public int logBaseMax;
+		public long value4Min;
+		public int logExponentMin;
+		public long value4Max;
+		public int logExponentMax;
 		//方程式の最高次の係数
 		public int degreeMin;
 		//計算の種類
@@ -1993,21 +1993,21 @@ public class ProblemGenerator{
 		public String operandText;
 		public String combinedAnswerText;
 		//累乗関連
-		public String modValueText;
+		public String powerBaseText;
 		public String exponentText;
 		public String baseText;
 		public String exponentNText;
 		//剰余関連
 		public String modNText;
 		public String modKText;
-		public String rootText;
+		public String modulusText;
 		//縦向きの式
 		public boolean verticalLayout;
 		//値の両端を揃えるか
 		public boolean alignLeftRight;
-		public String summationText;
+		public String radicandText;
 		//暗算の値
-		public long presetTime;
+		public long shownValue;
 		//累乗根
 		public String rootMText;
 		public String rootNText;
@@ -2015,9 +2015,9 @@ public class ProblemGenerator{
 		public long visibleTime;
 		public long invisibleTime;
 		//対数
-		public String logArgText;
 		public String logBaseText;
-		public String logResultText;
+		public String logExponentText;
+		public String logArgText;
 		//問題文
 		public String questionText;
 		//改行区切りの問題文
@@ -2028,18 +2028,18 @@ public class ProblemGenerator{
 		public boolean firstIsNegative = false;
 		public boolean secondIsNegative = false;
 		public boolean thirdIsNegative = false;
-		public boolean divisionFlag = false;
+		public boolean negativeCoefficient = false;
 		public boolean nonPositiveFlag = false;
 		public boolean negativeResult = false;
 		//±付きの答えか
 		public boolean hasSign = false;
 		public String[] answerSlots = {"null","null","null","null"};
-		public String lastInput = "";
+		public String equationText = "";
 		public String[] remainingSlots = {"null","null","null","null"};
 		public String[] answerSlotsText = {"null","null","null","null"};
 		public String[] expectedSlots = {"null","null","null","null"};
 		//連立方程式のｘが負値か
-		public boolean negativeAnswer = false;
+		public boolean negativeX = false;
 		//連立方程式の解と入力値
 		public String expectedX = "";
 		public String enteredX = "";
@@ -2054,10 +2054,10 @@ public class ProblemGenerator{
 		//連立方程式のフォーマット
 		public String formatTemplate = "";
 		//問題ごとの回答時間
-		public long remainingTime = -1;
+		public long answerTime = -1;
 		//経過時間の合計
 		public long elapsedTime = 0;
 		//暗算の値の合計
-		public long totalElapsed = 0;
+		public long runningTotal = 0;
 	}
 }

@@ -51,17 +51,17 @@ public class BaseGameView extends View {
     }
 
     private void hideView() {
-        setVisibility(4);
+        setVisibility(View.INVISIBLE);
     }
 
     public static void resetTimers() {
-        long _currentTime = System.currentTimeMillis();
-        PaintAnimator.currentTime = _currentTime;
-        PaintAnimator.startTime = _currentTime;
-        TimeDisplay.startTime2 = _currentTime;
+        long now = System.currentTimeMillis();
+        PaintAnimator.currentTime = now;
+        PaintAnimator.startTime = now;
+        TimeDisplay.problemStartTime = now;
         TimeDisplay.elapsedTime = 0;
         TimeDisplay.pauseDuration = 0;
-        CountDisplay.lastTime2 = PaintAnimator.currentTime;
+        CountDisplay.previousFrameTime = PaintAnimator.currentTime;
         PaintAnimator.frameTime = 0;
         PaintAnimator.elapsedSeconds = 0;
         PaintAnimator.elapsedMillis = 0;
@@ -85,10 +85,10 @@ public class BaseGameView extends View {
     }
 
     public void setScreenSize(int width, int height) {
-        PaintAnimator.offsetX = width;
-        PaintAnimator.padding = height;
-        PaintAnimator.offsetY = width / 2.0f;
-        PaintAnimator.spacing = height / 2.0f;
+        PaintAnimator.viewWidth = width;
+        PaintAnimator.viewHeight = height;
+        PaintAnimator.centerX = width / 2.0f;
+        PaintAnimator.centerY = height / 2.0f;
         setup();
         resetTimers();
     }

@@ -152,33 +152,33 @@ public class ProblemGeneratorTest {
                         : apply(p.operator1, a, b.multiply(c)), answer(p));
                 break;
             case 4: case 6: case 12:
-                BigInteger power = new BigInteger(p.modValueText).pow(Integer.parseInt(p.exponentText));
-                in(e, "VALUE1_BASE", v(p.modValueText));
+                BigInteger power = new BigInteger(p.powerBaseText).pow(Integer.parseInt(p.exponentText));
+                in(e, "VALUE1_BASE", v(p.powerBaseText));
                 in(e, "VALUE1_EXPONENT", v(p.exponentText));
                 if (p.operationType == 6) power = apply(p.operator1, power, new BigInteger(p.baseText).pow(Integer.parseInt(p.exponentNText)));
-                if (p.operationType == 12) power = power.mod(new BigInteger(p.rootText));
+                if (p.operationType == 12) power = power.mod(new BigInteger(p.modulusText));
                 assertEquals(power, answer(p));
                 break;
             case 13: case 14:
                 int n = Integer.parseInt(p.modNText), k = Integer.parseInt(p.modKText);
                 in(e, "MOD_N", n);
                 in(e, "MOD_K", k);
-                in(e, "MOD_VALUE", v(p.rootText));
+                in(e, "MOD_VALUE", v(p.modulusText));
                 BigInteger count = k > n ? ZERO : factorial(n).divide(factorial(n - k)).divide(p.operationType == 14 ? factorial(k) : ONE);
-                assertEquals(count.mod(new BigInteger(p.rootText)), answer(p));
+                assertEquals(count.mod(new BigInteger(p.modulusText)), answer(p));
                 break;
             case 15:
                 in(e, "NTH_ROOT_M", v(p.answerText));
                 in(e, "NTH_ROOT_N", v(p.rootNText));
-                assertEquals(new BigInteger(p.summationText), answer(p).pow(Integer.parseInt(p.rootNText)));
+                assertEquals(new BigInteger(p.radicandText), answer(p).pow(Integer.parseInt(p.rootNText)));
                 break;
             case 17:
-                in(e, "LOGARITHM_A", v(p.logArgText));
+                in(e, "LOGARITHM_A", v(p.logBaseText));
                 in(e, "LOGARITHM_B", v(p.answerText));
-                assertEquals(new BigInteger(p.logResultText), new BigInteger(p.logArgText).pow(answer(p).intValue()));
+                assertEquals(new BigInteger(p.logArgText), new BigInteger(p.logBaseText).pow(answer(p).intValue()));
                 break;
             case 16:
-                BigInteger sum = ZERO, coefficient = BigInteger.valueOf((p.divisionFlag ? -1 : 1) * (p.valueIText.isEmpty() ? 1 : v(p.valueIText)));
+                BigInteger sum = ZERO, coefficient = BigInteger.valueOf((p.negativeCoefficient ? -1 : 1) * (p.valueIText.isEmpty() ? 1 : v(p.valueIText)));
                 for (int i = Integer.parseInt(p.valueEText); i <= Integer.parseInt(p.valueFText); i++) {
                     sum = sum.add(coefficient.multiply(BigInteger.valueOf(i)).add(big((p.nonPositiveFlag ? "-" : "") + p.valueKText)).pow(Integer.parseInt(p.valueGText)));
                 }
@@ -205,7 +205,7 @@ public class ProblemGeneratorTest {
                     previous = root;
                     assertEquals(String.valueOf(Math.abs(root)), p.remainingSlots[i]);
                     in(e, "VALUE1", root); // the four root ranges are the same here
-                    holds(p.lastInput, Map.of("x", BigInteger.valueOf(root)));
+                    holds(p.equationText, Map.of("x", BigInteger.valueOf(root)));
                 }
                 break;
             case 18:
@@ -288,11 +288,11 @@ public class ProblemGeneratorTest {
             HashMap<String, String> e = entry(kind, "TRANSPOSE_VALIDITY=ENABLE", "DEGREE=1..3", "VALUE1=-2..2", "VALUE2=-2..2", "VALUE3=-2..2", "VALUE4=-2..2");
             for (Problem p : generate(e)) {
                 check(p, e);
-                String[] sides = p.lastInput.split("＝");
+                String[] sides = p.equationText.split("＝");
                 moved |= !sides[0].trim().equals("0") && !sides[1].trim().equals("0");
                 repeated |= p.operationType == 11 && p.answerSlotsText[3].equals("null");
-                Matcher leading = Pattern.compile("(－ )?(\\d*)x\\^" + (p.operationType - 7) + "( |$)").matcher(p.lastInput);
-                if (p.operationType > 8) assertTrue(p.lastInput, leading.find() && leading.group(1) == null);
+                Matcher leading = Pattern.compile("(－ )?(\\d*)x\\^" + (p.operationType - 7) + "( |$)").matcher(p.equationText);
+                if (p.operationType > 8) assertTrue(p.equationText, leading.find() && leading.group(1) == null);
             }
         }
         assertTrue(moved && repeated);
@@ -317,7 +317,7 @@ public class ProblemGeneratorTest {
             HashMap<String, String> e = entry(kind, "VALUE1_BASE=2..9", "VALUE1_EXPONENT=1..9", "MOD_N=2..4", "MOD_K=3..6", "MOD_VALUE=1..3");
             for (Problem p : generate(e)) {
                 check(p, e);
-                if (p.rootText.equals("1")) seen.add("mod 1");
+                if (p.modulusText.equals("1")) seen.add("mod 1");
                 int k = p.modKText == null ? 2 : Long.compare(v(p.modKText), v(p.modNText));
                 if (k < 2) seen.add(k > 0 ? "k > n" : k == 0 ? "k = n" : "k < n");
             }
