@@ -161,7 +161,7 @@ public class CalculationFragment extends ModeSettingsFragment {
 
         /*問題式*/
         setupFontName(R.id.settings_mode1_font, "MODE1_FONT_NAME");
-        setupActual(R.id.settings_mode1_font_size, "MODE1_FONT_SIZE", fontSizeList, false);
+        setupListSpinner(R.id.settings_mode1_font_size, "MODE1_FONT_SIZE", fontSizeList, false);
         setupSelectColor2(R.id.settings_mode1_font_color_name,
                 R.id.settings_mode1_font_color_rgb_layout,
                 R.id.settings_mode1_font_color_rgb,
@@ -169,14 +169,14 @@ public class CalculationFragment extends ModeSettingsFragment {
                 R.id.settings_mode1_font_color_check,
                 "MODE1_FONT_COLOR_NAME",
                 "MODE1_FONT_COLOR_RGB");
-        setupActual(R.id.settings_mode1_font_position_vertical, "MODE1_FONT_POSITION_VERTICAL", positionList, false);
-        setupActual(R.id.settings_mode1_screen_vertical_left_margin_problem, "MODE1_SCREEN_VERTICAL_LEFT_MARGIN_PROBLEM", marginList, false);
-        setupActual(R.id.settings_mode1_screen_vertical_right_margin_problem, "MODE1_SCREEN_VERTICAL_RIGHT_MARGIN_PROBLEM", marginList, false);
-        setupActual(R.id.settings_mode1_font_position_horizontal, "MODE1_FONT_POSITION_HORIZONTAL", positionList, false);
-        setupActual(R.id.settings_mode1_screen_horizontal_left_margin_left_and_right, "MODE1_SCREEN_HORIZONTAL_LEFT_MARGIN_LEFT_AND_RIGHT", marginList, false);
-        setupActual(R.id.settings_mode1_screen_horizontal_right_margin_left_and_right, "MODE1_SCREEN_HORIZONTAL_RIGHT_MARGIN_LEFT_AND_RIGHT", marginList, false);
-        setupActual(R.id.settings_mode1_screen_horizontal_value1_horizontal_position_center, "MODE1_SCREEN_HORIZONTAL_VALUE1_HORIZONTAL_POSITION_CENTER", positionList, false);
-        setupActual(R.id.settings_mode1_screen_horizontal_value2_horizontal_position_center, "MODE1_SCREEN_HORIZONTAL_VALUE2_HORIZONTAL_POSITION_CENTER", positionList, false);
+        setupListSpinner(R.id.settings_mode1_font_position_vertical, "MODE1_FONT_POSITION_VERTICAL", positionList, false);
+        setupListSpinner(R.id.settings_mode1_screen_vertical_left_margin_problem, "MODE1_SCREEN_VERTICAL_LEFT_MARGIN_PROBLEM", marginList, false);
+        setupListSpinner(R.id.settings_mode1_screen_vertical_right_margin_problem, "MODE1_SCREEN_VERTICAL_RIGHT_MARGIN_PROBLEM", marginList, false);
+        setupListSpinner(R.id.settings_mode1_font_position_horizontal, "MODE1_FONT_POSITION_HORIZONTAL", positionList, false);
+        setupListSpinner(R.id.settings_mode1_screen_horizontal_left_margin_left_and_right, "MODE1_SCREEN_HORIZONTAL_LEFT_MARGIN_LEFT_AND_RIGHT", marginList, false);
+        setupListSpinner(R.id.settings_mode1_screen_horizontal_right_margin_left_and_right, "MODE1_SCREEN_HORIZONTAL_RIGHT_MARGIN_LEFT_AND_RIGHT", marginList, false);
+        setupListSpinner(R.id.settings_mode1_screen_horizontal_value1_horizontal_position_center, "MODE1_SCREEN_HORIZONTAL_VALUE1_HORIZONTAL_POSITION_CENTER", positionList, false);
+        setupListSpinner(R.id.settings_mode1_screen_horizontal_value2_horizontal_position_center, "MODE1_SCREEN_HORIZONTAL_VALUE2_HORIZONTAL_POSITION_CENTER", positionList, false);
 
         setupActualArray(R.id.settings_mode1_problem_animation, "MODE1_PROBLEM_ANIMATION", SettingsTable2.onOffOptions, false);
 
@@ -190,7 +190,7 @@ public class CalculationFragment extends ModeSettingsFragment {
 
         setupSpinner(R.id.settings_mode1_font_minus_in_parentheses_style, "MODE1_FONT_MINUS_IN_PARENTHESES_STYLE", SettingsTable2.visibilityOptions, getResources().getStringArray(R.array.visibility));
 
-        setupActual(R.id.settings_mode1_font_exponent_size,
+        setupListSpinner(R.id.settings_mode1_font_exponent_size,
                 "MODE1_FONT_CALCULATION_EXPONENT_FONT_SIZE",
                 exponentList, false);
 
@@ -202,7 +202,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_FONT_CALCULATION_EXPONENT_FONT_COLOR_NAME",
                 "MODE1_FONT_CALCULATION_EXPONENT_FONT_COLOR_RGB");
 
-        setupActual(R.id.settings_mode1_font_logarithm_base_size,
+        setupListSpinner(R.id.settings_mode1_font_logarithm_base_size,
                 "MODE1_FONT_CALCULATION_LOGARITHM_BASE_FONT_SIZE",
                 exponentList, false);
 
@@ -214,7 +214,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_FONT_CALCULATION_LOGARITHM_BASE_FONT_COLOR_NAME",
                 "MODE1_FONT_CALCULATION_LOGARITHM_BASE_FONT_COLOR_RGB");
 
-        setupActual(R.id.settings_mode1_font_permu_combi_size,
+        setupListSpinner(R.id.settings_mode1_font_permu_combi_size,
                 "MODE1_FONT_CALCULATION_PER_COM_FONT_SIZE",
                 exponentList, false);
 
@@ -292,7 +292,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 getResources().getStringArray(R.array.visibility));
 
         setupFontName(R.id.settings_mode1_problem_number_font, "MODE1_PROBLEM_NUMBER_FONT_NAME");
-        setupActual(R.id.settings_mode1_problem_number_font_size, "MODE1_PROBLEM_NUMBER_FONT_SIZE", fontSizeList, false);
+        setupListSpinner(R.id.settings_mode1_problem_number_font_size, "MODE1_PROBLEM_NUMBER_FONT_SIZE", fontSizeList, false);
         setupSelectColor2(R.id.settings_mode1_problem_number_font_color_name,
                 R.id.settings_mode1_problem_number_font_color_rgb_layout,
                 R.id.settings_mode1_problem_number_font_color_rgb,
@@ -302,16 +302,16 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_PROBLEM_NUMBER_FONT_COLOR_RGB");
 
         setupSpinner(R.id.settings_mode1_problem_number_font_parentheses, "MODE1_PROBLEM_NUMBER_FONT_PARENTHESES", SettingsTable2.visibilityOptions, getResources().getStringArray(R.array.visibility));
-        setupActual(R.id.settings_mode1_problem_number_font_position, "MODE1_PROBLEM_NUMBER_FONT_POSITION", verticalOffsetList, false);
+        setupListSpinner(R.id.settings_mode1_problem_number_font_position, "MODE1_PROBLEM_NUMBER_FONT_POSITION", verticalOffsetList, false);
         setupSpinner(R.id.settings_mode1_problem_number_font_align, "MODE1_PROBLEM_NUMBER_FONT_ALIGN", SettingsTable2.horizontalAlignOptions, getActivity().getResources().getStringArray(R.array.align));
-        setupActual(R.id.settings_mode1_problem_number_font_left_margin, "MODE1_PROBLEM_NUMBER_FONT_LEFT_MARGIN", marginList, false);
-        setupActual(R.id.settings_mode1_problem_number_font_right_margin, "MODE1_PROBLEM_NUMBER_FONT_RIGHT_MARGIN", marginList, false);
+        setupListSpinner(R.id.settings_mode1_problem_number_font_left_margin, "MODE1_PROBLEM_NUMBER_FONT_LEFT_MARGIN", marginList, false);
+        setupListSpinner(R.id.settings_mode1_problem_number_font_right_margin, "MODE1_PROBLEM_NUMBER_FONT_RIGHT_MARGIN", marginList, false);
 
         setupActualArray(R.id.settings_mode1_problem_number_animation, "MODE1_PROBLEM_NUMBER_ANIMATION", SettingsTable2.onOffOptions, false);
 
         /*ユーザの答え*/
         setupFontName(R.id.settings_mode1_user_answer_font, "MODE1_USER_ANSWER_FONT_NAME");
-        setupActual(R.id.settings_mode1_user_answer_font_size, "MODE1_USER_ANSWER_FONT_SIZE", fontSizeList, false);
+        setupListSpinner(R.id.settings_mode1_user_answer_font_size, "MODE1_USER_ANSWER_FONT_SIZE", fontSizeList, false);
         setupSelectColor2(R.id.settings_mode1_user_answer_color_name,
                 R.id.settings_mode1_user_answer_color_rgb_layout,
                 R.id.settings_mode1_user_answer_color_rgb,
@@ -319,13 +319,13 @@ public class CalculationFragment extends ModeSettingsFragment {
                 R.id.settings_mode1_user_answer_color_check,
                 "MODE1_USER_ANSWER_FONT_COLOR_NAME",
                 "MODE1_USER_ANSWER_FONT_COLOR_RGB");
-        setupActual(R.id.settings_mode1_user_answer_font_position, "MODE1_USER_ANSWER_FONT_POSITION", positionList, false);
-        setupActual(R.id.settings_mode1_screen_left_margin_user, "MODE1_SCREEN_LEFT_MARGIN_USER", marginList, false);
-        setupActual(R.id.settings_mode1_screen_right_margin_user, "MODE1_SCREEN_RIGHT_MARGIN_USER", marginList, false);
+        setupListSpinner(R.id.settings_mode1_user_answer_font_position, "MODE1_USER_ANSWER_FONT_POSITION", positionList, false);
+        setupListSpinner(R.id.settings_mode1_screen_left_margin_user, "MODE1_SCREEN_LEFT_MARGIN_USER", marginList, false);
+        setupListSpinner(R.id.settings_mode1_screen_right_margin_user, "MODE1_SCREEN_RIGHT_MARGIN_USER", marginList, false);
 
         /*解説式*/
         setupFontName(R.id.settings_mode1_equation_font_name, "MODE1_EQUATION_FONT_NAME");
-        setupActual(R.id.settings_mode1_equation_font_size, "MODE1_EQUATION_FONT_SIZE", fontSizeList, false);
+        setupListSpinner(R.id.settings_mode1_equation_font_size, "MODE1_EQUATION_FONT_SIZE", fontSizeList, false);
         setupSelectColor2(R.id.settings_mode1_equation_font_color_name,
                 R.id.settings_mode1_equation_font_color_rgb_layout,
                 R.id.settings_mode1_equation_font_color_rgb,
@@ -333,9 +333,9 @@ public class CalculationFragment extends ModeSettingsFragment {
                 R.id.settings_mode1_equation_font_color_check,
                 "MODE1_EQUATION_FONT_COLOR_NAME",
                 "MODE1_EQUATION_FONT_COLOR_RGB");
-        setupActual(R.id.settings_mode1_equation_font_position, "MODE1_EQUATION_FONT_POSITION", positionList, false);
+        setupListSpinner(R.id.settings_mode1_equation_font_position, "MODE1_EQUATION_FONT_POSITION", positionList, false);
 
-        setupActual(R.id.settings_mode1_equation_exponent_font_size, "MODE1_EQUATION_EXPONENT_FONT_SIZE", exponentList, false);
+        setupListSpinner(R.id.settings_mode1_equation_exponent_font_size, "MODE1_EQUATION_EXPONENT_FONT_SIZE", exponentList, false);
         setupSelectColor2(R.id.settings_mode1_equation_exponent_font_color_name,
                 R.id.settings_mode1_equation_exponent_font_color_rgb_layout,
                 R.id.settings_mode1_equation_exponent_font_color_rgb,
@@ -346,7 +346,7 @@ public class CalculationFragment extends ModeSettingsFragment {
 
         /*解説答え*/
         setupFontName(R.id.settings_mode1_equation_answer_font, "MODE1_EQUATION_ANSWER_FONT_NAME");
-        setupActual(R.id.settings_mode1_equation_answer_font_size, "MODE1_EQUATION_ANSWER_FONT_SIZE", fontSizeList, false);
+        setupListSpinner(R.id.settings_mode1_equation_answer_font_size, "MODE1_EQUATION_ANSWER_FONT_SIZE", fontSizeList, false);
         setupSelectColor2(R.id.settings_mode1_equation_answer_color_name,
                 R.id.settings_mode1_equation_answer_color_rgb_layout,
                 R.id.settings_mode1_equation_answer_color_rgb,
@@ -354,12 +354,12 @@ public class CalculationFragment extends ModeSettingsFragment {
                 R.id.settings_mode1_equation_answer_color_check,
                 "MODE1_EQUATION_ANSWER_FONT_COLOR_NAME",
                 "MODE1_EQUATION_ANSWER_FONT_COLOR_RGB");
-        setupActual(R.id.settings_mode1_equation_answer_font_position, "MODE1_EQUATION_ANSWER_FONT_POSITION", positionList, false);
+        setupListSpinner(R.id.settings_mode1_equation_answer_font_position, "MODE1_EQUATION_ANSWER_FONT_POSITION", positionList, false);
 
 
         /* 連立方程式の式 */
         setupFontName(R.id.settings_mode1_simultaneous_equations_font_name, "MODE1_SIMULTANEOUS_EQUATIONS_FONT_NAME");
-        setupActual(R.id.settings_mode1_simultaneous_equations_font_size, "MODE1_SIMULTANEOUS_EQUATIONS_FONT_SIZE", fontSizeList, false);
+        setupListSpinner(R.id.settings_mode1_simultaneous_equations_font_size, "MODE1_SIMULTANEOUS_EQUATIONS_FONT_SIZE", fontSizeList, false);
         setupSelectColor2(R.id.settings_mode1_simultaneous_equations_font_color_name,
                 R.id.settings_mode1_simultaneous_equations_font_color_rgb_layout,
                 R.id.settings_mode1_simultaneous_equations_font_color_rgb,
@@ -367,7 +367,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 R.id.settings_mode1_simultaneous_equations_font_color_check,
                 "MODE1_SIMULTANEOUS_EQUATIONS_FONT_COLOR_NAME",
                 "MODE1_SIMULTANEOUS_EQUATIONS_FONT_COLOR_RGB");
-        setupActual(R.id.settings_mode1_simultaneous_equations_font_position, "MODE1_SIMULTANEOUS_EQUATIONS_FONT_POSITION", positionList, false);
+        setupListSpinner(R.id.settings_mode1_simultaneous_equations_font_position, "MODE1_SIMULTANEOUS_EQUATIONS_FONT_POSITION", positionList, false);
 
         /* 連立方程式の{ */
         setupExActual(R.id.settings_mode1_simultaneous_equations_left_curly_bracket_visibility,
@@ -378,13 +378,13 @@ public class CalculationFragment extends ModeSettingsFragment {
                 true,
                 getResources().getStringArray(R.array.visibility));
 
-        setupActual(R.id.settings_mode1_simultaneous_equations_left_curly_bracket_line_stroke_width,
+        setupListSpinner(R.id.settings_mode1_simultaneous_equations_left_curly_bracket_line_stroke_width,
                 "MODE1_SIMULTANEOUS_EQUATIONS_LEFT_CURLY_BRACKET_WIDTH",
                 makeRange(2, 100, 2), false);
 
         /* 連立方程式の答え */
         setupFontName(R.id.settings_mode1_simultaneous_equations_answer_font, "MODE1_SIMULTANEOUS_EQUATIONS_ANSWER_FONT_NAME");
-        setupActual(R.id.settings_mode1_simultaneous_equations_answer_font_size, "MODE1_SIMULTANEOUS_EQUATIONS_ANSWER_FONT_SIZE", fontSizeList, false);
+        setupListSpinner(R.id.settings_mode1_simultaneous_equations_answer_font_size, "MODE1_SIMULTANEOUS_EQUATIONS_ANSWER_FONT_SIZE", fontSizeList, false);
         setupSelectColor2(R.id.settings_mode1_simultaneous_equations_answer_color_name,
                 R.id.settings_mode1_simultaneous_equations_answer_color_rgb_layout,
                 R.id.settings_mode1_simultaneous_equations_answer_color_rgb,
@@ -392,7 +392,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 R.id.settings_mode1_simultaneous_equations_answer_color_check,
                 "MODE1_SIMULTANEOUS_EQUATIONS_ANSWER_FONT_COLOR_NAME",
                 "MODE1_SIMULTANEOUS_EQUATIONS_ANSWER_FONT_COLOR_RGB");
-        setupActual(R.id.settings_mode1_simultaneous_equations_answer_font_position, "MODE1_SIMULTANEOUS_EQUATIONS_ANSWER_FONT_POSITION", positionList, false);
+        setupListSpinner(R.id.settings_mode1_simultaneous_equations_answer_font_position, "MODE1_SIMULTANEOUS_EQUATIONS_ANSWER_FONT_POSITION", positionList, false);
 
 
         setupExActual(R.id.settings_mode1_elapsed_time_visibility,
@@ -404,7 +404,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 getResources().getStringArray(R.array.visibility));
 
         setupFontName(R.id.settings_mode1_elapsed_time_font, "MODE1_ELAPSED_TIME_FONT_NAME");
-        setupActual(R.id.settings_mode1_elapsed_time_font_size, "MODE1_ELAPSED_TIME_FONT_SIZE", fontSizeList, false);
+        setupListSpinner(R.id.settings_mode1_elapsed_time_font_size, "MODE1_ELAPSED_TIME_FONT_SIZE", fontSizeList, false);
         setupSelectColor2(R.id.settings_mode1_elapsed_time_font_color_name,
                 R.id.settings_mode1_elapsed_time_font_color_rgb_layout,
                 R.id.settings_mode1_elapsed_time_font_color_rgb,
@@ -412,7 +412,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 R.id.settings_mode1_elapsed_time_font_color_check,
                 "MODE1_ELAPSED_TIME_FONT_COLOR_NAME",
                 "MODE1_ELAPSED_TIME_FONT_COLOR_RGB");
-        setupActual(R.id.settings_mode1_elapsed_time_font_position, "MODE1_ELAPSED_TIME_FONT_POSITION", positionList, false);
+        setupListSpinner(R.id.settings_mode1_elapsed_time_font_position, "MODE1_ELAPSED_TIME_FONT_POSITION", positionList, false);
 
         setupActualArray(R.id.settings_mode1_elapsed_time_font_animation, "MODE1_ELAPSED_TIME_FONT_ANIMATION", SettingsTable2.onOffOptions, false);
 
@@ -427,7 +427,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 getResources().getStringArray(R.array.visibility));
 
         setupFontName(R.id.settings_mode1_elapsed_time_each_font, "MODE1_ELAPSED_TIME_EACH_FONT_NAME");
-        setupActual(R.id.settings_mode1_elapsed_time_each_font_size, "MODE1_ELAPSED_TIME_EACH_FONT_SIZE", fontSizeList, false);
+        setupListSpinner(R.id.settings_mode1_elapsed_time_each_font_size, "MODE1_ELAPSED_TIME_EACH_FONT_SIZE", fontSizeList, false);
         setupSelectColor2(R.id.settings_mode1_elapsed_time_each_font_color_name,
                 R.id.settings_mode1_elapsed_time_each_font_color_rgb_layout,
                 R.id.settings_mode1_elapsed_time_each_font_color_rgb,
@@ -435,11 +435,11 @@ public class CalculationFragment extends ModeSettingsFragment {
                 R.id.settings_mode1_elapsed_time_each_font_color_check,
                 "MODE1_ELAPSED_TIME_EACH_FONT_COLOR_NAME",
                 "MODE1_ELAPSED_TIME_EACH_FONT_COLOR_RGB");
-        setupActual(R.id.settings_mode1_elapsed_time_each_font_position, "MODE1_ELAPSED_TIME_EACH_FONT_POSITION", verticalOffsetList, false);
+        setupListSpinner(R.id.settings_mode1_elapsed_time_each_font_position, "MODE1_ELAPSED_TIME_EACH_FONT_POSITION", verticalOffsetList, false);
 
         setupSpinner(R.id.settings_mode1_elapsed_time_each_font_align, "MODE1_ELAPSED_TIME_EACH_FONT_ALIGN", SettingsTable2.horizontalAlignOptions, getActivity().getResources().getStringArray(R.array.align));
-        setupActual(R.id.settings_mode1_elapsed_time_each_font_left_margin, "MODE1_ELAPSED_TIME_EACH_FONT_LEFT_MARGIN", marginList, false);
-        setupActual(R.id.settings_mode1_elapsed_time_each_font_right_margin, "MODE1_ELAPSED_TIME_EACH_FONT_RIGHT_MARGIN", marginList, false);
+        setupListSpinner(R.id.settings_mode1_elapsed_time_each_font_left_margin, "MODE1_ELAPSED_TIME_EACH_FONT_LEFT_MARGIN", marginList, false);
+        setupListSpinner(R.id.settings_mode1_elapsed_time_each_font_right_margin, "MODE1_ELAPSED_TIME_EACH_FONT_RIGHT_MARGIN", marginList, false);
 
         setupActualArray(R.id.settings_mode1_elapsed_time_each_font_animation, "MODE1_ELAPSED_TIME_EACH_FONT_ANIMATION", SettingsTable2.onOffOptions, false);
 
@@ -453,7 +453,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_TIME_LIMIT_STYLE");
 
         setupFontName(R.id.settings_mode1_time_limit_font, "MODE1_TIME_LIMIT_FONT_NAME");
-        setupActual(R.id.settings_mode1_time_limit_font_size, "MODE1_TIME_LIMIT_FONT_SIZE", fontSizeList, false);
+        setupListSpinner(R.id.settings_mode1_time_limit_font_size, "MODE1_TIME_LIMIT_FONT_SIZE", fontSizeList, false);
         setupSelectColor2(R.id.settings_mode1_time_limit_font_color_name,
                 R.id.settings_mode1_time_limit_font_color_rgb_layout,
                 R.id.settings_mode1_time_limit_font_color_rgb,
@@ -461,11 +461,11 @@ public class CalculationFragment extends ModeSettingsFragment {
                 R.id.settings_mode1_time_limit_font_color_check,
                 "MODE1_TIME_LIMIT_FONT_COLOR_NAME",
                 "MODE1_TIME_LIMIT_FONT_COLOR_RGB");
-        setupActual(R.id.settings_mode1_time_limit_font_position, "MODE1_TIME_LIMIT_FONT_POSITION", positionList, false);
+        setupListSpinner(R.id.settings_mode1_time_limit_font_position, "MODE1_TIME_LIMIT_FONT_POSITION", positionList, false);
 
         setupActualArray(R.id.settings_mode1_time_limit_font_animation, "MODE1_TIME_LIMIT_FONT_ANIMATION", SettingsTable2.onOffOptions, false);
 
-        setupActual(R.id.settings_mode1_time_limit_gauge_height, "MODE1_TIME_LIMIT_GAUGE_HEIGHT", exponentList, false);
+        setupListSpinner(R.id.settings_mode1_time_limit_gauge_height, "MODE1_TIME_LIMIT_GAUGE_HEIGHT", exponentList, false);
         setupSelectColor2(R.id.settings_mode1_time_limit_gauge_color_name,
                 R.id.settings_mode1_time_limit_gauge_color_rgb_layout,
                 R.id.settings_mode1_time_limit_gauge_color_rgb,
@@ -488,7 +488,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_TIME_LIMIT_EACH_STYLE");
 
         setupFontName(R.id.settings_mode1_time_limit_each_font, "MODE1_TIME_LIMIT_EACH_FONT_NAME");
-        setupActual(R.id.settings_mode1_time_limit_each_font_size, "MODE1_TIME_LIMIT_EACH_FONT_SIZE", fontSizeList, false);
+        setupListSpinner(R.id.settings_mode1_time_limit_each_font_size, "MODE1_TIME_LIMIT_EACH_FONT_SIZE", fontSizeList, false);
 
         setupSelectColor2(R.id.settings_mode1_time_limit_each_font_color_name,
                 R.id.settings_mode1_time_limit_each_font_color_rgb_layout,
@@ -498,14 +498,14 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_TIME_LIMIT_EACH_FONT_COLOR_NAME",
                 "MODE1_TIME_LIMIT_EACH_FONT_COLOR_RGB");
 
-        setupActual(R.id.settings_mode1_time_limit_each_font_position, "MODE1_TIME_LIMIT_EACH_FONT_POSITION", verticalOffsetList, false);
+        setupListSpinner(R.id.settings_mode1_time_limit_each_font_position, "MODE1_TIME_LIMIT_EACH_FONT_POSITION", verticalOffsetList, false);
         setupSpinner(R.id.settings_mode1_time_limit_each_font_align, "MODE1_TIME_LIMIT_EACH_FONT_ALIGN", SettingsTable2.horizontalAlignOptions, getActivity().getResources().getStringArray(R.array.align));
-        setupActual(R.id.settings_mode1_time_limit_each_font_left_margin, "MODE1_TIME_LIMIT_EACH_FONT_LEFT_MARGIN", marginList, false);
-        setupActual(R.id.settings_mode1_time_limit_each_font_right_margin, "MODE1_TIME_LIMIT_EACH_FONT_RIGHT_MARGIN", marginList, false);
+        setupListSpinner(R.id.settings_mode1_time_limit_each_font_left_margin, "MODE1_TIME_LIMIT_EACH_FONT_LEFT_MARGIN", marginList, false);
+        setupListSpinner(R.id.settings_mode1_time_limit_each_font_right_margin, "MODE1_TIME_LIMIT_EACH_FONT_RIGHT_MARGIN", marginList, false);
 
         setupActualArray(R.id.settings_mode1_time_limit_each_font_animation, "MODE1_TIME_LIMIT_EACH_FONT_ANIMATION", SettingsTable2.onOffOptions, false);
 
-        setupActual(R.id.settings_mode1_time_limit_each_gauge_height, "MODE1_TIME_LIMIT_EACH_GAUGE_HEIGHT", exponentList, false);
+        setupListSpinner(R.id.settings_mode1_time_limit_each_gauge_height, "MODE1_TIME_LIMIT_EACH_GAUGE_HEIGHT", exponentList, false);
         setupSelectColor2(R.id.settings_mode1_time_limit_each_gauge_color_name,
                 R.id.settings_mode1_time_limit_each_gauge_color_rgb_layout,
                 R.id.settings_mode1_time_limit_each_gauge_color_rgb,
@@ -520,7 +520,7 @@ public class CalculationFragment extends ModeSettingsFragment {
 
 
         setupFontName(R.id.settings_mode1_startcount_font, "MODE1_STARTCOUNT_FONT_NAME");
-        setupActual(R.id.settings_mode1_startcount_font_size, "MODE1_STARTCOUNT_FONT_SIZE", fontSizeList, false);
+        setupListSpinner(R.id.settings_mode1_startcount_font_size, "MODE1_STARTCOUNT_FONT_SIZE", fontSizeList, false);
         setupSelectColor2(R.id.settings_mode1_startcount_font_color_name,
                 R.id.settings_mode1_startcount_font_color_rgb_layout,
                 R.id.settings_mode1_startcount_font_color_rgb,
@@ -540,9 +540,9 @@ public class CalculationFragment extends ModeSettingsFragment {
                 false,
                 getResources().getStringArray(R.array.button_style));
 
-        setupActual(R.id.settings_mode1_button_height, "MODE1_BUTTON_HEIGHT", positionList, false);
+        setupListSpinner(R.id.settings_mode1_button_height, "MODE1_BUTTON_HEIGHT", positionList, false);
 
-        setupActual(R.id.settings_mode1_button_line_stroke_width, "MODE1_BUTTON_LINE_STROKE_WIDTH", makeRange(0, 100, 5), false);
+        setupListSpinner(R.id.settings_mode1_button_line_stroke_width, "MODE1_BUTTON_LINE_STROKE_WIDTH", makeRange(0, 100, 5), false);
         setupSelectColor2(R.id.settings_mode1_button_line_color_name,
                 R.id.settings_mode1_button_line_color_rgb_layout,
                 R.id.settings_mode1_button_line_color_rgb,
@@ -570,7 +570,7 @@ public class CalculationFragment extends ModeSettingsFragment {
         setupActualArray(R.id.settings_mode1_button_background_touch_animation, "MODE1_BUTTON_BACKGROUND_TOUCH_ANIMATION", SettingsTable2.onOffOptions, false);
 
         setupFontName(R.id.settings_mode1_button_font, "MODE1_BUTTON_FONT_NAME");
-        setupActual(R.id.settings_mode1_button_font_size, "MODE1_BUTTON_FONT_SIZE", makeRange(0, 100, 2), false);
+        setupListSpinner(R.id.settings_mode1_button_font_size, "MODE1_BUTTON_FONT_SIZE", makeRange(0, 100, 2), false);
         setupSelectColor2(R.id.settings_mode1_button_font_color_name,
                 R.id.settings_mode1_button_font_color_rgb_layout,
                 R.id.settings_mode1_button_font_color_rgb,

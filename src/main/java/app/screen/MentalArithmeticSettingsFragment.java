@@ -141,7 +141,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Main number font size spinner.
-        setupActual(
+        setupListSpinner(
                 R.id.settings_mode2_font_size,
                 "MODE2_FONT_SIZE",
                 validRangeList,
@@ -199,7 +199,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Count down font size.
-        setupActual(
+        setupListSpinner(
                 R.id.settings_mode2_startcount_font_size,
                 "MODE2_STARTCOUNT_FONT_SIZE",
                 validRangeList,

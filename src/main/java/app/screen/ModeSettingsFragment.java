@@ -158,7 +158,7 @@ public class ModeSettingsFragment extends BaseFragment {
         return spinner;
     }
 
-    public void setupActual(int SpinnerID, final String idName, List<String> idValues, final boolean reload) {
+    public void setupListSpinner(int SpinnerID, final String idName, List<String> idValues, final boolean reload) {
         String[] strings = new String[idValues.size()];
         setupActualArray(SpinnerID, idName, idValues.toArray(strings), reload);
     }
