@@ -148,7 +148,7 @@ public class CalculationFragment extends ModeSettingsFragment {
         /************************************************/
         /* モード別設定 */
         /************************************************/
-        setupActualArray(R.id.settings_mode1_user_answer_input_type, "MODE1_USER_ANSWER_INPUT_TYPE", SettingsTable2.onOffAutoOptions, false);
+        setupOptionSpinner(R.id.settings_mode1_user_answer_input_type, "MODE1_USER_ANSWER_INPUT_TYPE", SettingsTable2.onOffAutoOptions, false);
 
         setupSpinner(R.id.settings_mode1_back_button_visibility, "MODE1_BACK_BUTTON_VISIBILITY", SettingsTable2.visibilityOptions, getResources().getStringArray(R.array.visibility));
 
@@ -178,7 +178,7 @@ public class CalculationFragment extends ModeSettingsFragment {
         setupListSpinner(R.id.settings_mode1_screen_horizontal_value1_horizontal_position_center, "MODE1_SCREEN_HORIZONTAL_VALUE1_HORIZONTAL_POSITION_CENTER", positionList, false);
         setupListSpinner(R.id.settings_mode1_screen_horizontal_value2_horizontal_position_center, "MODE1_SCREEN_HORIZONTAL_VALUE2_HORIZONTAL_POSITION_CENTER", positionList, false);
 
-        setupActualArray(R.id.settings_mode1_problem_animation, "MODE1_PROBLEM_ANIMATION", SettingsTable2.onOffOptions, false);
+        setupOptionSpinner(R.id.settings_mode1_problem_animation, "MODE1_PROBLEM_ANIMATION", SettingsTable2.onOffOptions, false);
 
         setupSelectColor2(R.id.settings_mode1_font_minus_color_name,
                 R.id.settings_mode1_font_minus_color_rgb_layout,
@@ -307,7 +307,7 @@ public class CalculationFragment extends ModeSettingsFragment {
         setupListSpinner(R.id.settings_mode1_problem_number_font_left_margin, "MODE1_PROBLEM_NUMBER_FONT_LEFT_MARGIN", marginList, false);
         setupListSpinner(R.id.settings_mode1_problem_number_font_right_margin, "MODE1_PROBLEM_NUMBER_FONT_RIGHT_MARGIN", marginList, false);
 
-        setupActualArray(R.id.settings_mode1_problem_number_animation, "MODE1_PROBLEM_NUMBER_ANIMATION", SettingsTable2.onOffOptions, false);
+        setupOptionSpinner(R.id.settings_mode1_problem_number_animation, "MODE1_PROBLEM_NUMBER_ANIMATION", SettingsTable2.onOffOptions, false);
 
         /*ユーザの答え*/
         setupFontName(R.id.settings_mode1_user_answer_font, "MODE1_USER_ANSWER_FONT_NAME");
@@ -414,7 +414,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_ELAPSED_TIME_FONT_COLOR_RGB");
         setupListSpinner(R.id.settings_mode1_elapsed_time_font_position, "MODE1_ELAPSED_TIME_FONT_POSITION", positionList, false);
 
-        setupActualArray(R.id.settings_mode1_elapsed_time_font_animation, "MODE1_ELAPSED_TIME_FONT_ANIMATION", SettingsTable2.onOffOptions, false);
+        setupOptionSpinner(R.id.settings_mode1_elapsed_time_font_animation, "MODE1_ELAPSED_TIME_FONT_ANIMATION", SettingsTable2.onOffOptions, false);
 
 
 
@@ -441,7 +441,7 @@ public class CalculationFragment extends ModeSettingsFragment {
         setupListSpinner(R.id.settings_mode1_elapsed_time_each_font_left_margin, "MODE1_ELAPSED_TIME_EACH_FONT_LEFT_MARGIN", marginList, false);
         setupListSpinner(R.id.settings_mode1_elapsed_time_each_font_right_margin, "MODE1_ELAPSED_TIME_EACH_FONT_RIGHT_MARGIN", marginList, false);
 
-        setupActualArray(R.id.settings_mode1_elapsed_time_each_font_animation, "MODE1_ELAPSED_TIME_EACH_FONT_ANIMATION", SettingsTable2.onOffOptions, false);
+        setupOptionSpinner(R.id.settings_mode1_elapsed_time_each_font_animation, "MODE1_ELAPSED_TIME_EACH_FONT_ANIMATION", SettingsTable2.onOffOptions, false);
 
         setupTimeLimitStyle(
                 R.id.settings_mode1_time_limit_visibility,
@@ -463,7 +463,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_TIME_LIMIT_FONT_COLOR_RGB");
         setupListSpinner(R.id.settings_mode1_time_limit_font_position, "MODE1_TIME_LIMIT_FONT_POSITION", positionList, false);
 
-        setupActualArray(R.id.settings_mode1_time_limit_font_animation, "MODE1_TIME_LIMIT_FONT_ANIMATION", SettingsTable2.onOffOptions, false);
+        setupOptionSpinner(R.id.settings_mode1_time_limit_font_animation, "MODE1_TIME_LIMIT_FONT_ANIMATION", SettingsTable2.onOffOptions, false);
 
         setupListSpinner(R.id.settings_mode1_time_limit_gauge_height, "MODE1_TIME_LIMIT_GAUGE_HEIGHT", exponentList, false);
         setupSelectColor2(R.id.settings_mode1_time_limit_gauge_color_name,
@@ -503,7 +503,7 @@ public class CalculationFragment extends ModeSettingsFragment {
         setupListSpinner(R.id.settings_mode1_time_limit_each_font_left_margin, "MODE1_TIME_LIMIT_EACH_FONT_LEFT_MARGIN", marginList, false);
         setupListSpinner(R.id.settings_mode1_time_limit_each_font_right_margin, "MODE1_TIME_LIMIT_EACH_FONT_RIGHT_MARGIN", marginList, false);
 
-        setupActualArray(R.id.settings_mode1_time_limit_each_font_animation, "MODE1_TIME_LIMIT_EACH_FONT_ANIMATION", SettingsTable2.onOffOptions, false);
+        setupOptionSpinner(R.id.settings_mode1_time_limit_each_font_animation, "MODE1_TIME_LIMIT_EACH_FONT_ANIMATION", SettingsTable2.onOffOptions, false);
 
         setupListSpinner(R.id.settings_mode1_time_limit_each_gauge_height, "MODE1_TIME_LIMIT_EACH_GAUGE_HEIGHT", exponentList, false);
         setupSelectColor2(R.id.settings_mode1_time_limit_each_gauge_color_name,
@@ -529,7 +529,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_STARTCOUNT_FONT_COLOR_NAME",
                 "MODE1_STARTCOUNT_FONT_COLOR_RGB");
 
-        setupActualArray(R.id.settings_mode1_startcount_animation, "MODE1_STARTCOUNT_ANIMATION", SettingsTable2.onOffOptions, false);
+        setupOptionSpinner(R.id.settings_mode1_startcount_animation, "MODE1_STARTCOUNT_ANIMATION", SettingsTable2.onOffOptions, false);
 
 
         setupExActual(R.id.settings_mode1_button_style,
@@ -567,7 +567,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_BUTTON_BACKGROUND_TOUCH_COLOR_NAME",
                 "MODE1_BUTTON_BACKGROUND_TOUCH_COLOR_RGB");
 
-        setupActualArray(R.id.settings_mode1_button_background_touch_animation, "MODE1_BUTTON_BACKGROUND_TOUCH_ANIMATION", SettingsTable2.onOffOptions, false);
+        setupOptionSpinner(R.id.settings_mode1_button_background_touch_animation, "MODE1_BUTTON_BACKGROUND_TOUCH_ANIMATION", SettingsTable2.onOffOptions, false);
 
         setupFontName(R.id.settings_mode1_button_font, "MODE1_BUTTON_FONT_NAME");
         setupListSpinner(R.id.settings_mode1_button_font_size, "MODE1_BUTTON_FONT_SIZE", makeRange(0, 100, 2), false);
@@ -579,7 +579,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_BUTTON_FONT_COLOR_NAME",
                 "MODE1_BUTTON_FONT_COLOR_RGB");
 
-        setupActualArray(R.id.settings_mode1_back_mark_button_swap, "MODE1_BUTTON_INPUT_TYPE_SWAP", SettingsTable2.arrowSwapOptions, false);
+        setupOptionSpinner(R.id.settings_mode1_back_mark_button_swap, "MODE1_BUTTON_INPUT_TYPE_SWAP", SettingsTable2.arrowSwapOptions, false);
 
         setupSpinner(R.id.settings_mode1_number_input_type, "MODE1_BUTTON_NUMBER_INPUT_TYPE", SettingsTable2.directionOptions, getActivity().getResources().getStringArray(R.array.number_input_values));
 
@@ -590,8 +590,8 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_FRAME_RATE_VIEW",
                 SettingsTable2.viewTypes);
 
-        setupActualArray(R.id.settings_mode1_frame_rate_surfaceview, "MODE1_FRAME_RATE_SURFACEVIEW", SettingsTable2.levelOptions, false);
-        setupActualArray(R.id.settings_mode1_frame_rate_view, "MODE1_FRAME_RATE_VIEW", SettingsTable2.fullOnly, false);
+        setupOptionSpinner(R.id.settings_mode1_frame_rate_surfaceview, "MODE1_FRAME_RATE_SURFACEVIEW", SettingsTable2.levelOptions, false);
+        setupOptionSpinner(R.id.settings_mode1_frame_rate_view, "MODE1_FRAME_RATE_VIEW", SettingsTable2.fullOnly, false);
 
         restoreScrollPosition();
     }

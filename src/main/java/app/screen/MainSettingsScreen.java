@@ -45,7 +45,7 @@ public class MainSettingsScreen extends ModeSettingsFragment {
         });
 
         // Font Size
-        setupActualArray(R.id.settings_main_font_size, "MAIN_FONT_SIZE", SettingsTable2.digitLabels, true);
+        setupOptionSpinner(R.id.settings_main_font_size, "MAIN_FONT_SIZE", SettingsTable2.digitLabels, true);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -218,7 +218,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Start count animation.
-        setupActualArray(
+        setupOptionSpinner(
                 R.id.settings_mode2_startcount_animation,
                 "MODE2_STARTCOUNT_ANIMATION",
                 SettingsTable2.onOffOptions,
@@ -236,7 +236,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Frame rate SurfaceView mode.
-        setupActualArray(
+        setupOptionSpinner(
                 R.id.settings_mode2_frame_rate_surfaceview,
                 "MODE2_FRAME_RATE_SURFACEVIEW",
                 SettingsTable2.levelOptions,
@@ -244,7 +244,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Frame rate View mode.
-        setupActualArray(
+        setupOptionSpinner(
                 R.id.settings_mode2_frame_rate_view,
                 "MODE2_FRAME_RATE_VIEW",
                 SettingsTable2.fullOnly,

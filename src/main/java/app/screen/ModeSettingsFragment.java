@@ -160,10 +160,10 @@ public class ModeSettingsFragment extends BaseFragment {
 
     public void setupListSpinner(int SpinnerID, final String idName, List<String> idValues, final boolean reload) {
         String[] strings = new String[idValues.size()];
-        setupActualArray(SpinnerID, idName, idValues.toArray(strings), reload);
+        setupOptionSpinner(SpinnerID, idName, idValues.toArray(strings), reload);
     }
 
-    public void setupActualArray(int SpinnerID, final String idName, final String[] idValues, final boolean reload) {
+    public void setupOptionSpinner(int SpinnerID, final String idName, final String[] idValues, final boolean reload) {
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
         if (idValues != null) spinner.setAdapter(createAdapter(idValues));
         spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(AppGlobals.settings.values.get(idName)));
