@@ -583,7 +583,7 @@ public class CalculationFragment extends ModeSettingsFragment {
 
         setupSpinner(R.id.settings_mode1_number_input_type, "MODE1_BUTTON_NUMBER_INPUT_TYPE", SettingsTable2.directionOptions, getActivity().getResources().getStringArray(R.array.number_input_values));
 
-        setupActual2(R.id.settings_mode1_rendering_mode,
+        setupRenderModeSpinner(R.id.settings_mode1_rendering_mode,
                 R.id.settings_mode1_frame_rate_surfaceview_layout,
                 R.id.settings_mode1_frame_rate_view_layout,
                 "MODE1_RENDERING_MODE",

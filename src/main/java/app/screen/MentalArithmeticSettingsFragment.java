@@ -226,7 +226,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Rendering mode.
-        setupActual2(
+        setupRenderModeSpinner(
                 R.id.settings_mode2_rendering_mode,
                 R.id.settings_mode2_frame_rate_surfaceview_layout,
                 R.id.settings_mode2_frame_rate_view_layout,

@@ -187,7 +187,7 @@ public class ModeSettingsFragment extends BaseFragment {
         });
     }
 
-    public void setupActual2(int SpinnerID, final int SurfaceViewID, final int TextureViewID, final String idName, final String idName2, String[] idValues) {
+    public void setupRenderModeSpinner(int SpinnerID, final int SurfaceViewID, final int TextureViewID, final String idName, final String idName2, String[] idValues) {
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
         if (idValues != null) spinner.setAdapter(createAdapter(idValues));
         spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(AppGlobals.settings.values.get(idName)));
