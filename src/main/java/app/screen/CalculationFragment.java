@@ -19,7 +19,7 @@ public class CalculationFragment extends ModeSettingsFragment {
     /* 制限時間の表示スタイルに応じてフォント設定とゲージ設定を切り替える */
     private void setupTimeLimitStyle(int visibilitySpinnerId, int layoutId, int styleSpinnerId, int fontLayoutId,
                                      int gaugeLayoutId, String visibilityKey, String styleKey) {
-        setupExActual(visibilitySpinnerId, layoutId, SettingsTable2.visibilityOptions, "VISIBLE", visibilityKey, true,
+        setupToggleLayout(visibilitySpinnerId, layoutId, SettingsTable2.visibilityOptions, "VISIBLE", visibilityKey, true,
                 getResources().getStringArray(R.array.visibility));
         setupSpinner(styleSpinnerId, styleKey, SettingsTable2.displayStyles,
                 getResources().getStringArray(R.array.time_limit_sytle))
@@ -283,7 +283,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_FONT_CALCULATION_MOD_COLOR_RGB");
 
         /*問題番号*/
-        setupExActual(R.id.settings_mode1_problem_number_visibility,
+        setupToggleLayout(R.id.settings_mode1_problem_number_visibility,
                 R.id.settings_mode1_problem_number_layout,
                 SettingsTable2.visibilityOptions,
                 "VISIBLE",
@@ -370,7 +370,7 @@ public class CalculationFragment extends ModeSettingsFragment {
         setupListSpinner(R.id.settings_mode1_simultaneous_equations_font_position, "MODE1_SIMULTANEOUS_EQUATIONS_FONT_POSITION", positionList, false);
 
         /* 連立方程式の{ */
-        setupExActual(R.id.settings_mode1_simultaneous_equations_left_curly_bracket_visibility,
+        setupToggleLayout(R.id.settings_mode1_simultaneous_equations_left_curly_bracket_visibility,
                 R.id.settings_mode1_simultaneous_equations_left_curly_bracket_line_stroke_width_layout,
                 SettingsTable2.visibilityOptions,
                 "VISIBLE",
@@ -395,7 +395,7 @@ public class CalculationFragment extends ModeSettingsFragment {
         setupListSpinner(R.id.settings_mode1_simultaneous_equations_answer_font_position, "MODE1_SIMULTANEOUS_EQUATIONS_ANSWER_FONT_POSITION", positionList, false);
 
 
-        setupExActual(R.id.settings_mode1_elapsed_time_visibility,
+        setupToggleLayout(R.id.settings_mode1_elapsed_time_visibility,
                 R.id.settings_mode1_elapsed_time_layout,
                 SettingsTable2.visibilityOptions,
                 "VISIBLE",
@@ -418,7 +418,7 @@ public class CalculationFragment extends ModeSettingsFragment {
 
 
 
-        setupExActual(R.id.settings_mode1_elapsed_time_each_visibility,
+        setupToggleLayout(R.id.settings_mode1_elapsed_time_each_visibility,
                 R.id.settings_mode1_elapsed_time_each_layout,
                 SettingsTable2.visibilityOptions,
                 "VISIBLE",
@@ -532,7 +532,7 @@ public class CalculationFragment extends ModeSettingsFragment {
         setupOptionSpinner(R.id.settings_mode1_startcount_animation, "MODE1_STARTCOUNT_ANIMATION", SettingsTable2.onOffOptions, false);
 
 
-        setupExActual(R.id.settings_mode1_button_style,
+        setupToggleLayout(R.id.settings_mode1_button_style,
                 R.id.settings_mode1_button_layout,
                 SettingsTable2.deviceTypes,
                 "KEYBOARD",

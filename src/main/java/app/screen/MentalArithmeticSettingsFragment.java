@@ -171,7 +171,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Negative number sign visibility.
-        setupExActual(
+        setupToggleLayout(
                 R.id.settings_mode2_negative_number_sign_visibility,
                 R.id.settings_mode2_font_sign_layout,
                 SettingsTable2.visibilityOptions,

@@ -214,7 +214,7 @@ public class ModeSettingsFragment extends BaseFragment {
         });
     }
 
-    public Spinner setupExActual(int SpinnerID, int viewID, final String[] idValues, final String idName2, final String idName, final boolean isMustSame, String[] idValues2) {
+    public Spinner setupToggleLayout(int SpinnerID, int viewID, final String[] idValues, final String idName2, final String idName, final boolean isMustSame, String[] idValues2) {
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
         if (idValues2 != null) spinner.setAdapter(createAdapter(idValues2));
 
