@@ -107,7 +107,7 @@ public class CalculationFragment extends ModeSettingsFragment {
 
 
 
-        setupFont2(R.id.settings_mode1_all_font_change,
+        setupBulkChange(R.id.settings_mode1_all_font_change,
                 AppGlobals.listFontFiles(getActivity()),
                 R.id.settings_mode1_all_font_change_apply,
                 SettingsTable.fontNameKeys,
@@ -115,7 +115,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 mode_key,
                 getActivity().getResources().getString(R.string.settings_mode1_all_font_change_dialog));
 
-        setupFont2(R.id.settings_mode1_all_font_size_change,
+        setupBulkChange(R.id.settings_mode1_all_font_size_change,
                 makeRange(-50, 50, 2),
                 R.id.settings_mode1_all_font_size_change_apply,
                 SettingsTable.fontSizeKeys,

@@ -37,7 +37,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         List<String> validRangeList = makeRange(12, 200, 2);
 
         // All font name change.
-        setupFont2(
+        setupBulkChange(
                 R.id.settings_mode2_all_font_change,
                 AppGlobals.listFontFiles(getActivity()),
                 R.id.settings_mode2_all_font_change_apply,
@@ -48,7 +48,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // All font size change.
-        setupFont2(
+        setupBulkChange(
                 R.id.settings_mode2_all_font_size_change,
                 makeRange(-50, 50, 2),
                 R.id.settings_mode2_all_font_size_change_apply,

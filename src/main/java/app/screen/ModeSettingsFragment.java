@@ -428,7 +428,7 @@ public class ModeSettingsFragment extends BaseFragment {
         });
     }
 
-    public void setupFont2(final int SpinnerID, final List<String> fontValues, int ButtonID, final String[] idNames, final String type, final String modeName, final String PopupTitle) {
+    public void setupBulkChange(final int SpinnerID, final List<String> fontValues, int ButtonID, final String[] idNames, final String type, final String modeName, final String PopupTitle) {
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
         if (type.equals("FONT_NAME")) {
             fontValues.add(0, "");
