@@ -79,7 +79,7 @@ public class CalculationFragment extends ModeSettingsFragment {
 
         setupSpinnerOrient(R.id.settings_mode1_all_problem_orientation_change, R.id.settings_mode1_all_problem_orientation_change_apply);
 
-        setupSpinnerHis(R.id.settings_mode1_all_problem_startcount_change,
+        setupValidityChange(R.id.settings_mode1_all_problem_startcount_change,
                 R.id.settings_mode1_all_problem_startcount_change_apply,
                 R.array.validity,
                 "MODE1_STARTCOUNT_VALIDITY",

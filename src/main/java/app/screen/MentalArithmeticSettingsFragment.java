@@ -124,7 +124,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Countdown all.
-        setupSpinnerHis(
+        setupValidityChange(
                 R.id.settings_mode2_all_problem_startcount_change,
                 R.id.settings_mode2_all_problem_startcount_change_apply,
                 R.array.validity,

@@ -317,7 +317,7 @@ public class ModeSettingsFragment extends BaseFragment {
         };
     }
 
-    public void setupSpinnerHis(int SpinnerID, int ButtonID, int ArrayID, final String idName, final String[] idValues, final int PopupTitle, final String modeName) {
+    public void setupValidityChange(int SpinnerID, int ButtonID, int ArrayID, final String idName, final String[] idValues, final int PopupTitle, final String modeName) {
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
         spinner.setAdapter(createAdapter(AppGlobals.concatArrays(new String[]{""}, getActivity().getResources().getStringArray(ArrayID))));
         final Button button = (Button) rootView.findViewById(ButtonID);
