@@ -87,7 +87,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 R.string.settings_mode_all_problem_startcount_change_dialog,
                 mode_key);
 
-        setupSpinnerValidity(R.id.settings_mode1_all_problem_timelimit_all_change,
+        setupTimeLimitChange(R.id.settings_mode1_all_problem_timelimit_all_change,
                 R.id.settings_mode1_all_problem_timelimit_all_change_layout,
                 R.id.settings_mode1_all_problem_timelimit_all_value,
                 R.id.settings_mode1_all_problem_timelimit_all_change_check,
@@ -96,7 +96,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 R.id.settings_mode1_all_problem_timelimit_all_apply,
                 R.string.settings_mode1_all_problem_timelimit_all_change_dialog);
 
-        setupSpinnerValidity(R.id.settings_mode1_all_problem_timelimit_for_one_problem_change,
+        setupTimeLimitChange(R.id.settings_mode1_all_problem_timelimit_for_one_problem_change,
                 R.id.settings_mode1_all_problem_timelimit_for_one_problem_change_layout,
                 R.id.settings_mode1_all_problem_timelimit_for_one_problem_value,
                 R.id.settings_mode1_all_problem_timelimit_for_one_problem_change_check,

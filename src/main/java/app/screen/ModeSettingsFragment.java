@@ -622,7 +622,7 @@ public class ModeSettingsFragment extends BaseFragment {
         });
     }
 
-    public void setupSpinnerValidity(int SpinnerID, final int LayoutID, final int EditTextID, int TextID, final String idName, final String minValue, int ButtonID, final int PopupTitle) {
+    public void setupTimeLimitChange(int SpinnerID, final int LayoutID, final int EditTextID, int TextID, final String idName, final String minValue, int ButtonID, final int PopupTitle) {
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
         setupExActual2(EditTextID, TextID, 0);
         final EditText editText = (EditText) rootView.findViewById(EditTextID);
