@@ -77,7 +77,7 @@ public class CalculationFragment extends ModeSettingsFragment {
            /* 全モード共通設定 */
         /************************************************/
 
-        setupSpinnerOrient(R.id.settings_mode1_all_problem_orientation_change, R.id.settings_mode1_all_problem_orientation_change_apply);
+        setupOrientationChange(R.id.settings_mode1_all_problem_orientation_change, R.id.settings_mode1_all_problem_orientation_change_apply);
 
         setupValidityChange(R.id.settings_mode1_all_problem_startcount_change,
                 R.id.settings_mode1_all_problem_startcount_change_apply,

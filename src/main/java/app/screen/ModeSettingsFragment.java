@@ -533,7 +533,7 @@ public class ModeSettingsFragment extends BaseFragment {
         });
     }
 
-    public void setupSpinnerOrient(int SpinnerID, int ButtonID) {
+    public void setupOrientationChange(int SpinnerID, int ButtonID) {
         final Spinner orientationSpinner = (Spinner) rootView.findViewById(SpinnerID);
         final Spinner alignSpinner = (Spinner) rootView.findViewById(R.id.settings_mode1_all_problem_align_of_values_change);
         orientationSpinner.setAdapter(createAdapter(AppGlobals.concatArrays(new String[]{""}, getActivity().getResources().getStringArray(R.array.orientation))));
