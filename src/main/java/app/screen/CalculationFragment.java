@@ -162,7 +162,7 @@ public class CalculationFragment extends ModeSettingsFragment {
         /*問題式*/
         setupFontName(R.id.settings_mode1_font, "MODE1_FONT_NAME");
         setupListSpinner(R.id.settings_mode1_font_size, "MODE1_FONT_SIZE", fontSizeList, false);
-        setupSelectColor2(R.id.settings_mode1_font_color_name,
+        setupColor(R.id.settings_mode1_font_color_name,
                 R.id.settings_mode1_font_color_rgb_layout,
                 R.id.settings_mode1_font_color_rgb,
                 R.id.settings_mode1_font_color_apply,
@@ -180,7 +180,7 @@ public class CalculationFragment extends ModeSettingsFragment {
 
         setupOptionSpinner(R.id.settings_mode1_problem_animation, "MODE1_PROBLEM_ANIMATION", SettingsTable2.onOffOptions, false);
 
-        setupSelectColor2(R.id.settings_mode1_font_minus_color_name,
+        setupColor(R.id.settings_mode1_font_minus_color_name,
                 R.id.settings_mode1_font_minus_color_rgb_layout,
                 R.id.settings_mode1_font_minus_color_rgb,
                 R.id.settings_mode1_font_minus_color_apply,
@@ -194,7 +194,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_FONT_CALCULATION_EXPONENT_FONT_SIZE",
                 exponentList, false);
 
-        setupSelectColor2(R.id.settings_mode1_font_exponent_color_name,
+        setupColor(R.id.settings_mode1_font_exponent_color_name,
                 R.id.settings_mode1_font_exponent_color_rgb_layout,
                 R.id.settings_mode1_font_exponent_color_rgb,
                 R.id.settings_mode1_font_exponent_color_apply,
@@ -206,7 +206,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_FONT_CALCULATION_LOGARITHM_BASE_FONT_SIZE",
                 exponentList, false);
 
-        setupSelectColor2(R.id.settings_mode1_font_logarithm_base_color_name,
+        setupColor(R.id.settings_mode1_font_logarithm_base_color_name,
                 R.id.settings_mode1_font_logarithm_base_color_rgb_layout,
                 R.id.settings_mode1_font_logarithm_base_color_rgb,
                 R.id.settings_mode1_font_logarithm_base_color_apply,
@@ -218,7 +218,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_FONT_CALCULATION_PER_COM_FONT_SIZE",
                 exponentList, false);
 
-        setupSelectColor2(R.id.settings_mode1_font_permu_combi_n_color_name,
+        setupColor(R.id.settings_mode1_font_permu_combi_n_color_name,
                 R.id.settings_mode1_font_permu_combi_n_color_rgb_layout,
                 R.id.settings_mode1_font_permu_combi_n_color_rgb,
                 R.id.settings_mode1_font_permu_combi_n_color_apply,
@@ -226,7 +226,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_FONT_CALCULATION_PER_COM_N_FONT_COLOR_NAME",
                 "MODE1_FONT_CALCULATION_PER_COM_N_FONT_COLOR_RGB");
 
-        setupSelectColor2(R.id.settings_mode1_font_permu_combi_k_color_name,
+        setupColor(R.id.settings_mode1_font_permu_combi_k_color_name,
                 R.id.settings_mode1_font_permu_combi_k_color_rgb_layout,
                 R.id.settings_mode1_font_permu_combi_k_color_rgb,
                 R.id.settings_mode1_font_permu_combi_k_color_apply,
@@ -234,7 +234,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_FONT_CALCULATION_PER_COM_K_FONT_COLOR_NAME",
                 "MODE1_FONT_CALCULATION_PER_COM_K_FONT_COLOR_RGB");
 
-        setupSelectColor2(R.id.settings_mode1_font_calculation_addition_color_name,
+        setupColor(R.id.settings_mode1_font_calculation_addition_color_name,
                 R.id.settings_mode1_font_calculation_addition_color_rgb_layout,
                 R.id.settings_mode1_font_calculation_addition_color_rgb,
                 R.id.settings_mode1_font_calculation_addition_color_apply,
@@ -242,7 +242,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_FONT_CALCULATION_ADDITION_COLOR_NAME",
                 "MODE1_FONT_CALCULATION_ADDITION_COLOR_RGB");
 
-        setupSelectColor2(R.id.settings_mode1_font_calculation_subtraction_color_name,
+        setupColor(R.id.settings_mode1_font_calculation_subtraction_color_name,
                 R.id.settings_mode1_font_calculation_subtraction_color_rgb_layout,
                 R.id.settings_mode1_font_calculation_subtraction_color_rgb,
                 R.id.settings_mode1_font_calculation_subtraction_color_apply,
@@ -250,7 +250,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_FONT_CALCULATION_SUBTRACTION_COLOR_NAME",
                 "MODE1_FONT_CALCULATION_SUBTRACTION_COLOR_RGB");
 
-        setupSelectColor2(R.id.settings_mode1_font_calculation_multiplication_color_name,
+        setupColor(R.id.settings_mode1_font_calculation_multiplication_color_name,
                 R.id.settings_mode1_font_calculation_multiplication_color_rgb_layout,
                 R.id.settings_mode1_font_calculation_multiplication_color_rgb,
                 R.id.settings_mode1_font_calculation_multiplication_color_apply,
@@ -258,7 +258,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_FONT_CALCULATION_MULTIPLICATION_COLOR_NAME",
                 "MODE1_FONT_CALCULATION_MULTIPLICATION_COLOR_RGB");
 
-        setupSelectColor2(R.id.settings_mode1_font_calculation_division_color_name,
+        setupColor(R.id.settings_mode1_font_calculation_division_color_name,
                 R.id.settings_mode1_font_calculation_division_color_rgb_layout,
                 R.id.settings_mode1_font_calculation_division_color_rgb,
                 R.id.settings_mode1_font_calculation_division_color_apply,
@@ -266,7 +266,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_FONT_CALCULATION_DIVISION_COLOR_NAME",
                 "MODE1_FONT_CALCULATION_DIVISION_COLOR_RGB");
 
-        setupSelectColor2(R.id.settings_mode1_font_calculation_equal_color_name,
+        setupColor(R.id.settings_mode1_font_calculation_equal_color_name,
                 R.id.settings_mode1_font_calculation_equal_color_rgb_layout,
                 R.id.settings_mode1_font_calculation_equal_color_rgb,
                 R.id.settings_mode1_font_calculation_equal_color_apply,
@@ -274,7 +274,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_FONT_CALCULATION_EQUAL_COLOR_NAME",
                 "MODE1_FONT_CALCULATION_EQUAL_COLOR_RGB");
 
-        setupSelectColor2(R.id.settings_mode1_font_calculation_mod_color_name,
+        setupColor(R.id.settings_mode1_font_calculation_mod_color_name,
                 R.id.settings_mode1_font_calculation_mod_color_rgb_layout,
                 R.id.settings_mode1_font_calculation_mod_color_rgb,
                 R.id.settings_mode1_font_calculation_mod_color_apply,
@@ -293,7 +293,7 @@ public class CalculationFragment extends ModeSettingsFragment {
 
         setupFontName(R.id.settings_mode1_problem_number_font, "MODE1_PROBLEM_NUMBER_FONT_NAME");
         setupListSpinner(R.id.settings_mode1_problem_number_font_size, "MODE1_PROBLEM_NUMBER_FONT_SIZE", fontSizeList, false);
-        setupSelectColor2(R.id.settings_mode1_problem_number_font_color_name,
+        setupColor(R.id.settings_mode1_problem_number_font_color_name,
                 R.id.settings_mode1_problem_number_font_color_rgb_layout,
                 R.id.settings_mode1_problem_number_font_color_rgb,
                 R.id.settings_mode1_problem_number_font_color_apply,
@@ -312,7 +312,7 @@ public class CalculationFragment extends ModeSettingsFragment {
         /*ユーザの答え*/
         setupFontName(R.id.settings_mode1_user_answer_font, "MODE1_USER_ANSWER_FONT_NAME");
         setupListSpinner(R.id.settings_mode1_user_answer_font_size, "MODE1_USER_ANSWER_FONT_SIZE", fontSizeList, false);
-        setupSelectColor2(R.id.settings_mode1_user_answer_color_name,
+        setupColor(R.id.settings_mode1_user_answer_color_name,
                 R.id.settings_mode1_user_answer_color_rgb_layout,
                 R.id.settings_mode1_user_answer_color_rgb,
                 R.id.settings_mode1_user_answer_color_apply,
@@ -326,7 +326,7 @@ public class CalculationFragment extends ModeSettingsFragment {
         /*解説式*/
         setupFontName(R.id.settings_mode1_equation_font_name, "MODE1_EQUATION_FONT_NAME");
         setupListSpinner(R.id.settings_mode1_equation_font_size, "MODE1_EQUATION_FONT_SIZE", fontSizeList, false);
-        setupSelectColor2(R.id.settings_mode1_equation_font_color_name,
+        setupColor(R.id.settings_mode1_equation_font_color_name,
                 R.id.settings_mode1_equation_font_color_rgb_layout,
                 R.id.settings_mode1_equation_font_color_rgb,
                 R.id.settings_mode1_equation_font_color_apply,
@@ -336,7 +336,7 @@ public class CalculationFragment extends ModeSettingsFragment {
         setupListSpinner(R.id.settings_mode1_equation_font_position, "MODE1_EQUATION_FONT_POSITION", positionList, false);
 
         setupListSpinner(R.id.settings_mode1_equation_exponent_font_size, "MODE1_EQUATION_EXPONENT_FONT_SIZE", exponentList, false);
-        setupSelectColor2(R.id.settings_mode1_equation_exponent_font_color_name,
+        setupColor(R.id.settings_mode1_equation_exponent_font_color_name,
                 R.id.settings_mode1_equation_exponent_font_color_rgb_layout,
                 R.id.settings_mode1_equation_exponent_font_color_rgb,
                 R.id.settings_mode1_equation_exponent_font_color_apply,
@@ -347,7 +347,7 @@ public class CalculationFragment extends ModeSettingsFragment {
         /*解説答え*/
         setupFontName(R.id.settings_mode1_equation_answer_font, "MODE1_EQUATION_ANSWER_FONT_NAME");
         setupListSpinner(R.id.settings_mode1_equation_answer_font_size, "MODE1_EQUATION_ANSWER_FONT_SIZE", fontSizeList, false);
-        setupSelectColor2(R.id.settings_mode1_equation_answer_color_name,
+        setupColor(R.id.settings_mode1_equation_answer_color_name,
                 R.id.settings_mode1_equation_answer_color_rgb_layout,
                 R.id.settings_mode1_equation_answer_color_rgb,
                 R.id.settings_mode1_equation_answer_color_apply,
@@ -360,7 +360,7 @@ public class CalculationFragment extends ModeSettingsFragment {
         /* 連立方程式の式 */
         setupFontName(R.id.settings_mode1_simultaneous_equations_font_name, "MODE1_SIMULTANEOUS_EQUATIONS_FONT_NAME");
         setupListSpinner(R.id.settings_mode1_simultaneous_equations_font_size, "MODE1_SIMULTANEOUS_EQUATIONS_FONT_SIZE", fontSizeList, false);
-        setupSelectColor2(R.id.settings_mode1_simultaneous_equations_font_color_name,
+        setupColor(R.id.settings_mode1_simultaneous_equations_font_color_name,
                 R.id.settings_mode1_simultaneous_equations_font_color_rgb_layout,
                 R.id.settings_mode1_simultaneous_equations_font_color_rgb,
                 R.id.settings_mode1_simultaneous_equations_font_color_apply,
@@ -385,7 +385,7 @@ public class CalculationFragment extends ModeSettingsFragment {
         /* 連立方程式の答え */
         setupFontName(R.id.settings_mode1_simultaneous_equations_answer_font, "MODE1_SIMULTANEOUS_EQUATIONS_ANSWER_FONT_NAME");
         setupListSpinner(R.id.settings_mode1_simultaneous_equations_answer_font_size, "MODE1_SIMULTANEOUS_EQUATIONS_ANSWER_FONT_SIZE", fontSizeList, false);
-        setupSelectColor2(R.id.settings_mode1_simultaneous_equations_answer_color_name,
+        setupColor(R.id.settings_mode1_simultaneous_equations_answer_color_name,
                 R.id.settings_mode1_simultaneous_equations_answer_color_rgb_layout,
                 R.id.settings_mode1_simultaneous_equations_answer_color_rgb,
                 R.id.settings_mode1_simultaneous_equations_answer_color_apply,
@@ -405,7 +405,7 @@ public class CalculationFragment extends ModeSettingsFragment {
 
         setupFontName(R.id.settings_mode1_elapsed_time_font, "MODE1_ELAPSED_TIME_FONT_NAME");
         setupListSpinner(R.id.settings_mode1_elapsed_time_font_size, "MODE1_ELAPSED_TIME_FONT_SIZE", fontSizeList, false);
-        setupSelectColor2(R.id.settings_mode1_elapsed_time_font_color_name,
+        setupColor(R.id.settings_mode1_elapsed_time_font_color_name,
                 R.id.settings_mode1_elapsed_time_font_color_rgb_layout,
                 R.id.settings_mode1_elapsed_time_font_color_rgb,
                 R.id.settings_mode1_elapsed_time_font_color_apply,
@@ -428,7 +428,7 @@ public class CalculationFragment extends ModeSettingsFragment {
 
         setupFontName(R.id.settings_mode1_elapsed_time_each_font, "MODE1_ELAPSED_TIME_EACH_FONT_NAME");
         setupListSpinner(R.id.settings_mode1_elapsed_time_each_font_size, "MODE1_ELAPSED_TIME_EACH_FONT_SIZE", fontSizeList, false);
-        setupSelectColor2(R.id.settings_mode1_elapsed_time_each_font_color_name,
+        setupColor(R.id.settings_mode1_elapsed_time_each_font_color_name,
                 R.id.settings_mode1_elapsed_time_each_font_color_rgb_layout,
                 R.id.settings_mode1_elapsed_time_each_font_color_rgb,
                 R.id.settings_mode1_elapsed_time_each_font_color_apply,
@@ -454,7 +454,7 @@ public class CalculationFragment extends ModeSettingsFragment {
 
         setupFontName(R.id.settings_mode1_time_limit_font, "MODE1_TIME_LIMIT_FONT_NAME");
         setupListSpinner(R.id.settings_mode1_time_limit_font_size, "MODE1_TIME_LIMIT_FONT_SIZE", fontSizeList, false);
-        setupSelectColor2(R.id.settings_mode1_time_limit_font_color_name,
+        setupColor(R.id.settings_mode1_time_limit_font_color_name,
                 R.id.settings_mode1_time_limit_font_color_rgb_layout,
                 R.id.settings_mode1_time_limit_font_color_rgb,
                 R.id.settings_mode1_time_limit_font_color_apply,
@@ -466,7 +466,7 @@ public class CalculationFragment extends ModeSettingsFragment {
         setupOptionSpinner(R.id.settings_mode1_time_limit_font_animation, "MODE1_TIME_LIMIT_FONT_ANIMATION", SettingsTable2.onOffOptions, false);
 
         setupListSpinner(R.id.settings_mode1_time_limit_gauge_height, "MODE1_TIME_LIMIT_GAUGE_HEIGHT", exponentList, false);
-        setupSelectColor2(R.id.settings_mode1_time_limit_gauge_color_name,
+        setupColor(R.id.settings_mode1_time_limit_gauge_color_name,
                 R.id.settings_mode1_time_limit_gauge_color_rgb_layout,
                 R.id.settings_mode1_time_limit_gauge_color_rgb,
                 R.id.settings_mode1_time_limit_gauge_color_apply,
@@ -490,7 +490,7 @@ public class CalculationFragment extends ModeSettingsFragment {
         setupFontName(R.id.settings_mode1_time_limit_each_font, "MODE1_TIME_LIMIT_EACH_FONT_NAME");
         setupListSpinner(R.id.settings_mode1_time_limit_each_font_size, "MODE1_TIME_LIMIT_EACH_FONT_SIZE", fontSizeList, false);
 
-        setupSelectColor2(R.id.settings_mode1_time_limit_each_font_color_name,
+        setupColor(R.id.settings_mode1_time_limit_each_font_color_name,
                 R.id.settings_mode1_time_limit_each_font_color_rgb_layout,
                 R.id.settings_mode1_time_limit_each_font_color_rgb,
                 R.id.settings_mode1_time_limit_each_font_color_apply,
@@ -506,7 +506,7 @@ public class CalculationFragment extends ModeSettingsFragment {
         setupOptionSpinner(R.id.settings_mode1_time_limit_each_font_animation, "MODE1_TIME_LIMIT_EACH_FONT_ANIMATION", SettingsTable2.onOffOptions, false);
 
         setupListSpinner(R.id.settings_mode1_time_limit_each_gauge_height, "MODE1_TIME_LIMIT_EACH_GAUGE_HEIGHT", exponentList, false);
-        setupSelectColor2(R.id.settings_mode1_time_limit_each_gauge_color_name,
+        setupColor(R.id.settings_mode1_time_limit_each_gauge_color_name,
                 R.id.settings_mode1_time_limit_each_gauge_color_rgb_layout,
                 R.id.settings_mode1_time_limit_each_gauge_color_rgb,
                 R.id.settings_mode1_time_limit_each_gauge_color_apply,
@@ -521,7 +521,7 @@ public class CalculationFragment extends ModeSettingsFragment {
 
         setupFontName(R.id.settings_mode1_startcount_font, "MODE1_STARTCOUNT_FONT_NAME");
         setupListSpinner(R.id.settings_mode1_startcount_font_size, "MODE1_STARTCOUNT_FONT_SIZE", fontSizeList, false);
-        setupSelectColor2(R.id.settings_mode1_startcount_font_color_name,
+        setupColor(R.id.settings_mode1_startcount_font_color_name,
                 R.id.settings_mode1_startcount_font_color_rgb_layout,
                 R.id.settings_mode1_startcount_font_color_rgb,
                 R.id.settings_mode1_startcount_font_color_apply,
@@ -543,7 +543,7 @@ public class CalculationFragment extends ModeSettingsFragment {
         setupListSpinner(R.id.settings_mode1_button_height, "MODE1_BUTTON_HEIGHT", positionList, false);
 
         setupListSpinner(R.id.settings_mode1_button_line_stroke_width, "MODE1_BUTTON_LINE_STROKE_WIDTH", makeRange(0, 100, 5), false);
-        setupSelectColor2(R.id.settings_mode1_button_line_color_name,
+        setupColor(R.id.settings_mode1_button_line_color_name,
                 R.id.settings_mode1_button_line_color_rgb_layout,
                 R.id.settings_mode1_button_line_color_rgb,
                 R.id.settings_mode1_button_line_color_apply,
@@ -571,7 +571,7 @@ public class CalculationFragment extends ModeSettingsFragment {
 
         setupFontName(R.id.settings_mode1_button_font, "MODE1_BUTTON_FONT_NAME");
         setupListSpinner(R.id.settings_mode1_button_font_size, "MODE1_BUTTON_FONT_SIZE", makeRange(0, 100, 2), false);
-        setupSelectColor2(R.id.settings_mode1_button_font_color_name,
+        setupColor(R.id.settings_mode1_button_font_color_name,
                 R.id.settings_mode1_button_font_color_rgb_layout,
                 R.id.settings_mode1_button_font_color_rgb,
                 R.id.settings_mode1_button_font_color_apply,

@@ -149,7 +149,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Main number font color.
-        setupSelectColor2(
+        setupColor(
                 R.id.settings_mode2_font_color_name,
                 R.id.settings_mode2_font_color_rgb_layout,
                 R.id.settings_mode2_font_color_rgb,
@@ -160,7 +160,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Main number minus font color.
-        setupSelectColor2(
+        setupColor(
                 R.id.settings_mode2_font_minus_color_name,
                 R.id.settings_mode2_font_minus_color_rgb_layout,
                 R.id.settings_mode2_font_minus_color_rgb,
@@ -182,7 +182,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Negative number sign color.
-        setupSelectColor2(
+        setupColor(
                 R.id.settings_mode2_font_sign_color_name,
                 R.id.settings_mode2_font_sign_color_rgb_layout,
                 R.id.settings_mode2_font_sign_color_rgb,
@@ -207,7 +207,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Count down font color.
-        setupSelectColor2(
+        setupColor(
                 R.id.settings_mode2_startcount_font_color_name,
                 R.id.settings_mode2_startcount_font_color_rgb_layout,
                 R.id.settings_mode2_startcount_font_color_rgb,

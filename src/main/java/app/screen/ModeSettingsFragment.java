@@ -793,7 +793,7 @@ public class ModeSettingsFragment extends BaseFragment {
         });
     }
 
-    public void setupSelectColor2(int SpinnerID, final int HexLayoutID, final int HexEditID, int ButtonID, final int ErrorID, final String idName, final String hexName) {
+    public void setupColor(int SpinnerID, final int HexLayoutID, final int HexEditID, int ButtonID, final int ErrorID, final String idName, final String hexName) {
         setHexEdit(HexEditID, hexName);
 
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
@@ -851,7 +851,7 @@ public class ModeSettingsFragment extends BaseFragment {
     }
 
     public void setupSpinnerAndUpdate(int SpinnerID, int HexLayoutID, int HexEditID, int ButtonID, int ErrorID, String idName, String hexName) {
-        setupSelectColor2(SpinnerID, HexLayoutID, HexEditID, ButtonID, ErrorID, idName, hexName);
+        setupColor(SpinnerID, HexLayoutID, HexEditID, ButtonID, ErrorID, idName, hexName);
 
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
         spinner.setAdapter(createAdapter(SettingsTable2.colorNamesWithTransparency));
