@@ -134,7 +134,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_BACKGROUND_COLOR_RGB2",
                 mode_key);
 
-        setupHexColor(R.id.settings_mode1_all_color_change_color,
+        setupBulkColorChange(R.id.settings_mode1_all_color_change_color,
                 R.id.settings_mode1_all_color_change_color_rgb_layout,
                 R.id.settings_mode1_all_color_change_color_rgb,
                 R.id.settings_mode1_all_color_change_color_apply,

@@ -73,7 +73,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // All color change.
-        setupHexColor(
+        setupBulkColorChange(
                 R.id.settings_mode2_all_color_change_color,
                 R.id.settings_mode2_all_color_change_color_rgb_layout,
                 R.id.settings_mode2_all_color_change_color_rgb,

@@ -355,7 +355,7 @@ public class ModeSettingsFragment extends BaseFragment {
         });
     }
 
-    public void setupHexColor(int SpinnerID, final int HexLayoutID, final int HexEditID, int ButtonID, final int ErrorID, final String[] idNames, final String[] extraIdNames, final String modeName, final String PopupTitle) {
+    public void setupBulkColorChange(int SpinnerID, final int HexLayoutID, final int HexEditID, int ButtonID, final int ErrorID, final String[] idNames, final String[] extraIdNames, final String modeName, final String PopupTitle) {
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
         spinner.setAdapter(createAdapter(AppGlobals.concatArrays(new String[]{""}, SettingsTable2.colorNames)));
         spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
