@@ -551,7 +551,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_BUTTON_LINE_COLOR_NAME",
                 "MODE1_BUTTON_LINE_COLOR_RGB");
 
-        setupSpinnerAndUpdate(R.id.settings_mode1_button_background_color_name,
+        setupButtonColor(R.id.settings_mode1_button_background_color_name,
                 R.id.settings_mode1_button_background_color_rgb_layout,
                 R.id.settings_mode1_button_background_color_rgb,
                 R.id.settings_mode1_button_background_color_apply,
@@ -559,7 +559,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_BUTTON_BACKGROUND_COLOR_NAME",
                 "MODE1_BUTTON_BACKGROUND_COLOR_RGB");
 
-        setupSpinnerAndUpdate(R.id.settings_mode1_button_background_touch_color_name,
+        setupButtonColor(R.id.settings_mode1_button_background_touch_color_name,
                 R.id.settings_mode1_button_background_touch_color_rgb_layout,
                 R.id.settings_mode1_button_background_touch_color_rgb,
                 R.id.settings_mode1_button_background_touch_color_apply,

@@ -850,7 +850,7 @@ public class ModeSettingsFragment extends BaseFragment {
         });
     }
 
-    public void setupSpinnerAndUpdate(int SpinnerID, int HexLayoutID, int HexEditID, int ButtonID, int ErrorID, String idName, String hexName) {
+    public void setupButtonColor(int SpinnerID, int HexLayoutID, int HexEditID, int ButtonID, int ErrorID, String idName, String hexName) {
         setupColor(SpinnerID, HexLayoutID, HexEditID, ButtonID, ErrorID, idName, hexName);
 
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
