@@ -624,7 +624,7 @@ public class ModeSettingsFragment extends BaseFragment {
 
     public void setupTimeLimitChange(int SpinnerID, final int LayoutID, final int EditTextID, int TextID, final String idName, final String minValue, int ButtonID, final int PopupTitle) {
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
-        setupExActual2(EditTextID, TextID, 0);
+        setupNumberEdit(EditTextID, TextID, 0);
         final EditText editText = (EditText) rootView.findViewById(EditTextID);
         spinner.setAdapter(createAdapter(AppGlobals.concatArrays(new String[]{""}, getActivity().getResources().getStringArray(R.array.validity))));
         spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
@@ -858,7 +858,7 @@ public class ModeSettingsFragment extends BaseFragment {
         spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(AppGlobals.settings.values.get(idName)));
     }
 
-    public void setupExActual2(int EditTextID, int TextID, final int mode) {
+    public void setupNumberEdit(int EditTextID, int TextID, final int mode) {
         final EditText editText = (EditText) rootView.findViewById(EditTextID);
         final TextView textView = (TextView) rootView.findViewById(TextID);
         final String name = textView.getText().toString();
