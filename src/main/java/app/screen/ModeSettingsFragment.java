@@ -214,9 +214,9 @@ public class ModeSettingsFragment extends BaseFragment {
         });
     }
 
-    public Spinner setupToggleLayout(int SpinnerID, int viewID, final String[] idValues, final String idName2, final String idName, final boolean isMustSame, String[] idValues2) {
+    public Spinner setupToggleLayout(int SpinnerID, int viewID, final String[] idValues, final String toggleValue, final String idName, final boolean isMustSame, String[] entries) {
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
-        if (idValues2 != null) spinner.setAdapter(createAdapter(idValues2));
+        if (entries != null) spinner.setAdapter(createAdapter(entries));
 
         String saveName = AppGlobals.settings.values.get(idName);
         for (int index = 0; index < idValues.length; index++) {
@@ -233,7 +233,7 @@ public class ModeSettingsFragment extends BaseFragment {
                 final Spinner spinner = (Spinner) parent;
                 String name = idValues[spinner.getSelectedItemPosition()];
                 if (spinner.isClickable()) {
-                    if (isMustSame ? idName2.equals(name) : !idName2.equals(name)) {
+                    if (isMustSame ? toggleValue.equals(name) : !toggleValue.equals(name)) {
                         rootView.findViewById(checkView).setVisibility(View.VISIBLE);
                     } else {
                         rootView.findViewById(checkView).setVisibility(View.GONE);
