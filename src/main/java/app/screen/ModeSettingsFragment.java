@@ -187,7 +187,7 @@ public class ModeSettingsFragment extends BaseFragment {
         });
     }
 
-    public void setupRenderModeSpinner(int SpinnerID, final int SurfaceViewID, final int TextureViewID, final String idName, final String idName2, String[] idValues) {
+    public void setupRenderModeSpinner(int SpinnerID, final int SurfaceViewID, final int TextureViewID, final String idName, final String frameRateViewName, String[] idValues) {
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
         if (idValues != null) spinner.setAdapter(createAdapter(idValues));
         spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(AppGlobals.settings.values.get(idName)));
@@ -204,7 +204,7 @@ public class ModeSettingsFragment extends BaseFragment {
                 } else {
                     rootView.findViewById(SurfaceViewID).setVisibility(View.GONE);
                     rootView.findViewById(TextureViewID).setVisibility(View.GONE);
-                    AppGlobals.settings.values.put(idName2, "FULL");
+                    AppGlobals.settings.values.put(frameRateViewName, "FULL");
                 }
             }
 
@@ -622,7 +622,7 @@ public class ModeSettingsFragment extends BaseFragment {
         });
     }
 
-    public void setupTimeLimitChange(int SpinnerID, final int LayoutID, final int EditTextID, int TextID, final String idName, final String minValue, int ButtonID, final int PopupTitle) {
+    public void setupTimeLimitChange(int SpinnerID, final int LayoutID, final int EditTextID, int TextID, final String idName, final String valueName, int ButtonID, final int PopupTitle) {
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
         setupNumberEdit(EditTextID, TextID, 0);
         final EditText editText = (EditText) rootView.findViewById(EditTextID);
@@ -697,7 +697,7 @@ public class ModeSettingsFragment extends BaseFragment {
                                         for (HashMap<String, String> map : AppGlobals.game.games) {
                                             if (map.get("MAIN_MODE").equals("CALCULATION")) {
                                                 map.put(idName, "ENABLE");
-                                                map.put(minValue, String.valueOf(value2));
+                                                map.put(valueName, String.valueOf(value2));
                                             }
                                         }
                                         AppGlobals.game.saveGames();
