@@ -27,7 +27,7 @@ public class StartApp {
 
     @Test
     public void launch() throws Exception {
-        // The app leaves its query cursors to the GC (SettingsTable2.queryRow); keep CloseGuard's leak traces out of the output.
+        // The app leaves its query cursors to the GC (BaseTable.queryRow); keep CloseGuard's leak traces out of the output.
         dalvik.system.CloseGuard.setEnabled(false);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();

@@ -12,7 +12,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
-public class GameDataTable extends SettingsTable2 {
+public class GameDataTable extends BaseTable {
     public static List<HashMap<String, String>> games;
 
     public static final String[] OPERATORS = {"ADDITION", "SUBTRACTION", "MULTIPLICATION"};

@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import jp.gr.java_conf.tomatojam.sokusan.R;
 
-public class SettingsTable extends SettingsTable2
+public class SettingsTable extends BaseTable
 {
 	// table name
 	public static String tableName2 = "SETTINGS";

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.constant.GameDataTable;
 import app.constant.SettingsTable;
-import app.constant.SettingsTable2;
+import app.constant.BaseTable;
 import app.constant.UserSettingsHelper;
 
 import app.render.PaintAnimator;
@@ -125,7 +125,7 @@ public class AppGlobals {
 	public static List<String> listFontFiles(FragmentActivity activity) {
 		fontDirPath = activity.getExternalFilesDir("fonts").getPath();
 		List<String> result = new ArrayList<>();
-		result.addAll(Arrays.asList(SettingsTable2.fontOptions));
+		result.addAll(Arrays.asList(BaseTable.fontOptions));
 		File[] files = new File(fontDirPath).listFiles();
 		for (int i = 0; i < files.length; i++) {
 			if (files[i].isFile() && (files[i].getName().endsWith(".ttf") || files[i].getName().endsWith(".otf"))) {
@@ -182,15 +182,15 @@ public class AppGlobals {
 		putLabels(GameDataTable.MODES, activity.getResources().getStringArray(R.array.mode1_game_mode));
 		putLabels(GameDataTable.OPERATORS, activity.getResources().getStringArray(R.array.mode1_operation_type));
 		putLabels(GameDataTable.ORDER_OPTIONS, activity.getResources().getStringArray(R.array.mode1_prob_order));
-		putLabels(SettingsTable2.modeNames, activity.getResources().getStringArray(R.array.game_data_mode_array));
-		putLabels(SettingsTable2.enableOptions, activity.getResources().getStringArray(R.array.validity));
-		putLabels(SettingsTable2.visibilityOptions, activity.getResources().getStringArray(R.array.visibility));
-		putLabels(SettingsTable2.orientationOptions, activity.getResources().getStringArray(R.array.orientation));
-		putLabels(SettingsTable2.alignmentOptions, activity.getResources().getStringArray(R.array.align_of_values));
-		putLabels(SettingsTable2.deviceTypes, activity.getResources().getStringArray(R.array.button_style));
-		putLabels(SettingsTable2.displayStyles, activity.getResources().getStringArray(R.array.time_limit_sytle));
-		putLabels(SettingsTable2.positionOptions, activity.getResources().getStringArray(R.array.gauge_position));
-		putLabels(SettingsTable2.randomOnly, activity.getResources().getStringArray(R.array.pattern));
+		putLabels(BaseTable.modeNames, activity.getResources().getStringArray(R.array.game_data_mode_array));
+		putLabels(BaseTable.enableOptions, activity.getResources().getStringArray(R.array.validity));
+		putLabels(BaseTable.visibilityOptions, activity.getResources().getStringArray(R.array.visibility));
+		putLabels(BaseTable.orientationOptions, activity.getResources().getStringArray(R.array.orientation));
+		putLabels(BaseTable.alignmentOptions, activity.getResources().getStringArray(R.array.align_of_values));
+		putLabels(BaseTable.deviceTypes, activity.getResources().getStringArray(R.array.button_style));
+		putLabels(BaseTable.displayStyles, activity.getResources().getStringArray(R.array.time_limit_sytle));
+		putLabels(BaseTable.positionOptions, activity.getResources().getStringArray(R.array.gauge_position));
+		putLabels(BaseTable.randomOnly, activity.getResources().getStringArray(R.array.pattern));
 
 		ProblemGenerator.divisionSign = activity.getResources().getString(R.string.division_str);
 	}

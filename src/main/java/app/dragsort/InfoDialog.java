@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import app.constant.GameDataTable;
-import app.constant.SettingsTable2;
+import app.constant.BaseTable;
 import app.core.AppGlobals;
 import game.util.GameUtils;
 import jp.gr.java_conf.tomatojam.sokusan.R;
@@ -109,7 +109,7 @@ public class InfoDialog extends DialogFragment
 				}
 			}
 			lineList.add("");
-			lineList.add(SettingsTable2.joinWithSeparator(substrList, "<br>"));
+			lineList.add(BaseTable.joinWithSeparator(substrList, "<br>"));
 			//レイアウト設定
 			lineList.add(r.getString(R.string.data_mode1_calculation_mode_customize_layout_child_order));
 			lineList.add(getDisplayValue("MODE1_CALCULATION_MODE_CUSTOMIZE_ORDER"));

@@ -10,7 +10,7 @@ import android.widget.Spinner;
 import java.util.List;
 
 import app.constant.SettingsTable;
-import app.constant.SettingsTable2;
+import app.constant.BaseTable;
 import app.core.AppGlobals;
 import jp.gr.java_conf.tomatojam.sokusan.R;
 
@@ -19,15 +19,15 @@ public class CalculationFragment extends ModeSettingsFragment {
     /* 制限時間の表示スタイルに応じてフォント設定とゲージ設定を切り替える */
     private void setupTimeLimitStyle(int visibilitySpinnerId, int layoutId, int styleSpinnerId, int fontLayoutId,
                                      int gaugeLayoutId, String visibilityKey, String styleKey) {
-        setupToggleLayout(visibilitySpinnerId, layoutId, SettingsTable2.visibilityOptions, "VISIBLE", visibilityKey, true,
+        setupToggleLayout(visibilitySpinnerId, layoutId, BaseTable.visibilityOptions, "VISIBLE", visibilityKey, true,
                 getResources().getStringArray(R.array.visibility));
-        setupSpinner(styleSpinnerId, styleKey, SettingsTable2.displayStyles,
+        setupSpinner(styleSpinnerId, styleKey, BaseTable.displayStyles,
                 getResources().getStringArray(R.array.time_limit_sytle))
                 .setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Spinner spinner = (Spinner) parent;
-                String style = SettingsTable2.displayStyles[spinner.getSelectedItemPosition()];
+                String style = BaseTable.displayStyles[spinner.getSelectedItemPosition()];
                 if (spinner.isClickable()) {
                     if ("FONT".equals(style)) {
                         rootView.findViewById(fontLayoutId).setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 R.id.settings_mode1_all_problem_startcount_change_apply,
                 R.array.validity,
                 "MODE1_STARTCOUNT_VALIDITY",
-                SettingsTable2.enableOptions,
+                BaseTable.enableOptions,
                 R.string.settings_mode_all_problem_startcount_change_dialog,
                 mode_key);
 
@@ -148,9 +148,9 @@ public class CalculationFragment extends ModeSettingsFragment {
         /************************************************/
         /* モード別設定 */
         /************************************************/
-        setupOptionSpinner(R.id.settings_mode1_user_answer_input_type, "MODE1_USER_ANSWER_INPUT_TYPE", SettingsTable2.onOffAutoOptions, false);
+        setupOptionSpinner(R.id.settings_mode1_user_answer_input_type, "MODE1_USER_ANSWER_INPUT_TYPE", BaseTable.onOffAutoOptions, false);
 
-        setupSpinner(R.id.settings_mode1_back_button_visibility, "MODE1_BACK_BUTTON_VISIBILITY", SettingsTable2.visibilityOptions, getResources().getStringArray(R.array.visibility));
+        setupSpinner(R.id.settings_mode1_back_button_visibility, "MODE1_BACK_BUTTON_VISIBILITY", BaseTable.visibilityOptions, getResources().getStringArray(R.array.visibility));
 
         setupSoundSpinner(R.id.settings_mode1_startcount_sound_button, R.id.settings_mode1_startcount_sound_name, R.id.settings_mode1_startcount_sound_volume, "MODE1_STARTCOUNT_SOUND", "MODE1_STARTCOUNT_SOUND_VOLUME",0);
         setupSoundSpinner(R.id.settings_mode1_touch_sound_button, R.id.settings_mode1_touch_sound_name, R.id.settings_mode1_touch_sound_volume, "MODE1_TOUCH_SOUND", "MODE1_TOUCH_SOUND_VOLUME",1);
@@ -178,7 +178,7 @@ public class CalculationFragment extends ModeSettingsFragment {
         setupListSpinner(R.id.settings_mode1_screen_horizontal_value1_horizontal_position_center, "MODE1_SCREEN_HORIZONTAL_VALUE1_HORIZONTAL_POSITION_CENTER", positionList, false);
         setupListSpinner(R.id.settings_mode1_screen_horizontal_value2_horizontal_position_center, "MODE1_SCREEN_HORIZONTAL_VALUE2_HORIZONTAL_POSITION_CENTER", positionList, false);
 
-        setupOptionSpinner(R.id.settings_mode1_problem_animation, "MODE1_PROBLEM_ANIMATION", SettingsTable2.onOffOptions, false);
+        setupOptionSpinner(R.id.settings_mode1_problem_animation, "MODE1_PROBLEM_ANIMATION", BaseTable.onOffOptions, false);
 
         setupColor(R.id.settings_mode1_font_minus_color_name,
                 R.id.settings_mode1_font_minus_color_rgb_layout,
@@ -188,7 +188,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_FONT_MINUS_COLOR_NAME",
                 "MODE1_FONT_MINUS_COLOR_RGB");
 
-        setupSpinner(R.id.settings_mode1_font_minus_in_parentheses_style, "MODE1_FONT_MINUS_IN_PARENTHESES_STYLE", SettingsTable2.visibilityOptions, getResources().getStringArray(R.array.visibility));
+        setupSpinner(R.id.settings_mode1_font_minus_in_parentheses_style, "MODE1_FONT_MINUS_IN_PARENTHESES_STYLE", BaseTable.visibilityOptions, getResources().getStringArray(R.array.visibility));
 
         setupListSpinner(R.id.settings_mode1_font_exponent_size,
                 "MODE1_FONT_CALCULATION_EXPONENT_FONT_SIZE",
@@ -285,7 +285,7 @@ public class CalculationFragment extends ModeSettingsFragment {
         /*問題番号*/
         setupToggleLayout(R.id.settings_mode1_problem_number_visibility,
                 R.id.settings_mode1_problem_number_layout,
-                SettingsTable2.visibilityOptions,
+                BaseTable.visibilityOptions,
                 "VISIBLE",
                 "MODE1_PROBLEM_NUMBER_VISIBILITY",
                 true,
@@ -301,13 +301,13 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_PROBLEM_NUMBER_FONT_COLOR_NAME",
                 "MODE1_PROBLEM_NUMBER_FONT_COLOR_RGB");
 
-        setupSpinner(R.id.settings_mode1_problem_number_font_parentheses, "MODE1_PROBLEM_NUMBER_FONT_PARENTHESES", SettingsTable2.visibilityOptions, getResources().getStringArray(R.array.visibility));
+        setupSpinner(R.id.settings_mode1_problem_number_font_parentheses, "MODE1_PROBLEM_NUMBER_FONT_PARENTHESES", BaseTable.visibilityOptions, getResources().getStringArray(R.array.visibility));
         setupListSpinner(R.id.settings_mode1_problem_number_font_position, "MODE1_PROBLEM_NUMBER_FONT_POSITION", verticalOffsetList, false);
-        setupSpinner(R.id.settings_mode1_problem_number_font_align, "MODE1_PROBLEM_NUMBER_FONT_ALIGN", SettingsTable2.horizontalAlignOptions, getActivity().getResources().getStringArray(R.array.align));
+        setupSpinner(R.id.settings_mode1_problem_number_font_align, "MODE1_PROBLEM_NUMBER_FONT_ALIGN", BaseTable.horizontalAlignOptions, getActivity().getResources().getStringArray(R.array.align));
         setupListSpinner(R.id.settings_mode1_problem_number_font_left_margin, "MODE1_PROBLEM_NUMBER_FONT_LEFT_MARGIN", marginList, false);
         setupListSpinner(R.id.settings_mode1_problem_number_font_right_margin, "MODE1_PROBLEM_NUMBER_FONT_RIGHT_MARGIN", marginList, false);
 
-        setupOptionSpinner(R.id.settings_mode1_problem_number_animation, "MODE1_PROBLEM_NUMBER_ANIMATION", SettingsTable2.onOffOptions, false);
+        setupOptionSpinner(R.id.settings_mode1_problem_number_animation, "MODE1_PROBLEM_NUMBER_ANIMATION", BaseTable.onOffOptions, false);
 
         /*ユーザの答え*/
         setupFontName(R.id.settings_mode1_user_answer_font, "MODE1_USER_ANSWER_FONT_NAME");
@@ -372,7 +372,7 @@ public class CalculationFragment extends ModeSettingsFragment {
         /* 連立方程式の{ */
         setupToggleLayout(R.id.settings_mode1_simultaneous_equations_left_curly_bracket_visibility,
                 R.id.settings_mode1_simultaneous_equations_left_curly_bracket_line_stroke_width_layout,
-                SettingsTable2.visibilityOptions,
+                BaseTable.visibilityOptions,
                 "VISIBLE",
                 "MODE1_SIMULTANEOUS_EQUATIONS_LEFT_CURLY_BRACKET_VISIBILITY",
                 true,
@@ -397,7 +397,7 @@ public class CalculationFragment extends ModeSettingsFragment {
 
         setupToggleLayout(R.id.settings_mode1_elapsed_time_visibility,
                 R.id.settings_mode1_elapsed_time_layout,
-                SettingsTable2.visibilityOptions,
+                BaseTable.visibilityOptions,
                 "VISIBLE",
                 "MODE1_ELAPSED_TIME_VISIBILITY",
                 true,
@@ -414,13 +414,13 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_ELAPSED_TIME_FONT_COLOR_RGB");
         setupListSpinner(R.id.settings_mode1_elapsed_time_font_position, "MODE1_ELAPSED_TIME_FONT_POSITION", positionList, false);
 
-        setupOptionSpinner(R.id.settings_mode1_elapsed_time_font_animation, "MODE1_ELAPSED_TIME_FONT_ANIMATION", SettingsTable2.onOffOptions, false);
+        setupOptionSpinner(R.id.settings_mode1_elapsed_time_font_animation, "MODE1_ELAPSED_TIME_FONT_ANIMATION", BaseTable.onOffOptions, false);
 
 
 
         setupToggleLayout(R.id.settings_mode1_elapsed_time_each_visibility,
                 R.id.settings_mode1_elapsed_time_each_layout,
-                SettingsTable2.visibilityOptions,
+                BaseTable.visibilityOptions,
                 "VISIBLE",
                 "MODE1_ELAPSED_TIME_EACH_VISIBILITY",
                 true,
@@ -437,11 +437,11 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_ELAPSED_TIME_EACH_FONT_COLOR_RGB");
         setupListSpinner(R.id.settings_mode1_elapsed_time_each_font_position, "MODE1_ELAPSED_TIME_EACH_FONT_POSITION", verticalOffsetList, false);
 
-        setupSpinner(R.id.settings_mode1_elapsed_time_each_font_align, "MODE1_ELAPSED_TIME_EACH_FONT_ALIGN", SettingsTable2.horizontalAlignOptions, getActivity().getResources().getStringArray(R.array.align));
+        setupSpinner(R.id.settings_mode1_elapsed_time_each_font_align, "MODE1_ELAPSED_TIME_EACH_FONT_ALIGN", BaseTable.horizontalAlignOptions, getActivity().getResources().getStringArray(R.array.align));
         setupListSpinner(R.id.settings_mode1_elapsed_time_each_font_left_margin, "MODE1_ELAPSED_TIME_EACH_FONT_LEFT_MARGIN", marginList, false);
         setupListSpinner(R.id.settings_mode1_elapsed_time_each_font_right_margin, "MODE1_ELAPSED_TIME_EACH_FONT_RIGHT_MARGIN", marginList, false);
 
-        setupOptionSpinner(R.id.settings_mode1_elapsed_time_each_font_animation, "MODE1_ELAPSED_TIME_EACH_FONT_ANIMATION", SettingsTable2.onOffOptions, false);
+        setupOptionSpinner(R.id.settings_mode1_elapsed_time_each_font_animation, "MODE1_ELAPSED_TIME_EACH_FONT_ANIMATION", BaseTable.onOffOptions, false);
 
         setupTimeLimitStyle(
                 R.id.settings_mode1_time_limit_visibility,
@@ -463,7 +463,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_TIME_LIMIT_FONT_COLOR_RGB");
         setupListSpinner(R.id.settings_mode1_time_limit_font_position, "MODE1_TIME_LIMIT_FONT_POSITION", positionList, false);
 
-        setupOptionSpinner(R.id.settings_mode1_time_limit_font_animation, "MODE1_TIME_LIMIT_FONT_ANIMATION", SettingsTable2.onOffOptions, false);
+        setupOptionSpinner(R.id.settings_mode1_time_limit_font_animation, "MODE1_TIME_LIMIT_FONT_ANIMATION", BaseTable.onOffOptions, false);
 
         setupListSpinner(R.id.settings_mode1_time_limit_gauge_height, "MODE1_TIME_LIMIT_GAUGE_HEIGHT", exponentList, false);
         setupColor(R.id.settings_mode1_time_limit_gauge_color_name,
@@ -474,7 +474,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_TIME_LIMIT_GAUGE_COLOR_NAME",
                 "MODE1_TIME_LIMIT_GAUGE_COLOR_RGB");
 
-        setupSpinner(R.id.settings_mode1_time_limit_gauge_position, "MODE1_TIME_LIMIT_GAUGE_POSITION", SettingsTable2.positionOptions, getResources().getStringArray(R.array.gauge_position));
+        setupSpinner(R.id.settings_mode1_time_limit_gauge_position, "MODE1_TIME_LIMIT_GAUGE_POSITION", BaseTable.positionOptions, getResources().getStringArray(R.array.gauge_position));
 
 
 
@@ -499,11 +499,11 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_TIME_LIMIT_EACH_FONT_COLOR_RGB");
 
         setupListSpinner(R.id.settings_mode1_time_limit_each_font_position, "MODE1_TIME_LIMIT_EACH_FONT_POSITION", verticalOffsetList, false);
-        setupSpinner(R.id.settings_mode1_time_limit_each_font_align, "MODE1_TIME_LIMIT_EACH_FONT_ALIGN", SettingsTable2.horizontalAlignOptions, getActivity().getResources().getStringArray(R.array.align));
+        setupSpinner(R.id.settings_mode1_time_limit_each_font_align, "MODE1_TIME_LIMIT_EACH_FONT_ALIGN", BaseTable.horizontalAlignOptions, getActivity().getResources().getStringArray(R.array.align));
         setupListSpinner(R.id.settings_mode1_time_limit_each_font_left_margin, "MODE1_TIME_LIMIT_EACH_FONT_LEFT_MARGIN", marginList, false);
         setupListSpinner(R.id.settings_mode1_time_limit_each_font_right_margin, "MODE1_TIME_LIMIT_EACH_FONT_RIGHT_MARGIN", marginList, false);
 
-        setupOptionSpinner(R.id.settings_mode1_time_limit_each_font_animation, "MODE1_TIME_LIMIT_EACH_FONT_ANIMATION", SettingsTable2.onOffOptions, false);
+        setupOptionSpinner(R.id.settings_mode1_time_limit_each_font_animation, "MODE1_TIME_LIMIT_EACH_FONT_ANIMATION", BaseTable.onOffOptions, false);
 
         setupListSpinner(R.id.settings_mode1_time_limit_each_gauge_height, "MODE1_TIME_LIMIT_EACH_GAUGE_HEIGHT", exponentList, false);
         setupColor(R.id.settings_mode1_time_limit_each_gauge_color_name,
@@ -514,7 +514,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_TIME_LIMIT_EACH_GAUGE_COLOR_NAME",
                 "MODE1_TIME_LIMIT_EACH_GAUGE_COLOR_RGB");
 
-        setupSpinner(R.id.settings_mode1_time_limit_each_gauge_position, "MODE1_TIME_LIMIT_EACH_GAUGE_POSITION", SettingsTable2.positionOptions, getResources().getStringArray(R.array.gauge_position));
+        setupSpinner(R.id.settings_mode1_time_limit_each_gauge_position, "MODE1_TIME_LIMIT_EACH_GAUGE_POSITION", BaseTable.positionOptions, getResources().getStringArray(R.array.gauge_position));
 
 
 
@@ -529,12 +529,12 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_STARTCOUNT_FONT_COLOR_NAME",
                 "MODE1_STARTCOUNT_FONT_COLOR_RGB");
 
-        setupOptionSpinner(R.id.settings_mode1_startcount_animation, "MODE1_STARTCOUNT_ANIMATION", SettingsTable2.onOffOptions, false);
+        setupOptionSpinner(R.id.settings_mode1_startcount_animation, "MODE1_STARTCOUNT_ANIMATION", BaseTable.onOffOptions, false);
 
 
         setupToggleLayout(R.id.settings_mode1_button_style,
                 R.id.settings_mode1_button_layout,
-                SettingsTable2.deviceTypes,
+                BaseTable.deviceTypes,
                 "KEYBOARD",
                 "MODE1_BUTTON_STYLE",
                 false,
@@ -567,7 +567,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_BUTTON_BACKGROUND_TOUCH_COLOR_NAME",
                 "MODE1_BUTTON_BACKGROUND_TOUCH_COLOR_RGB");
 
-        setupOptionSpinner(R.id.settings_mode1_button_background_touch_animation, "MODE1_BUTTON_BACKGROUND_TOUCH_ANIMATION", SettingsTable2.onOffOptions, false);
+        setupOptionSpinner(R.id.settings_mode1_button_background_touch_animation, "MODE1_BUTTON_BACKGROUND_TOUCH_ANIMATION", BaseTable.onOffOptions, false);
 
         setupFontName(R.id.settings_mode1_button_font, "MODE1_BUTTON_FONT_NAME");
         setupListSpinner(R.id.settings_mode1_button_font_size, "MODE1_BUTTON_FONT_SIZE", makeRange(0, 100, 2), false);
@@ -579,19 +579,19 @@ public class CalculationFragment extends ModeSettingsFragment {
                 "MODE1_BUTTON_FONT_COLOR_NAME",
                 "MODE1_BUTTON_FONT_COLOR_RGB");
 
-        setupOptionSpinner(R.id.settings_mode1_back_mark_button_swap, "MODE1_BUTTON_INPUT_TYPE_SWAP", SettingsTable2.arrowSwapOptions, false);
+        setupOptionSpinner(R.id.settings_mode1_back_mark_button_swap, "MODE1_BUTTON_INPUT_TYPE_SWAP", BaseTable.arrowSwapOptions, false);
 
-        setupSpinner(R.id.settings_mode1_number_input_type, "MODE1_BUTTON_NUMBER_INPUT_TYPE", SettingsTable2.directionOptions, getActivity().getResources().getStringArray(R.array.number_input_values));
+        setupSpinner(R.id.settings_mode1_number_input_type, "MODE1_BUTTON_NUMBER_INPUT_TYPE", BaseTable.directionOptions, getActivity().getResources().getStringArray(R.array.number_input_values));
 
         setupRenderModeSpinner(R.id.settings_mode1_rendering_mode,
                 R.id.settings_mode1_frame_rate_surfaceview_layout,
                 R.id.settings_mode1_frame_rate_view_layout,
                 "MODE1_RENDERING_MODE",
                 "MODE1_FRAME_RATE_VIEW",
-                SettingsTable2.viewTypes);
+                BaseTable.viewTypes);
 
-        setupOptionSpinner(R.id.settings_mode1_frame_rate_surfaceview, "MODE1_FRAME_RATE_SURFACEVIEW", SettingsTable2.levelOptions, false);
-        setupOptionSpinner(R.id.settings_mode1_frame_rate_view, "MODE1_FRAME_RATE_VIEW", SettingsTable2.fullOnly, false);
+        setupOptionSpinner(R.id.settings_mode1_frame_rate_surfaceview, "MODE1_FRAME_RATE_SURFACEVIEW", BaseTable.levelOptions, false);
+        setupOptionSpinner(R.id.settings_mode1_frame_rate_view, "MODE1_FRAME_RATE_VIEW", BaseTable.fullOnly, false);
 
         restoreScrollPosition();
     }

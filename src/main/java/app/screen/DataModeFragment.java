@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.constant.GameDataTable;
-import app.constant.SettingsTable2;
+import app.constant.BaseTable;
 import app.core.AppGlobals;
 import jp.gr.java_conf.tomatojam.sokusan.R;
 
@@ -33,7 +33,7 @@ import jp.gr.java_conf.tomatojam.sokusan.R;
 public class DataModeFragment extends BaseFragment {
 
 	/** モード選択Spinnerの選択肢に対応するモード名の配列 */
-	public static final String[] modeKeys = SettingsTable2.modeNames;
+	public static final String[] modeKeys = BaseTable.modeNames;
 
 	public View rootView; // 画面
 	public HashMap<String, String> settings; // 初期設定のデータ
@@ -342,7 +342,7 @@ public class DataModeFragment extends BaseFragment {
 				.findViewById(maxEditTextLayoutId);
 
 		Spinner spinner = setupValueSpinner(spinnerResourceId, minKey,
-				SettingsTable2.enableOptions,
+				BaseTable.enableOptions,
 				getResources().getStringArray(R.array.validity));
 
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -350,7 +350,7 @@ public class DataModeFragment extends BaseFragment {
 			public void onItemSelected(AdapterView<?> parent, View ui,
 						int pos, long id) {
 				Spinner spinner = (Spinner) parent;
-				String selectedValue = SettingsTable2.enableOptions[pos];
+				String selectedValue = BaseTable.enableOptions[pos];
 				if (spinner.isClickable()) {
 					settings.put(minKey, selectedValue);
 					if (selectedValue.equals("ENABLE")) {
@@ -602,9 +602,9 @@ public class DataModeFragment extends BaseFragment {
 		final String palette = AppGlobals.settings.values
 				.get("MAIN_FONT_COLOR");
 		// RGB値に不透明のアルファを付ける
-		final int fontColor = (palette.equals("WHITE") ? SettingsTable2.whitePalette[0]
-				: palette.equals("BLACK") ? SettingsTable2.blackPalette[0]
-						: SettingsTable2.grayPalette[0]) - 16777216;
+		final int fontColor = (palette.equals("WHITE") ? BaseTable.whitePalette[0]
+				: palette.equals("BLACK") ? BaseTable.blackPalette[0]
+						: BaseTable.grayPalette[0]) - 16777216;
 
 		final LayoutInflater inflater = (LayoutInflater) getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -646,9 +646,9 @@ public class DataModeFragment extends BaseFragment {
 			final String[] selectionValueStringArray) {
 		final String palette = AppGlobals.settings.values.get("MAIN_FONT_COLOR");
 		// RGB値に不透明のアルファを付ける
-		final int fontColor = (palette.equals("WHITE") ? SettingsTable2.whitePalette[0]
-				: palette.equals("BLACK") ? SettingsTable2.blackPalette[0]
-						: SettingsTable2.grayPalette[0]) - 16777216;
+		final int fontColor = (palette.equals("WHITE") ? BaseTable.whitePalette[0]
+				: palette.equals("BLACK") ? BaseTable.blackPalette[0]
+						: BaseTable.grayPalette[0]) - 16777216;
 
 		final LayoutInflater inflater = (LayoutInflater) getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -691,9 +691,9 @@ public class DataModeFragment extends BaseFragment {
 		final String palette = AppGlobals.settings.values
 				.get("MAIN_FONT_COLOR");
 		// RGB値に不透明のアルファを付ける
-		final int fontColor = (palette.equals("WHITE") ? SettingsTable2.whitePalette[0]
-				: palette.equals("BLACK") ? SettingsTable2.blackPalette[0]
-						: SettingsTable2.grayPalette[0]) - 16777216;
+		final int fontColor = (palette.equals("WHITE") ? BaseTable.whitePalette[0]
+				: palette.equals("BLACK") ? BaseTable.blackPalette[0]
+						: BaseTable.grayPalette[0]) - 16777216;
 
 		final LayoutInflater inflater = (LayoutInflater) getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

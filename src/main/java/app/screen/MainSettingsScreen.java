@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import app.constant.SettingsTable;
-import app.constant.SettingsTable2;
+import app.constant.BaseTable;
 import app.core.AppGlobals;
 import jp.gr.java_conf.tomatojam.sokusan.R;
 
@@ -45,7 +45,7 @@ public class MainSettingsScreen extends ModeSettingsFragment {
         });
 
         // Font Size
-        setupOptionSpinner(R.id.settings_main_font_size, "MAIN_FONT_SIZE", SettingsTable2.digitLabels, true);
+        setupOptionSpinner(R.id.settings_main_font_size, "MAIN_FONT_SIZE", BaseTable.digitLabels, true);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -82,7 +82,7 @@ public class MainSettingsScreen extends ModeSettingsFragment {
 
         // Main Ad Visibility
         setupSpinner(R.id.settings_main_ad_visibility, "MAIN_AD_VISIBILITY",
-                SettingsTable2.visibilityOptions,
+                BaseTable.visibilityOptions,
                 getResources().getStringArray(R.array.visibility));
 
         restoreScrollPosition();

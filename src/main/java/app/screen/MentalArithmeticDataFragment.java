@@ -11,7 +11,7 @@ import android.widget.Spinner;
 import android.widget.Switch;
 
 import app.constant.GameDataTable;
-import app.constant.SettingsTable2;
+import app.constant.BaseTable;
 import app.core.AppGlobals;
 import jp.gr.java_conf.tomatojam.sokusan.R;
 
@@ -174,7 +174,7 @@ public class MentalArithmeticDataFragment extends DataModeFragment {
 
 		setupValueSpinner(R.id.data_mode2_startcount_validity,
 				"MODE2_STARTCOUNT_VALIDITY",
-				SettingsTable2.enableOptions,
+				BaseTable.enableOptions,
 				getActivity().getResources().getStringArray(R.array.validity));
 
 		setupInsertPositionSpinner(R.id.data_mode2_insert_position,

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import java.util.List;
 
 import app.constant.SettingsTable;
-import app.constant.SettingsTable2;
+import app.constant.BaseTable;
 import app.core.AppGlobals;
 import jp.gr.java_conf.tomatojam.sokusan.R;
 
@@ -129,7 +129,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
                 R.id.settings_mode2_all_problem_startcount_change_apply,
                 R.array.validity,
                 "MODE2_STARTCOUNT_VALIDITY",
-                SettingsTable2.enableOptions,
+                BaseTable.enableOptions,
                 R.string.settings_mode_all_problem_startcount_change_dialog,
                 "MENTAL ARITHMETIC"
         );
@@ -174,7 +174,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         setupToggleLayout(
                 R.id.settings_mode2_negative_number_sign_visibility,
                 R.id.settings_mode2_font_sign_layout,
-                SettingsTable2.visibilityOptions,
+                BaseTable.visibilityOptions,
                 "VISIBLE",
                 "MODE2_NEGATIVE_NUMBER_SIGN_VISIBILITY",
                 true,
@@ -221,7 +221,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         setupOptionSpinner(
                 R.id.settings_mode2_startcount_animation,
                 "MODE2_STARTCOUNT_ANIMATION",
-                SettingsTable2.onOffOptions,
+                BaseTable.onOffOptions,
                 false
         );
 
@@ -232,14 +232,14 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
                 R.id.settings_mode2_frame_rate_view_layout,
                 "MODE2_RENDERING_MODE",
                 "MODE2_FRAME_RATE_VIEW",
-                SettingsTable2.viewTypes
+                BaseTable.viewTypes
         );
 
         // Frame rate SurfaceView mode.
         setupOptionSpinner(
                 R.id.settings_mode2_frame_rate_surfaceview,
                 "MODE2_FRAME_RATE_SURFACEVIEW",
-                SettingsTable2.levelOptions,
+                BaseTable.levelOptions,
                 false
         );
 
@@ -247,7 +247,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         setupOptionSpinner(
                 R.id.settings_mode2_frame_rate_view,
                 "MODE2_FRAME_RATE_VIEW",
-                SettingsTable2.fullOnly,
+                BaseTable.fullOnly,
                 false
         );
 

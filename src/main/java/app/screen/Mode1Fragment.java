@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.constant.GameDataTable;
-import app.constant.SettingsTable2;
+import app.constant.BaseTable;
 import app.core.AppGlobals;
 import game.util.GameUtils;
 import game.util.ProblemGenerator;
@@ -54,7 +54,7 @@ public class Mode1Fragment extends DataModeFragment {
 							}
 						}
 						if(remaining == 0){
-							settings.put("MODE1_CALCULATION_MODE_CUSTOMIZE_ORDER_CUSTOMIZE_LENGTH", SettingsTable2.joinStrings(lengths, " "));
+							settings.put("MODE1_CALCULATION_MODE_CUSTOMIZE_ORDER_CUSTOMIZE_LENGTH", BaseTable.joinStrings(lengths, " "));
 						}else{
 							isValid = false;
 						}
@@ -979,7 +979,7 @@ public class Mode1Fragment extends DataModeFragment {
 					if(-1 < my_customize_list_created_date.indexOf(target_stock)){
 						my_customize_list_created_date.remove(target_stock);
 						customize_list_adapter.remove(selected_value);
-						settings.put("MODE1_CALCULATION_MODE_CUSTOMIZE", SettingsTable2.joinWithSeparator(my_customize_list_created_date, "___SUB___SPLIT___SUBSTR___SPLIT___SUB___"));
+						settings.put("MODE1_CALCULATION_MODE_CUSTOMIZE", BaseTable.joinWithSeparator(my_customize_list_created_date, "___SUB___SPLIT___SUBSTR___SPLIT___SUB___"));
 					}
 				}
 				updateCustomizeLabel(customize_item_check, my_customize_list_created_date);
@@ -1001,7 +1001,7 @@ public class Mode1Fragment extends DataModeFragment {
 					if(-1 == my_customize_list_created_date.indexOf(target_stock)){
 						my_customize_list_created_date.add(target_stock);
 						customize_list_adapter.add(selected_value);
-						settings.put("MODE1_CALCULATION_MODE_CUSTOMIZE", SettingsTable2.joinWithSeparator(my_customize_list_created_date, "___SUB___SPLIT___SUBSTR___SPLIT___SUB___"));
+						settings.put("MODE1_CALCULATION_MODE_CUSTOMIZE", BaseTable.joinWithSeparator(my_customize_list_created_date, "___SUB___SPLIT___SUBSTR___SPLIT___SUB___"));
 					}
 				}
 				updateCustomizeLabel(customize_item_check, my_customize_list_created_date);
@@ -1221,7 +1221,7 @@ public class Mode1Fragment extends DataModeFragment {
 		bindSwitchEdit(R.id.data_mode1_value1_max, R.id.data_mode1_value1_max_check, R.id.data_mode1_value1_max_minus, R.id.data_mode1_value1_max_minus_validity, "MODE1_VALUE1_MAX", "MODE1_VALUE1_MAX_MINUS_VALIDITY", 0);
 		bindSwitchEdit(R.id.data_mode1_value2_min, R.id.data_mode1_value2_min_check, R.id.data_mode1_value2_min_minus, R.id.data_mode1_value2_min_minus_validity, "MODE1_VALUE2_MIN", "MODE1_VALUE2_MIN_MINUS_VALIDITY", 0);
 		bindSwitchEdit(R.id.data_mode1_value2_max, R.id.data_mode1_value2_max_check, R.id.data_mode1_value2_max_minus, R.id.data_mode1_value2_max_minus_validity, "MODE1_VALUE2_MAX", "MODE1_VALUE2_MAX_MINUS_VALIDITY", 0);
-		setupValueSpinner(R.id.data_mode1_values_swap_validity, "MODE1_VALUES_SWAP_VALIDITY", SettingsTable2.enableOptions, getResources().getStringArray(R.array.validity));
+		setupValueSpinner(R.id.data_mode1_values_swap_validity, "MODE1_VALUES_SWAP_VALIDITY", BaseTable.enableOptions, getResources().getStringArray(R.array.validity));
 		setupCustomizeLayout();
 
 
@@ -1281,7 +1281,7 @@ public class Mode1Fragment extends DataModeFragment {
 		bindSwitchEdit(R.id.data_mode1_equation_value4_min, R.id.data_mode1_equation_value4_min_check, R.id.data_mode1_equation_value4_min_minus, R.id.data_mode1_equation_value4_min_minus_validity, "MODE1_VALUE4_MIN", "MODE1_VALUE4_MIN_MINUS_VALIDITY", 1);
 		bindSwitchEdit(R.id.data_mode1_equation_value4_max, R.id.data_mode1_equation_value4_max_check, R.id.data_mode1_equation_value4_max_minus, R.id.data_mode1_equation_value4_max_minus_validity, "MODE1_VALUE4_MAX", "MODE1_VALUE4_MAX_MINUS_VALIDITY", 1);
 		
-		setupValueSpinner(R.id.data_mode1_equation_transpose_validity, "MODE1_TRANSPOSE_VALIDITY", SettingsTable2.enableOptions, getResources().getStringArray(R.array.validity));
+		setupValueSpinner(R.id.data_mode1_equation_transpose_validity, "MODE1_TRANSPOSE_VALIDITY", BaseTable.enableOptions, getResources().getStringArray(R.array.validity));
 		
 		
 		/* -----------------------------------------
@@ -1300,8 +1300,8 @@ public class Mode1Fragment extends DataModeFragment {
 		bindSwitchEdit(R.id.data_mode1_simultaneous_equations_y_min, R.id.data_mode1_simultaneous_equations_y_min_check, R.id.data_mode1_simultaneous_equations_y_min_minus, R.id.data_mode1_simultaneous_equations_y_min_minus_validity, "MODE1_SIMULTANEOUS_EQUATIONS_Y_MIN", "MODE1_SIMULTANEOUS_EQUATIONS_Y_MIN_MINUS_VALIDITY", 1);
 		bindSwitchEdit(R.id.data_mode1_simultaneous_equations_y_max, R.id.data_mode1_simultaneous_equations_y_max_check, R.id.data_mode1_simultaneous_equations_y_max_minus, R.id.data_mode1_simultaneous_equations_y_max_minus_validity, "MODE1_SIMULTANEOUS_EQUATIONS_Y_MAX", "MODE1_SIMULTANEOUS_EQUATIONS_Y_MAX_MINUS_VALIDITY", 1);
 		
-		setupValueSpinner(R.id.data_mode1_simultaneous_equations_transpose_validity, "MODE1_TRANSPOSE_VALIDITY", SettingsTable2.enableOptions, getResources().getStringArray(R.array.validity));
-		setupValueSpinner(R.id.data_mode1_simultaneous_equations_swap_validity, "MODE1_SIMULTANEOUS_EQUATIONS_SWAP", SettingsTable2.enableOptions, getResources().getStringArray(R.array.validity));
+		setupValueSpinner(R.id.data_mode1_simultaneous_equations_transpose_validity, "MODE1_TRANSPOSE_VALIDITY", BaseTable.enableOptions, getResources().getStringArray(R.array.validity));
+		setupValueSpinner(R.id.data_mode1_simultaneous_equations_swap_validity, "MODE1_SIMULTANEOUS_EQUATIONS_SWAP", BaseTable.enableOptions, getResources().getStringArray(R.array.validity));
 
 		
 		/* -----------------------------------------
@@ -1443,10 +1443,10 @@ public class Mode1Fragment extends DataModeFragment {
 		int orientation = ((Spinner) rootView.findViewById(R.id.data_mode1_value_orientation)).getSelectedItemPosition();
 		((Spinner) rootView.findViewById(R.id.data_mode1_value_orientation_three_values)).setSelection(orientation);
 		
-		setupAlignSpinner(R.id.data_mode1_value_orientation, R.id.data_mode1_value_orientation_three_values, "MODE1_VALUE_ORIENTATION", SettingsTable2.orientationOptions, getResources().getStringArray(R.array.orientation));
-		setupValueSpinner(R.id.data_mode1_align_of_values, "MODE1_ALIGN_OF_VALUES", SettingsTable2.alignmentOptions, getResources().getStringArray(R.array.align_of_values));
-		setupValueSpinner(R.id.data_mode1_value_orientation_division, "MODE1_VALUE_ORIENTATION", SettingsTable2.horizontalOnly, getResources().getStringArray(R.array.orientation_division));
-		setupValueSpinner(R.id.data_mode1_align_of_values_division, "MODE1_ALIGN_OF_VALUES", SettingsTable2.alignmentOptions, getResources().getStringArray(R.array.align_of_values));
+		setupAlignSpinner(R.id.data_mode1_value_orientation, R.id.data_mode1_value_orientation_three_values, "MODE1_VALUE_ORIENTATION", BaseTable.orientationOptions, getResources().getStringArray(R.array.orientation));
+		setupValueSpinner(R.id.data_mode1_align_of_values, "MODE1_ALIGN_OF_VALUES", BaseTable.alignmentOptions, getResources().getStringArray(R.array.align_of_values));
+		setupValueSpinner(R.id.data_mode1_value_orientation_division, "MODE1_VALUE_ORIENTATION", BaseTable.horizontalOnly, getResources().getStringArray(R.array.orientation_division));
+		setupValueSpinner(R.id.data_mode1_align_of_values_division, "MODE1_ALIGN_OF_VALUES", BaseTable.alignmentOptions, getResources().getStringArray(R.array.align_of_values));
 
 		
 		/* -----------------------------------------
@@ -1460,7 +1460,7 @@ public class Mode1Fragment extends DataModeFragment {
 		/* -----------------------------------------
 		 * カウントダウンの有効化、挿入位置のスピナー設定
 		 * ----------------------------------------- */
-		setupValueSpinner(R.id.data_mode1_startcount_validity, "MODE1_STARTCOUNT_VALIDITY", SettingsTable2.enableOptions, getResources().getStringArray(R.array.validity));
+		setupValueSpinner(R.id.data_mode1_startcount_validity, "MODE1_STARTCOUNT_VALIDITY", BaseTable.enableOptions, getResources().getStringArray(R.array.validity));
 		setupInsertPositionSpinner(R.id.data_mode1_insert_position, R.id.data_mode1_insert_position_layout, ModeSettingsFragment.makeRange(1, GameDataTable.games.size() + 1, 1));
 		
 

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.constant.SettingsTable;
-import app.constant.SettingsTable2;
+import app.constant.BaseTable;
 import app.core.AppGlobals;
 import jp.gr.java_conf.tomatojam.sokusan.R;
 
@@ -289,7 +289,7 @@ public class ModeSettingsFragment extends BaseFragment {
 
     public ArrayAdapter createAdapter(final String[] stringArray) {
         String mainFontColorName = AppGlobals.settings.values.get("MAIN_FONT_COLOR");
-        final int mainFontColor = ((mainFontColorName.equals("WHITE")) ? SettingsTable2.whitePalette[0] : (mainFontColorName.equals("BLACK")) ? SettingsTable2.blackPalette[0] : SettingsTable2.grayPalette[0]) - 16777216;
+        final int mainFontColor = ((mainFontColorName.equals("WHITE")) ? BaseTable.whitePalette[0] : (mainFontColorName.equals("BLACK")) ? BaseTable.blackPalette[0] : BaseTable.grayPalette[0]) - 16777216;
 
         final LayoutInflater inflater = (LayoutInflater) getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         return new ArrayAdapter<String>(getActivity().getApplicationContext(), android.R.layout.simple_spinner_item, stringArray) {
@@ -357,7 +357,7 @@ public class ModeSettingsFragment extends BaseFragment {
 
     public void setupBulkColorChange(int SpinnerID, final int HexLayoutID, final int HexEditID, int ButtonID, final int ErrorID, final String[] idNames, final String[] extraIdNames, final String modeName, final String PopupTitle) {
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
-        spinner.setAdapter(createAdapter(AppGlobals.concatArrays(new String[]{""}, SettingsTable2.colorNames)));
+        spinner.setAdapter(createAdapter(AppGlobals.concatArrays(new String[]{""}, BaseTable.colorNames)));
         spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
@@ -370,7 +370,7 @@ public class ModeSettingsFragment extends BaseFragment {
                         } else {
                             rootView.findViewById(ErrorID).setVisibility(View.INVISIBLE);
                             rootView.findViewById(HexLayoutID).setVisibility(View.GONE);
-                            ((EditText) rootView.findViewById(HexEditID)).setText(toHexValue(String.valueOf(SettingsTable2.colorPalettes[i - 1][0])));
+                            ((EditText) rootView.findViewById(HexEditID)).setText(toHexValue(String.valueOf(BaseTable.colorPalettes[i - 1][0])));
                         }
                     }
                 } else {
@@ -544,7 +544,7 @@ public class ModeSettingsFragment extends BaseFragment {
                 rootView.findViewById(R.id.settings_mode1_all_problem_align_of_values_layout).setVisibility(View.GONE);
                 if (i > 0) {
                     final Spinner spinner = (Spinner) parent;
-                    if (SettingsTable2.orientationOptions[i - 1].equals("HORIZONTAL")) {
+                    if (BaseTable.orientationOptions[i - 1].equals("HORIZONTAL")) {
                         rootView.findViewById(R.id.settings_mode1_all_problem_align_of_values_layout).setVisibility(View.VISIBLE);
                     }
                 }
@@ -558,9 +558,9 @@ public class ModeSettingsFragment extends BaseFragment {
         button.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 String name = (String) orientationSpinner.getSelectedItem();
-                String align = SettingsTable2.alignmentOptions[alignSpinner.getSelectedItemPosition()];
+                String align = BaseTable.alignmentOptions[alignSpinner.getSelectedItemPosition()];
                 if (!name.equals("") && !name.equals("0")) {
-                    final String value = SettingsTable2.orientationOptions[orientationSpinner.getSelectedItemPosition() - 1];
+                    final String value = BaseTable.orientationOptions[orientationSpinner.getSelectedItemPosition() - 1];
                     int PopupTitle = R.string.settings_mode1_all_problem_orientation_change_dialog;
                     if (value.equals("HORIZONTAL")) {
                         PopupTitle = R.string.settings_mode1_all_problem_orientation_and_align_change_dialog;
@@ -632,7 +632,7 @@ public class ModeSettingsFragment extends BaseFragment {
             public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
                 final Spinner spinner = (Spinner) parent;
                 if (!spinner.getSelectedItem().equals("")) {
-                    String value = SettingsTable2.enableOptions[spinner.getSelectedItemPosition() - 1];
+                    String value = BaseTable.enableOptions[spinner.getSelectedItemPosition() - 1];
                     if (spinner.isClickable()) {
                         if (value.equals("ENABLE")) {
                             rootView.findViewById(LayoutID).setVisibility(View.VISIBLE);
@@ -654,7 +654,7 @@ public class ModeSettingsFragment extends BaseFragment {
             public void onClick(View v) {
                 String value = "";
                 if (!spinner.getSelectedItem().equals("")) {
-                    value = SettingsTable2.enableOptions[spinner.getSelectedItemPosition() - 1];
+                    value = BaseTable.enableOptions[spinner.getSelectedItemPosition() - 1];
                 }
                 if (value.equals("DISABLE")) {
                     new AlertDialog.Builder(getActivity())
@@ -720,7 +720,7 @@ public class ModeSettingsFragment extends BaseFragment {
         setHexEdit(GreenEditID, greenName);
 
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
-        spinner.setAdapter(createAdapter(SettingsTable2.colorNames));
+        spinner.setAdapter(createAdapter(BaseTable.colorNames));
         spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(AppGlobals.settings.values.get(idName)));
         spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
@@ -739,8 +739,8 @@ public class ModeSettingsFragment extends BaseFragment {
                             }
                             rootView.findViewById(HexLayoutID).setVisibility(View.GONE);
                             AppGlobals.settings.values.put(idName, name);
-                            AppGlobals.settings.values.put(redName, String.valueOf(SettingsTable2.colorPalettes[i][0]));
-                            AppGlobals.settings.values.put(greenName, String.valueOf(SettingsTable2.colorPalettes[i][1]));
+                            AppGlobals.settings.values.put(redName, String.valueOf(BaseTable.colorPalettes[i][0]));
+                            AppGlobals.settings.values.put(greenName, String.valueOf(BaseTable.colorPalettes[i][1]));
                             setHexEdit(RedEditID, redName);
                             setHexEdit(GreenEditID, greenName);
                             if (modeName.equals("MENU etc...")) {
@@ -769,16 +769,16 @@ public class ModeSettingsFragment extends BaseFragment {
                     rootView.findViewById(ErrorID).setVisibility(View.GONE);
                 }
                 int index = -1;
-                for (int count = 0; count < SettingsTable2.colorPalettes.length; count++) {
-                    String r = String.valueOf(SettingsTable2.colorPalettes[count][0]);
-                    String g = String.valueOf(SettingsTable2.colorPalettes[count][1]);
+                for (int count = 0; count < BaseTable.colorPalettes.length; count++) {
+                    String r = String.valueOf(BaseTable.colorPalettes[count][0]);
+                    String g = String.valueOf(BaseTable.colorPalettes[count][1]);
                     if (r.equals(hexRed) && g.equals(hexGreen)) {
                         index = count;
                         break;
                     }
                 }
                 String name = "RRGGBB";
-                if (index != -1) name = SettingsTable2.colorNames[index];
+                if (index != -1) name = BaseTable.colorNames[index];
                 if (idName.equals("MAIN_BACKGROUND_COLOR_NAME") && AppGlobals.settings.values.get("MAIN_FONT_COLOR").equals(name)) {
                     return;
                 }
@@ -797,7 +797,7 @@ public class ModeSettingsFragment extends BaseFragment {
         setHexEdit(HexEditID, hexName);
 
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
-        spinner.setAdapter(createAdapter(SettingsTable2.colorNames));
+        spinner.setAdapter(createAdapter(BaseTable.colorNames));
         spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(AppGlobals.settings.values.get(idName)));
         spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
@@ -813,7 +813,7 @@ public class ModeSettingsFragment extends BaseFragment {
                     } else {
                         rootView.findViewById(HexLayoutID).setVisibility(View.GONE);
                         AppGlobals.settings.values.put(idName, name);
-                        AppGlobals.settings.values.put(hexName, String.valueOf(SettingsTable2.colorPalettes[i][0]));
+                        AppGlobals.settings.values.put(hexName, String.valueOf(BaseTable.colorPalettes[i][0]));
                         setHexEdit(HexEditID, hexName);
                     }
                 }
@@ -835,15 +835,15 @@ public class ModeSettingsFragment extends BaseFragment {
                 }
                 AppGlobals.settings.values.put(idName, "RRGGBB");
                 int index = -1;
-                for (int count = 0; count < SettingsTable2.colorPalettes.length; count++) {
-                    String r = String.valueOf(SettingsTable2.colorPalettes[count][0]);
+                for (int count = 0; count < BaseTable.colorPalettes.length; count++) {
+                    String r = String.valueOf(BaseTable.colorPalettes[count][0]);
                     if (r.equals(hexRed)) {
                         index = count;
                         break;
                     }
                 }
                 String name = "RRGGBB";
-                if (index != -1) name = SettingsTable2.colorNames[index];
+                if (index != -1) name = BaseTable.colorNames[index];
                 AppGlobals.settings.values.put(idName, name);
                 AppGlobals.settings.values.put(hexName, hexRed);
             }
@@ -854,7 +854,7 @@ public class ModeSettingsFragment extends BaseFragment {
         setupColor(SpinnerID, HexLayoutID, HexEditID, ButtonID, ErrorID, idName, hexName);
 
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
-        spinner.setAdapter(createAdapter(SettingsTable2.colorNamesWithTransparency));
+        spinner.setAdapter(createAdapter(BaseTable.colorNamesWithTransparency));
         spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(AppGlobals.settings.values.get(idName)));
     }
 

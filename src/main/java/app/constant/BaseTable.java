@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class SettingsTable2 {
+public class BaseTable {
 
   private UserSettingsHelper dbHelper;
   private String tableName;
@@ -54,7 +54,7 @@ public class SettingsTable2 {
   public static final String[] viewTypes = {"SurfaceView", "View"};
 
 
-  SettingsTable2(UserSettingsHelper helper, String table) {
+  BaseTable(UserSettingsHelper helper, String table) {
     this.dbHelper = helper;
     this.tableName = table;
   }
