@@ -11,7 +11,7 @@ import jp.gr.java_conf.tomatojam.sokusan.R;
 public class SettingsTable extends BaseTable
 {
 	// table name
-	public static String tableName2 = "SETTINGS";
+	public static String tableName = "SETTINGS";
 
 	// field names grouped by kind
 	public static final String colorNameKeys[] = {
@@ -655,7 +655,7 @@ public class SettingsTable extends BaseTable
 
 	public SettingsTable(UserSettingsHelper dbHelper)
 	{
-		super(dbHelper, tableName2);
+		super(dbHelper, tableName);
 	}
 
 	public static void createTable(SQLiteDatabase database)
@@ -667,7 +667,7 @@ public class SettingsTable extends BaseTable
 			insertValues[i] = "'"+allValues[i]+"'";
 		}
 
-		insertRow(database, tableName2, allKeys, insertValues);
+		insertRow(database, tableName, allKeys, insertValues);
 	}
 
 	public void loadDefaults()
