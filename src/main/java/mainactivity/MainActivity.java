@@ -17,18 +17,18 @@ import jp.gr.java_conf.tomatojam.sokusan.R;
 public class MainActivity extends FragmentActivity {
 
     /* 広告枠 (BaseFragment.replaceFragment が表示を切り替える) */
-    public static View r, s;
+    public static View adSlotTop, adSlotBottom;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         AppGlobals.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        r = findViewById(R.id.ad_slot_top);
-        s = findViewById(R.id.ad_slot_bottom);
+        adSlotTop = findViewById(R.id.ad_slot_top);
+        adSlotBottom = findViewById(R.id.ad_slot_bottom);
         int adVisibility = "VISIBLE".equals(AppGlobals.settings.values.get("MAIN_AD_VISIBILITY")) ? View.VISIBLE : View.GONE;
-        r.setVisibility(adVisibility);
-        s.setVisibility(adVisibility);
+        adSlotTop.setVisibility(adVisibility);
+        adSlotBottom.setVisibility(adVisibility);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.fragment, new StartScreenFragment()).commit();
         }
@@ -55,7 +55,7 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        r = null;
-        s = null;
+        adSlotTop = null;
+        adSlotBottom = null;
     }
 }

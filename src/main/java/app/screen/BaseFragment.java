@@ -70,17 +70,17 @@ public class BaseFragment extends Fragment {
     }
 
     public void replaceFragment(final String f, final int t, final boolean a, final Bundle b) {
-        if(MainActivity.r != null) {
-            MainActivity.r.setVisibility(View.GONE);
+        if(MainActivity.adSlotTop != null) {
+            MainActivity.adSlotTop.setVisibility(View.GONE);
             if(f.equals(StartScreenFragment.class.getName())
                     && AppGlobals.settings.values.get("MAIN_AD_VISIBILITY").equals("VISIBLE"))
-                MainActivity.r.setVisibility(View.VISIBLE);
+                MainActivity.adSlotTop.setVisibility(View.VISIBLE);
         }
-        if(MainActivity.s != null) {
-            MainActivity.s.setVisibility(View.GONE);
+        if(MainActivity.adSlotBottom != null) {
+            MainActivity.adSlotBottom.setVisibility(View.GONE);
             if(f.equals(StartScreenFragment.class.getName())
                     && AppGlobals.settings.values.get("MAIN_AD_VISIBILITY").equals("VISIBLE"))
-                MainActivity.s.setVisibility(View.VISIBLE);
+                MainActivity.adSlotBottom.setVisibility(View.VISIBLE);
         }
         if (getActivity() == null) return;
         AppGlobals.hideKeyboard(getActivity());

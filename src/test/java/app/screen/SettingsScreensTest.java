@@ -187,17 +187,17 @@ public class SettingsScreensTest {
 
     @Test
     public void adVisibilityHidesTheAdSlots() {
-        assertEquals(View.VISIBLE, MainActivity.r.getVisibility());
+        assertEquals(View.VISIBLE, MainActivity.adSlotTop.getVisibility());
         open(0);
         pick(R.id.settings_main_ad_visibility, 1);
         assertEquals("INVISIBLE", v("MAIN_AD_VISIBILITY"));
         tap(R.id.prev_button);
         assertTrue(d.screen() instanceof StartScreenFragment);
-        assertEquals(View.GONE, MainActivity.r.getVisibility());
-        assertEquals(View.GONE, MainActivity.s.getVisibility());
+        assertEquals(View.GONE, MainActivity.adSlotTop.getVisibility());
+        assertEquals(View.GONE, MainActivity.adSlotBottom.getVisibility());
         relaunch(0);
         assertEquals("INVISIBLE", v("MAIN_AD_VISIBILITY"));
-        assertEquals(View.GONE, MainActivity.r.getVisibility());
+        assertEquals(View.GONE, MainActivity.adSlotTop.getVisibility());
     }
 
     @Test
