@@ -15,7 +15,7 @@ class RegisterStartConfirmListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
     AppGlobals.settings.values.put("MAIN_START_GAMEDATA_DATE", listener.infoDialog.options.get("MAIN_CREATED_DATE"));
-    listener.button.setText(listener.infoDialog.r.getString(R.string.info_dialog_release_start_button));
+    listener.button.setText(listener.infoDialog.resources.getString(R.string.info_dialog_release_start_button));
     AppGlobals.releaseSessions();
   }
 }

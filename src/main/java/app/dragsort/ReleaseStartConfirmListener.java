@@ -15,7 +15,7 @@ class ReleaseStartConfirmListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
     AppGlobals.settings.values.put("MAIN_START_GAMEDATA_DATE", "NONE");
-    listener.button.setText(listener.infoDialog.r.getString(R.string.info_dialog_register_start_button));
+    listener.button.setText(listener.infoDialog.resources.getString(R.string.info_dialog_register_start_button));
     AppGlobals.releaseSessions();
   }
 }

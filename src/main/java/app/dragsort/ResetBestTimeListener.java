@@ -22,7 +22,7 @@ class ResetBestTimeListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     new AlertDialog.Builder(infoDialog.getActivity())
-        .setTitle(infoDialog.r.getString(R.string.info_dialog_reset_besttime_info))
+        .setTitle(infoDialog.resources.getString(R.string.info_dialog_reset_besttime_info))
         .setPositiveButton("yes", new ResetBestTimeConfirmListener(this))
         .setNegativeButton("no", new DialogInterface.OnClickListener() {
           @Override

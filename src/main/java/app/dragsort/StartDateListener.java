@@ -21,7 +21,7 @@ class StartDateListener implements View.OnClickListener {
   public void onClick(View v) {
     if (!infoDialog.options.get("MAIN_CREATED_DATE").equals(AppGlobals.settings.values.get("MAIN_START_GAMEDATA_DATE"))) {
       new AlertDialog.Builder(infoDialog.getActivity())
-          .setTitle(infoDialog.r.getString(R.string.info_dialog_register_start_button_info))
+          .setTitle(infoDialog.resources.getString(R.string.info_dialog_register_start_button_info))
           .setPositiveButton("yes", new RegisterStartConfirmListener(this))
           .setNegativeButton("no", new DialogInterface.OnClickListener() {
             @Override
@@ -31,7 +31,7 @@ class StartDateListener implements View.OnClickListener {
           .show();
     } else {
       new AlertDialog.Builder(infoDialog.getActivity())
-          .setTitle(infoDialog.r.getString(R.string.info_dialog_release_start_button_info))
+          .setTitle(infoDialog.resources.getString(R.string.info_dialog_release_start_button_info))
           .setPositiveButton("yes", new ReleaseStartConfirmListener(this))
           .setNegativeButton("no", new DialogInterface.OnClickListener() {
             @Override
