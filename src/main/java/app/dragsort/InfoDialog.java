@@ -36,17 +36,17 @@ public class InfoDialog extends DialogFragment
 	HashMap<String, String> options;
 	Resources resources;
 
-	private DialogHost h;
+	private DialogHost host;
 
 	public InfoDialog()
 	{
 	}
 
-	InfoDialog(FragmentActivity c, DialogHost h, HashMap<String, String> options)
+	InfoDialog(FragmentActivity activity, DialogHost host, HashMap<String, String> options)
 	{
 		this.options = options;
-		resources = c.getResources();
-		this.h = h;
+		resources = activity.getResources();
+		this.host = host;
 	}
 
 	private String getDisplayValue(String key)
@@ -544,9 +544,9 @@ public class InfoDialog extends DialogFragment
 
     @Override
     public void onDestroy() {
-        if (h != null) {
-            h.onDialogClosed();
-            h = null;
+        if (host != null) {
+            host.onDialogClosed();
+            host = null;
         }
         options = null;
         resources = null;
