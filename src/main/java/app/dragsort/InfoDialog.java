@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -491,7 +492,7 @@ public class InfoDialog extends DialogFragment
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.info_dialog);
         //AlertDialogと異なり背景色を設定しないと背景色が反映されない
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));//背景色を透明にする
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//背景色を透明にする
 
         //閉じるボタン
         Button closeButton = (Button)dialog.findViewById(R.id.close_button);
