@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -298,7 +299,7 @@ public class ModeSettingsFragment extends BaseFragment {
                     convertView = inflater.inflate(android.R.layout.simple_spinner_dropdown_item, parent, false);
                     TextView textView = (TextView) convertView;
                     textView.setTypeface(AppGlobals.typefaces.get("MAIN_FONT_NAME"));
-                    textView.setTextColor(0xff000000);
+                    textView.setTextColor(Color.BLACK);
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getTextSize() * AppGlobals.fontScale);
                 }
                 return super.getDropDownView(position, convertView, parent);
