@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -101,7 +102,7 @@ public class BaseFragment extends Fragment {
     public void setHideKeyboardListener(final View v) {
         v.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(final View view, final MotionEvent event) {
-                AppGlobals.inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 2);
+                AppGlobals.inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 return true;
             }
         });
@@ -136,7 +137,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         if (getActivity() != null) {
-            AppGlobals.inputMethodManager.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 2);
+            AppGlobals.inputMethodManager.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         super.onDestroy();
     }
