@@ -265,8 +265,8 @@ public class DragSortListView extends ListView implements
         int recyclerHeight = getHeight();
         int half = recyclerHeight / 2;
         // スクロールするエリアのピクセル数
-        int fastArea = (int) (recyclerHeight / 9);
-        int slowArea = (int) (recyclerHeight / 4);
+        int fastArea = recyclerHeight / 9;
+        int slowArea = recyclerHeight / 4;
         // 押下から 250ms 経過した後にスクロールする
         if (250 <= me.getEventTime() - me.getDownTime()) {
             if (y < slowArea) {
