@@ -221,7 +221,7 @@ public class MenuFragment extends BaseFragment {
 
                 if (listView.getSortable()) {
                     //on edit mode
-                    final String title = (String) listAdapter.getRow(position).get("MAIN_TITLE");
+                    final String title = listAdapter.getRow(position).get("MAIN_TITLE");
                     if (editDialog == null) {
                         editDialog = createEditDialog(String.format(getActivity().getResources().getString(R.string.menu_screen_edit_dialog), title));
                         editDialog.setPositiveButton("yes", new DialogInterface.OnClickListener() {
