@@ -324,9 +324,9 @@ public class MenuFragment extends BaseFragment {
     //custom DragListener
     class DragListener extends DragSortListView.DefaultDragListener {
         @Override
-        public boolean onDragFinished(int buttonState, int buttonPressed) {
+        public boolean onDragFinished(int from, int to) {
             listAdapter.notifyDataSetChanged();
-            return super.onDragFinished(buttonState, buttonPressed);
+            return super.onDragFinished(from, to);
         }
         @Override
         public int onDragMoved(int from, int to) {
