@@ -335,13 +335,13 @@ public class DataModeFragment extends BaseFragment {
 
 	/** 有効/無効を選ぶSpinnerの初期化。有効時のみレイアウトを表示する */
 	public void setupValiditySpinner(final int spinnerResourceId,
-			final int minEditTextResourceId, final int minEditTextTitleId,
-			final int maxEditTextLayoutId, final String minKey,
-			final String maxKey) {
+			final int valueEditTextResourceId, final int valueEditTextTitleId,
+			final int valueLayoutId, final String validityKey,
+			final String valueKey) {
 		final LinearLayout layout = (LinearLayout) rootView
-				.findViewById(maxEditTextLayoutId);
+				.findViewById(valueLayoutId);
 
-		Spinner spinner = setupValueSpinner(spinnerResourceId, minKey,
+		Spinner spinner = setupValueSpinner(spinnerResourceId, validityKey,
 				BaseTable.enableOptions,
 				getResources().getStringArray(R.array.validity));
 
@@ -352,7 +352,7 @@ public class DataModeFragment extends BaseFragment {
 				Spinner spinner = (Spinner) parent;
 				String selectedValue = BaseTable.enableOptions[pos];
 				if (spinner.isClickable()) {
-					settings.put(minKey, selectedValue);
+					settings.put(validityKey, selectedValue);
 					if (selectedValue.equals("ENABLE")) {
 						layout.setVisibility(View.VISIBLE);
 					} else {
@@ -366,7 +366,7 @@ public class DataModeFragment extends BaseFragment {
 			}
 		});
 
-		bindNumberEdit(minEditTextResourceId, minEditTextTitleId, maxKey, 0);
+		bindNumberEdit(valueEditTextResourceId, valueEditTextTitleId, valueKey, 0);
 	}
 
 	/** 入力制限付きのEditTextを設定する */
