@@ -1014,13 +1014,13 @@ public class Mode1Fragment extends DataModeFragment {
 		/* -----------------------------------------
 		 * 問題の出題順
 		 * ----------------------------------------- */
-		final Spinner order = setupValueSpinner(R.id.data_mode1_calculation_mode_customize_layout_child_order, "MODE1_CALCULATION_MODE_CUSTOMIZE_ORDER", ((GameDataTable)null).ORDER_OPTIONS, getActivity().getResources().getStringArray(R.array.mode1_prob_order));
+		final Spinner order = setupValueSpinner(R.id.data_mode1_calculation_mode_customize_layout_child_order, "MODE1_CALCULATION_MODE_CUSTOMIZE_ORDER", GameDataTable.ORDER_OPTIONS, getActivity().getResources().getStringArray(R.array.mode1_prob_order));
 		final LinearLayout order_customize_layout = (LinearLayout) rootView.findViewById(R.id.data_mode1_calculation_mode_customize_layout_child_order_customize_layout);
 		order.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int insert_position, long id){
 				Spinner spinner = (Spinner)parent;
-				String selected_value = ((GameDataTable)null).ORDER_OPTIONS[insert_position];
+				String selected_value = GameDataTable.ORDER_OPTIONS[insert_position];
 				if(spinner.isClickable()){
 					settings.put("MODE1_CALCULATION_MODE_CUSTOMIZE_ORDER", selected_value);
 					order_customize_layout.setVisibility(View.GONE);
