@@ -770,9 +770,9 @@ public class Mode1Fragment extends DataModeFragment {
 		final LinearLayout valueOrientationDivisionLayout = (LinearLayout) rootView.findViewById(R.id.data_mode1_value_orientation_division_layout);
 		calculationMode.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 			@Override
-			public void onItemSelected(AdapterView<?> parent, View view, int insert_position, long id){
+			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id){
 				Spinner spinner = (Spinner)parent;
-				String selected_value = GameDataTable.MODES[insert_position];
+				String selected_value = GameDataTable.MODES[pos];
 				if(spinner.isClickable()){
 					divisionInfo.setVisibility(View.GONE);
 					customizeLayout.setVisibility(View.GONE);
@@ -1018,9 +1018,9 @@ public class Mode1Fragment extends DataModeFragment {
 		final LinearLayout order_customize_layout = (LinearLayout) rootView.findViewById(R.id.data_mode1_calculation_mode_customize_layout_child_order_customize_layout);
 		order.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 			@Override
-			public void onItemSelected(AdapterView<?> parent, View view, int insert_position, long id){
+			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id){
 				Spinner spinner = (Spinner)parent;
-				String selected_value = GameDataTable.ORDER_OPTIONS[insert_position];
+				String selected_value = GameDataTable.ORDER_OPTIONS[pos];
 				if(spinner.isClickable()){
 					settings.put("MODE1_CALCULATION_MODE_CUSTOMIZE_ORDER", selected_value);
 					order_customize_layout.setVisibility(View.GONE);
@@ -1045,7 +1045,7 @@ public class Mode1Fragment extends DataModeFragment {
 		final Spinner spinner = setupValueSpinner(spinnerId, settingKey, operatorValues, displayValues);
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 			@Override
-			public void onItemSelected(AdapterView<?> parent, View view, int insert_position, long id){
+			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id){
 				Spinner spinner = (Spinner)parent;
 				String operator_type = operatorValues[spinner.getSelectedItemPosition()];
 				if(spinner.isClickable()){
