@@ -128,8 +128,7 @@ public class MentalArithmeticDataFragment extends DataModeFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
 			savedInstanceState) {
-		View view = inflater.inflate(R.layout.data_screen_mode2, container, false);
-		return view;
+		return inflater.inflate(R.layout.data_screen_mode2, container, false);
 	}
 
 	@Override
