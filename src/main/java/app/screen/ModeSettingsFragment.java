@@ -683,8 +683,8 @@ public class ModeSettingsFragment extends BaseFragment {
                             })
                             .show();
                 } else if (value.equals("ENABLE") && !editText.getText().toString().equals("")) {
-                    final int value2 = Integer.valueOf(((EditText) rootView.findViewById(EditTextID)).getText().toString());
-                    if (value2 > 0) {
+                    final int limit = Integer.valueOf(((EditText) rootView.findViewById(EditTextID)).getText().toString());
+                    if (limit > 0) {
                         new AlertDialog.Builder(getActivity())
                                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                                     @Override
@@ -698,7 +698,7 @@ public class ModeSettingsFragment extends BaseFragment {
                                         for (HashMap<String, String> map : AppGlobals.game.games) {
                                             if (map.get("MAIN_MODE").equals("CALCULATION")) {
                                                 map.put(idName, "ENABLE");
-                                                map.put(valueName, String.valueOf(value2));
+                                                map.put(valueName, String.valueOf(limit));
                                             }
                                         }
                                         AppGlobals.game.saveGames();
