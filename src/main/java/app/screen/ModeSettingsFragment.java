@@ -578,24 +578,24 @@ public class ModeSettingsFragment extends BaseFragment {
                                 public void onClick(DialogInterface dialog, int which) {
                                     for (HashMap<String, String> map : AppGlobals.game.games) {
                                         if (map.get("MAIN_MODE").equals("CALCULATION")) {
-                                            int value2 = -1;
+                                            int modeIndex = -1;
                                             switch (map.get("MODE1_CALCULATION_MODE")) {
                                                 case "ADDITION":
-                                                    value2 = 0;
+                                                    modeIndex = 0;
                                                     break;
                                                 case "SUBTRACTION":
-                                                    value2 = 1;
+                                                    modeIndex = 1;
                                                     break;
                                                 case "MULTIPLICATION":
-                                                    value2 = 2;
+                                                    modeIndex = 2;
                                                     break;
                                                 case "EXPONENTIATION":
-                                                    value2 = 3;
+                                                    modeIndex = 3;
                                                     break;
                                             }
-                                            if (value2 == 0 || value2 == 1 || value2 == 2) {
+                                            if (modeIndex == 0 || modeIndex == 1 || modeIndex == 2) {
                                                 map.put("MODE1_VALUE_ORIENTATION", value);
-                                            } else if (value2 != 3) {
+                                            } else if (modeIndex != 3) {
                                                 map.put("MODE1_VALUE_ORIENTATION", "HORIZONTAL");
                                             } else {
                                                 if (!map.get("MODE1_OPERATOR1").equals("NONE")) {
