@@ -1,7 +1,7 @@
 package app.screen;
 
 import android.app.AlertDialog;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
