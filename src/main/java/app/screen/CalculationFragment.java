@@ -123,7 +123,7 @@ public class CalculationFragment extends ModeSettingsFragment {
                 mode_key,
                 getActivity().getResources().getString(R.string.settings_mode1_all_font_size_change_dialog));
 
-        setupSelectColor(R.id.settings_mode1_background_color_name,
+        setupBackgroundColor(R.id.settings_mode1_background_color_name,
                 R.id.settings_mode1_background_color_rgb_layout,
                 R.id.settings_mode1_background_color_rgb1,
                 R.id.settings_mode1_background_color_rgb2,

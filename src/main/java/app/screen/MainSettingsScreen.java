@@ -66,7 +66,7 @@ public class MainSettingsScreen extends ModeSettingsFragment {
         setupFontSettings();
 
         // Background Layout Color
-        setupSelectColor(R.id.settings_main_background_color_name,
+        setupBackgroundColor(R.id.settings_main_background_color_name,
                 R.id.settings_main_background_color_rgb_layout,
                 R.id.settings_main_background_color_rgb1,
                 R.id.settings_main_background_color_rgb2,

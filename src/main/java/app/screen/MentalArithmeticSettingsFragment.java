@@ -59,7 +59,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Background color.
-        setupSelectColor(
+        setupBackgroundColor(
                 R.id.settings_mode2_background_color_name,
                 R.id.settings_mode2_background_color_rgb_layout,
                 R.id.settings_mode2_background_color_rgb1,

@@ -716,7 +716,7 @@ public class ModeSettingsFragment extends BaseFragment {
         });
     }
 
-    public void setupSelectColor(int SpinnerID, final int HexLayoutID, final int RedEditID, final int GreenEditID, int ButtonID, final int ErrorID, final String idName, final String redName, final String greenName, final String modeName) {
+    public void setupBackgroundColor(int SpinnerID, final int HexLayoutID, final int RedEditID, final int GreenEditID, int ButtonID, final int ErrorID, final String idName, final String redName, final String greenName, final String modeName) {
         setHexEdit(RedEditID, redName);
         setHexEdit(GreenEditID, greenName);
 
