@@ -188,7 +188,7 @@ public class ModeSettingsFragment extends BaseFragment {
         });
     }
 
-    public void setupRenderModeSpinner(int SpinnerID, final int SurfaceViewID, final int TextureViewID, final String idName, final String frameRateViewName, String[] idValues) {
+    public void setupRenderModeSpinner(int SpinnerID, final int SurfaceViewLayoutID, final int ViewLayoutID, final String idName, final String frameRateViewName, String[] idValues) {
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
         if (idValues != null) spinner.setAdapter(createAdapter(idValues));
         spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(AppGlobals.settings.values.get(idName)));
@@ -200,11 +200,11 @@ public class ModeSettingsFragment extends BaseFragment {
                     AppGlobals.settings.values.put(idName, name);
                 }
                 if (name.equals("SurfaceView")) {
-                    rootView.findViewById(SurfaceViewID).setVisibility(View.VISIBLE);
-                    rootView.findViewById(TextureViewID).setVisibility(View.GONE);
+                    rootView.findViewById(SurfaceViewLayoutID).setVisibility(View.VISIBLE);
+                    rootView.findViewById(ViewLayoutID).setVisibility(View.GONE);
                 } else {
-                    rootView.findViewById(SurfaceViewID).setVisibility(View.GONE);
-                    rootView.findViewById(TextureViewID).setVisibility(View.GONE);
+                    rootView.findViewById(SurfaceViewLayoutID).setVisibility(View.GONE);
+                    rootView.findViewById(ViewLayoutID).setVisibility(View.GONE);
                     AppGlobals.settings.values.put(frameRateViewName, "FULL");
                 }
             }
