@@ -142,8 +142,7 @@ public class DragSortListView extends ListView implements
         // ここが null ではない場合、ドラッグ中だということ
         if (this.floatView != null) {
             // WindowManager から floatView を削除
-            WindowManager windowManager = getWindowManager();
-            windowManager.removeView(this.floatView);
+            getWindowManager().removeView(this.floatView);
             // floatView の Bitmap を解放
             this.floatView.setImageDrawable(null);
             this.floatView = null;
@@ -301,8 +300,7 @@ public class DragSortListView extends ListView implements
         }
         // 画面上の Y 座標から 64 を引いて floatView の位置を更新
         updateFloatY((int) me.getRawY());
-        WindowManager windowManager = getWindowManager();
-        windowManager.updateViewLayout(this.floatView, this.floatParams);
+        getWindowManager().updateViewLayout(this.floatView, this.floatParams);
 
         // カレントがどこか調べる (ListView)
         if (this.dragListener != null) {
