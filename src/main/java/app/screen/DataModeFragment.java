@@ -608,7 +608,7 @@ public class DataModeFragment extends BaseFragment {
 
 		final LayoutInflater inflater = (LayoutInflater) getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		ArrayAdapter adapter = new ArrayAdapter<String>(
+		return new ArrayAdapter<String>(
 				getActivity().getApplicationContext(),
 				android.R.layout.simple_spinner_item,
 				selectionValueStringList) {
@@ -638,7 +638,6 @@ public class DataModeFragment extends BaseFragment {
 				return super.getView(position, view, parent);
 			}
 		};
-		return adapter;
 	}
 	
 	/** フォント・文字色・文字サイズを設定したプルダウンメニュー（Spinner）用のアダプタを作る */
@@ -652,7 +651,7 @@ public class DataModeFragment extends BaseFragment {
 
 		final LayoutInflater inflater = (LayoutInflater) getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		ArrayAdapter adapter = new ArrayAdapter<String>(
+		return new ArrayAdapter<String>(
 				getActivity().getApplicationContext(),
 				android.R.layout.simple_spinner_item,
 				selectionValueStringArray) {
@@ -682,7 +681,6 @@ public class DataModeFragment extends BaseFragment {
 				return super.getView(position, view, parent);
 			}
 		};
-		return adapter;
 	}
 
 	/** フォント・文字色・文字サイズを設定したプルダウンメニュー（Spinner）用のアダプタを作る */
@@ -697,7 +695,7 @@ public class DataModeFragment extends BaseFragment {
 
 		final LayoutInflater inflater = (LayoutInflater) getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(
+		return new ArrayAdapter<CharSequence>(
 				getActivity().getApplicationContext(),
 				android.R.layout.simple_spinner_item,
 				selectionValueStringArray) {
@@ -729,7 +727,6 @@ public class DataModeFragment extends BaseFragment {
 				return super.getView(position, view, parent);
 			}
 		};
-		return adapter;
 	}
 
 	public static String formatTitleHtml(final String inputString, final String helpString, final String element) {
