@@ -716,9 +716,9 @@ public class ModeSettingsFragment extends BaseFragment {
         });
     }
 
-    public void setupBackgroundColor(int SpinnerID, final int HexLayoutID, final int RedEditID, final int GreenEditID, int ButtonID, final int ErrorID, final String idName, final String redName, final String greenName, final String modeName) {
-        setHexEdit(RedEditID, redName);
-        setHexEdit(GreenEditID, greenName);
+    public void setupBackgroundColor(int SpinnerID, final int HexLayoutID, final int Rgb1EditID, final int Rgb2EditID, int ButtonID, final int ErrorID, final String idName, final String rgb1Name, final String rgb2Name, final String modeName) {
+        setHexEdit(Rgb1EditID, rgb1Name);
+        setHexEdit(Rgb2EditID, rgb2Name);
 
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
         spinner.setAdapter(createAdapter(BaseTable.colorNames));
@@ -740,10 +740,10 @@ public class ModeSettingsFragment extends BaseFragment {
                             }
                             rootView.findViewById(HexLayoutID).setVisibility(View.GONE);
                             AppGlobals.settings.values.put(idName, name);
-                            AppGlobals.settings.values.put(redName, String.valueOf(BaseTable.colorPalettes[i][0]));
-                            AppGlobals.settings.values.put(greenName, String.valueOf(BaseTable.colorPalettes[i][1]));
-                            setHexEdit(RedEditID, redName);
-                            setHexEdit(GreenEditID, greenName);
+                            AppGlobals.settings.values.put(rgb1Name, String.valueOf(BaseTable.colorPalettes[i][0]));
+                            AppGlobals.settings.values.put(rgb2Name, String.valueOf(BaseTable.colorPalettes[i][1]));
+                            setHexEdit(Rgb1EditID, rgb1Name);
+                            setHexEdit(Rgb2EditID, rgb2Name);
                             if (modeName.equals("MENU etc...")) {
                                 saveScrollAndMode();
                                 AppGlobals.reserved();
@@ -761,9 +761,9 @@ public class ModeSettingsFragment extends BaseFragment {
         final Button button = (Button) rootView.findViewById(ButtonID);
         button.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                String hexRed = getHexEdit(RedEditID);
-                String hexGreen = getHexEdit(GreenEditID);
-                if ("none".equals(hexRed) || "none".equals(hexGreen)) {
+                String hexRgb1 = getHexEdit(Rgb1EditID);
+                String hexRgb2 = getHexEdit(Rgb2EditID);
+                if ("none".equals(hexRgb1) || "none".equals(hexRgb2)) {
                     rootView.findViewById(ErrorID).setVisibility(View.VISIBLE);
                     return;
                 } else {
@@ -771,9 +771,9 @@ public class ModeSettingsFragment extends BaseFragment {
                 }
                 int index = -1;
                 for (int count = 0; count < BaseTable.colorPalettes.length; count++) {
-                    String r = String.valueOf(BaseTable.colorPalettes[count][0]);
-                    String g = String.valueOf(BaseTable.colorPalettes[count][1]);
-                    if (r.equals(hexRed) && g.equals(hexGreen)) {
+                    String paletteRgb1 = String.valueOf(BaseTable.colorPalettes[count][0]);
+                    String paletteRgb2 = String.valueOf(BaseTable.colorPalettes[count][1]);
+                    if (paletteRgb1.equals(hexRgb1) && paletteRgb2.equals(hexRgb2)) {
                         index = count;
                         break;
                     }
@@ -784,8 +784,8 @@ public class ModeSettingsFragment extends BaseFragment {
                     return;
                 }
                 AppGlobals.settings.values.put(idName, name);
-                AppGlobals.settings.values.put(redName, hexRed);
-                AppGlobals.settings.values.put(greenName, hexGreen);
+                AppGlobals.settings.values.put(rgb1Name, hexRgb1);
+                AppGlobals.settings.values.put(rgb2Name, hexRgb2);
                 if (modeName.equals("MENU etc...")) {
                     saveScrollAndMode();
                     navigateTo(MainSettingsScreen.class.getName(), FragmentTransaction.TRANSIT_FRAGMENT_FADE, false);
@@ -827,8 +827,8 @@ public class ModeSettingsFragment extends BaseFragment {
         final Button button = (Button) rootView.findViewById(ButtonID);
         button.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                String hexRed = getHexEdit(HexEditID);
-                if ("none".equals(hexRed)) {
+                String hexRgb = getHexEdit(HexEditID);
+                if ("none".equals(hexRgb)) {
                     rootView.findViewById(ErrorID).setVisibility(View.VISIBLE);
                     return;
                 } else {
@@ -837,8 +837,8 @@ public class ModeSettingsFragment extends BaseFragment {
                 AppGlobals.settings.values.put(idName, "RRGGBB");
                 int index = -1;
                 for (int count = 0; count < BaseTable.colorPalettes.length; count++) {
-                    String r = String.valueOf(BaseTable.colorPalettes[count][0]);
-                    if (r.equals(hexRed)) {
+                    String paletteRgb = String.valueOf(BaseTable.colorPalettes[count][0]);
+                    if (paletteRgb.equals(hexRgb)) {
                         index = count;
                         break;
                     }
@@ -846,7 +846,7 @@ public class ModeSettingsFragment extends BaseFragment {
                 String name = "RRGGBB";
                 if (index != -1) name = BaseTable.colorNames[index];
                 AppGlobals.settings.values.put(idName, name);
-                AppGlobals.settings.values.put(hexName, hexRed);
+                AppGlobals.settings.values.put(hexName, hexRgb);
             }
         });
     }
