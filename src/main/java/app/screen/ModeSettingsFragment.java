@@ -72,7 +72,7 @@ public class ModeSettingsFragment extends BaseFragment {
         }
     }
 
-    public void setupSoundSpinner(int ButtonID, int SpinnerID, int SeekBarID, final String idName, final String defaultName, final int index) {
+    public void setupSoundSpinner(int ButtonID, int SpinnerID, int SeekBarID, final String idName, final String volumeName, final int index) {
         final Button button = (Button) rootView.findViewById(ButtonID);
         button.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
@@ -86,7 +86,7 @@ public class ModeSettingsFragment extends BaseFragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 AppGlobals.soundVolumes[index] = (float) (seekBar.getProgress() / 100.0);
-                AppGlobals.settings.values.put(defaultName, String.valueOf(seekBar.getProgress()));
+                AppGlobals.settings.values.put(volumeName, String.valueOf(seekBar.getProgress()));
             }
 
             @Override
