@@ -356,7 +356,7 @@ public class ModeSettingsFragment extends BaseFragment {
         });
     }
 
-    public void setupBulkColorChange(int SpinnerID, final int HexLayoutID, final int HexEditID, int ButtonID, final int ErrorID, final String[] idNames, final String[] extraIdNames, final String modeName, final String PopupTitle) {
+    public void setupBulkColorChange(int SpinnerID, final int HexLayoutID, final int HexEditID, int ButtonID, final int ErrorID, final String[] idNames, final String[] rgbIdNames, final String modeName, final String PopupTitle) {
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
         spinner.setAdapter(createAdapter(AppGlobals.concatArrays(new String[]{""}, BaseTable.colorNames)));
         spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
@@ -404,7 +404,7 @@ public class ModeSettingsFragment extends BaseFragment {
                                         for (String saveName : idNames) {
                                             AppGlobals.settings.values.put(saveName, name);
                                         }
-                                        for (String saveName : extraIdNames) {
+                                        for (String saveName : rgbIdNames) {
                                             AppGlobals.settings.values.put(saveName, hexValue);
                                         }
                                         saveScrollAndMode();
