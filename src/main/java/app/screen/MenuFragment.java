@@ -94,10 +94,10 @@ public class MenuFragment extends BaseFragment {
      */
     public void startGame(final FragmentActivity activity, HashMap<String, String> hashmap) {
 
-        boolean inv = hashmap.get("MAIN_MODE").equals("CALCULATION") && hashmap.get("MODE1_CALCULATION_MODE").equals("MIX") &&
+        boolean includesRandomError = hashmap.get("MAIN_MODE").equals("CALCULATION") && hashmap.get("MODE1_CALCULATION_MODE").equals("MIX") &&
                 (hashmap.get("MODE1_CALCULATION_MODE_CUSTOMIZE").equals("NONE") || hashmap.get("MODE1_CALCULATION_MODE_CUSTOMIZE").equals(""));
 
-        if (inv) {
+        if (includesRandomError) {
             Toast.makeText(activity, activity.getResources().getString(R.string.menu_screen_random_error_toast), Toast.LENGTH_SHORT).show();
             return;
         }
