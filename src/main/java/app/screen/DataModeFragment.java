@@ -1,7 +1,7 @@
 package app.screen;
 
 import android.app.AlertDialog;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.constant.GameDataTable;
-import app.constant.SettingsTable2;
+import app.constant.BaseTable;
 import app.core.AppGlobals;
 import jp.gr.java_conf.tomatojam.sokusan.R;
 
@@ -33,7 +33,7 @@ import jp.gr.java_conf.tomatojam.sokusan.R;
 public class DataModeFragment extends BaseFragment {
 
 	/** モード選択Spinnerの選択肢に対応するモード名の配列 */
-	public static final String[] modeKeys = SettingsTable2.modeNames;
+	public static final String[] modeKeys = BaseTable.modeNames;
 
 	public View rootView; // 画面
 	public HashMap<String, String> settings; // 初期設定のデータ
@@ -335,14 +335,14 @@ public class DataModeFragment extends BaseFragment {
 
 	/** 有効/無効を選ぶSpinnerの初期化。有効時のみレイアウトを表示する */
 	public void setupValiditySpinner(final int spinnerResourceId,
-			final int minEditTextResourceId, final int minEditTextTitleId,
-			final int maxEditTextLayoutId, final String minKey,
-			final String maxKey) {
+			final int valueEditTextResourceId, final int valueEditTextTitleId,
+			final int valueLayoutId, final String validityKey,
+			final String valueKey) {
 		final LinearLayout layout = (LinearLayout) rootView
-				.findViewById(maxEditTextLayoutId);
+				.findViewById(valueLayoutId);
 
-		Spinner spinner = setupValueSpinner(spinnerResourceId, minKey,
-				SettingsTable2.enableOptions,
+		Spinner spinner = setupValueSpinner(spinnerResourceId, validityKey,
+				BaseTable.enableOptions,
 				getResources().getStringArray(R.array.validity));
 
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -350,9 +350,9 @@ public class DataModeFragment extends BaseFragment {
 			public void onItemSelected(AdapterView<?> parent, View ui,
 						int pos, long id) {
 				Spinner spinner = (Spinner) parent;
-				String selectedValue = SettingsTable2.enableOptions[pos];
+				String selectedValue = BaseTable.enableOptions[pos];
 				if (spinner.isClickable()) {
-					settings.put(minKey, selectedValue);
+					settings.put(validityKey, selectedValue);
 					if (selectedValue.equals("ENABLE")) {
 						layout.setVisibility(View.VISIBLE);
 					} else {
@@ -366,7 +366,7 @@ public class DataModeFragment extends BaseFragment {
 			}
 		});
 
-		bindNumberEdit(minEditTextResourceId, minEditTextTitleId, maxKey, 0);
+		bindNumberEdit(valueEditTextResourceId, valueEditTextTitleId, valueKey, 0);
 	}
 
 	/** 入力制限付きのEditTextを設定する */
@@ -602,13 +602,13 @@ public class DataModeFragment extends BaseFragment {
 		final String palette = AppGlobals.settings.values
 				.get("MAIN_FONT_COLOR");
 		// RGB値に不透明のアルファを付ける
-		final int fontColor = (palette.equals("WHITE") ? SettingsTable2.whitePalette[0]
-				: palette.equals("BLACK") ? SettingsTable2.blackPalette[0]
-						: SettingsTable2.grayPalette[0]) - 16777216;
+		final int fontColor = (palette.equals("WHITE") ? BaseTable.whitePalette[0]
+				: palette.equals("BLACK") ? BaseTable.blackPalette[0]
+						: BaseTable.grayPalette[0]) - 16777216;
 
 		final LayoutInflater inflater = (LayoutInflater) getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		ArrayAdapter adapter = new ArrayAdapter<String>(
+		return new ArrayAdapter<String>(
 				getActivity().getApplicationContext(),
 				android.R.layout.simple_spinner_item,
 				selectionValueStringList) {
@@ -638,7 +638,6 @@ public class DataModeFragment extends BaseFragment {
 				return super.getView(position, view, parent);
 			}
 		};
-		return adapter;
 	}
 	
 	/** フォント・文字色・文字サイズを設定したプルダウンメニュー（Spinner）用のアダプタを作る */
@@ -646,13 +645,13 @@ public class DataModeFragment extends BaseFragment {
 			final String[] selectionValueStringArray) {
 		final String palette = AppGlobals.settings.values.get("MAIN_FONT_COLOR");
 		// RGB値に不透明のアルファを付ける
-		final int fontColor = (palette.equals("WHITE") ? SettingsTable2.whitePalette[0]
-				: palette.equals("BLACK") ? SettingsTable2.blackPalette[0]
-						: SettingsTable2.grayPalette[0]) - 16777216;
+		final int fontColor = (palette.equals("WHITE") ? BaseTable.whitePalette[0]
+				: palette.equals("BLACK") ? BaseTable.blackPalette[0]
+						: BaseTable.grayPalette[0]) - 16777216;
 
 		final LayoutInflater inflater = (LayoutInflater) getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		ArrayAdapter adapter = new ArrayAdapter<String>(
+		return new ArrayAdapter<String>(
 				getActivity().getApplicationContext(),
 				android.R.layout.simple_spinner_item,
 				selectionValueStringArray) {
@@ -682,7 +681,6 @@ public class DataModeFragment extends BaseFragment {
 				return super.getView(position, view, parent);
 			}
 		};
-		return adapter;
 	}
 
 	/** フォント・文字色・文字サイズを設定したプルダウンメニュー（Spinner）用のアダプタを作る */
@@ -691,13 +689,13 @@ public class DataModeFragment extends BaseFragment {
 		final String palette = AppGlobals.settings.values
 				.get("MAIN_FONT_COLOR");
 		// RGB値に不透明のアルファを付ける
-		final int fontColor = (palette.equals("WHITE") ? SettingsTable2.whitePalette[0]
-				: palette.equals("BLACK") ? SettingsTable2.blackPalette[0]
-						: SettingsTable2.grayPalette[0]) - 16777216;
+		final int fontColor = (palette.equals("WHITE") ? BaseTable.whitePalette[0]
+				: palette.equals("BLACK") ? BaseTable.blackPalette[0]
+						: BaseTable.grayPalette[0]) - 16777216;
 
 		final LayoutInflater inflater = (LayoutInflater) getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(
+		return new ArrayAdapter<CharSequence>(
 				getActivity().getApplicationContext(),
 				android.R.layout.simple_spinner_item,
 				selectionValueStringArray) {
@@ -729,7 +727,6 @@ public class DataModeFragment extends BaseFragment {
 				return super.getView(position, view, parent);
 			}
 		};
-		return adapter;
 	}
 
 	public static String formatTitleHtml(final String inputString, final String helpString, final String element) {

@@ -1,6 +1,6 @@
 package app.screen;
 
-import android.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,7 @@ import android.widget.Spinner;
 import android.widget.Switch;
 
 import app.constant.GameDataTable;
-import app.constant.SettingsTable2;
+import app.constant.BaseTable;
 import app.core.AppGlobals;
 import jp.gr.java_conf.tomatojam.sokusan.R;
 
@@ -128,8 +128,7 @@ public class MentalArithmeticDataFragment extends DataModeFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
 			savedInstanceState) {
-		View view = inflater.inflate(R.layout.data_screen_mode2, container, false);
-		return view;
+		return inflater.inflate(R.layout.data_screen_mode2, container, false);
 	}
 
 	@Override
@@ -174,7 +173,7 @@ public class MentalArithmeticDataFragment extends DataModeFragment {
 
 		setupValueSpinner(R.id.data_mode2_startcount_validity,
 				"MODE2_STARTCOUNT_VALIDITY",
-				SettingsTable2.enableOptions,
+				BaseTable.enableOptions,
 				getActivity().getResources().getStringArray(R.array.validity));
 
 		setupInsertPositionSpinner(R.id.data_mode2_insert_position,

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import java.util.List;
 
 import app.constant.SettingsTable;
-import app.constant.SettingsTable2;
+import app.constant.BaseTable;
 import app.core.AppGlobals;
 import jp.gr.java_conf.tomatojam.sokusan.R;
 
@@ -37,7 +37,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         List<String> validRangeList = makeRange(12, 200, 2);
 
         // All font name change.
-        setupFont2(
+        setupBulkChange(
                 R.id.settings_mode2_all_font_change,
                 AppGlobals.listFontFiles(getActivity()),
                 R.id.settings_mode2_all_font_change_apply,
@@ -48,7 +48,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // All font size change.
-        setupFont2(
+        setupBulkChange(
                 R.id.settings_mode2_all_font_size_change,
                 makeRange(-50, 50, 2),
                 R.id.settings_mode2_all_font_size_change_apply,
@@ -59,7 +59,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Background color.
-        setupSelectColor(
+        setupBackgroundColor(
                 R.id.settings_mode2_background_color_name,
                 R.id.settings_mode2_background_color_rgb_layout,
                 R.id.settings_mode2_background_color_rgb1,
@@ -73,7 +73,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // All color change.
-        setupHexColor(
+        setupBulkColorChange(
                 R.id.settings_mode2_all_color_change_color,
                 R.id.settings_mode2_all_color_change_color_rgb_layout,
                 R.id.settings_mode2_all_color_change_color_rgb,
@@ -124,12 +124,12 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Countdown all.
-        setupSpinnerHis(
+        setupValidityChange(
                 R.id.settings_mode2_all_problem_startcount_change,
                 R.id.settings_mode2_all_problem_startcount_change_apply,
                 R.array.validity,
                 "MODE2_STARTCOUNT_VALIDITY",
-                SettingsTable2.enableOptions,
+                BaseTable.enableOptions,
                 R.string.settings_mode_all_problem_startcount_change_dialog,
                 "MENTAL ARITHMETIC"
         );
@@ -141,7 +141,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Main number font size spinner.
-        setupActual(
+        setupListSpinner(
                 R.id.settings_mode2_font_size,
                 "MODE2_FONT_SIZE",
                 validRangeList,
@@ -149,7 +149,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Main number font color.
-        setupSelectColor2(
+        setupColor(
                 R.id.settings_mode2_font_color_name,
                 R.id.settings_mode2_font_color_rgb_layout,
                 R.id.settings_mode2_font_color_rgb,
@@ -160,7 +160,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Main number minus font color.
-        setupSelectColor2(
+        setupColor(
                 R.id.settings_mode2_font_minus_color_name,
                 R.id.settings_mode2_font_minus_color_rgb_layout,
                 R.id.settings_mode2_font_minus_color_rgb,
@@ -171,10 +171,10 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Negative number sign visibility.
-        setupExActual(
+        setupToggleLayout(
                 R.id.settings_mode2_negative_number_sign_visibility,
                 R.id.settings_mode2_font_sign_layout,
-                SettingsTable2.visibilityOptions,
+                BaseTable.visibilityOptions,
                 "VISIBLE",
                 "MODE2_NEGATIVE_NUMBER_SIGN_VISIBILITY",
                 true,
@@ -182,7 +182,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Negative number sign color.
-        setupSelectColor2(
+        setupColor(
                 R.id.settings_mode2_font_sign_color_name,
                 R.id.settings_mode2_font_sign_color_rgb_layout,
                 R.id.settings_mode2_font_sign_color_rgb,
@@ -199,7 +199,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Count down font size.
-        setupActual(
+        setupListSpinner(
                 R.id.settings_mode2_startcount_font_size,
                 "MODE2_STARTCOUNT_FONT_SIZE",
                 validRangeList,
@@ -207,7 +207,7 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Count down font color.
-        setupSelectColor2(
+        setupColor(
                 R.id.settings_mode2_startcount_font_color_name,
                 R.id.settings_mode2_startcount_font_color_rgb_layout,
                 R.id.settings_mode2_startcount_font_color_rgb,
@@ -218,36 +218,36 @@ public class MentalArithmeticSettingsFragment extends ModeSettingsFragment {
         );
 
         // Start count animation.
-        setupActualArray(
+        setupOptionSpinner(
                 R.id.settings_mode2_startcount_animation,
                 "MODE2_STARTCOUNT_ANIMATION",
-                SettingsTable2.onOffOptions,
+                BaseTable.onOffOptions,
                 false
         );
 
         // Rendering mode.
-        setupActual2(
+        setupRenderModeSpinner(
                 R.id.settings_mode2_rendering_mode,
                 R.id.settings_mode2_frame_rate_surfaceview_layout,
                 R.id.settings_mode2_frame_rate_view_layout,
                 "MODE2_RENDERING_MODE",
                 "MODE2_FRAME_RATE_VIEW",
-                SettingsTable2.viewTypes
+                BaseTable.viewTypes
         );
 
         // Frame rate SurfaceView mode.
-        setupActualArray(
+        setupOptionSpinner(
                 R.id.settings_mode2_frame_rate_surfaceview,
                 "MODE2_FRAME_RATE_SURFACEVIEW",
-                SettingsTable2.levelOptions,
+                BaseTable.levelOptions,
                 false
         );
 
         // Frame rate View mode.
-        setupActualArray(
+        setupOptionSpinner(
                 R.id.settings_mode2_frame_rate_view,
                 "MODE2_FRAME_RATE_VIEW",
-                SettingsTable2.fullOnly,
+                BaseTable.fullOnly,
                 false
         );
 

@@ -94,10 +94,10 @@ public class MenuFragment extends BaseFragment {
      */
     public void startGame(final FragmentActivity activity, HashMap<String, String> hashmap) {
 
-        boolean inv = hashmap.get("MAIN_MODE").equals("CALCULATION") && hashmap.get("MODE1_CALCULATION_MODE").equals("MIX") &&
+        boolean includesRandomError = hashmap.get("MAIN_MODE").equals("CALCULATION") && hashmap.get("MODE1_CALCULATION_MODE").equals("MIX") &&
                 (hashmap.get("MODE1_CALCULATION_MODE_CUSTOMIZE").equals("NONE") || hashmap.get("MODE1_CALCULATION_MODE_CUSTOMIZE").equals(""));
 
-        if (inv) {
+        if (includesRandomError) {
             Toast.makeText(activity, activity.getResources().getString(R.string.menu_screen_random_error_toast), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -221,7 +221,7 @@ public class MenuFragment extends BaseFragment {
 
                 if (listView.getSortable()) {
                     //on edit mode
-                    final String title = (String) listAdapter.getRow(position).get("MAIN_TITLE");
+                    final String title = listAdapter.getRow(position).get("MAIN_TITLE");
                     if (editDialog == null) {
                         editDialog = createEditDialog(String.format(getActivity().getResources().getString(R.string.menu_screen_edit_dialog), title));
                         editDialog.setPositiveButton("yes", new DialogInterface.OnClickListener() {
@@ -324,9 +324,9 @@ public class MenuFragment extends BaseFragment {
     //custom DragListener
     class DragListener extends DragSortListView.DefaultDragListener {
         @Override
-        public boolean onDragFinished(int buttonState, int buttonPressed) {
+        public boolean onDragFinished(int from, int to) {
             listAdapter.notifyDataSetChanged();
-            return super.onDragFinished(buttonState, buttonPressed);
+            return super.onDragFinished(from, to);
         }
         @Override
         public int onDragMoved(int from, int to) {

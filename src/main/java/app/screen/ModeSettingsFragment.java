@@ -1,9 +1,10 @@
 package app.screen;
 
 import android.app.AlertDialog;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -27,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.constant.SettingsTable;
-import app.constant.SettingsTable2;
+import app.constant.BaseTable;
 import app.core.AppGlobals;
 import jp.gr.java_conf.tomatojam.sokusan.R;
 
@@ -71,7 +72,7 @@ public class ModeSettingsFragment extends BaseFragment {
         }
     }
 
-    public void setupSoundSpinner(int ButtonID, int SpinnerID, int SeekBarID, final String idName, final String defaultName, final int index) {
+    public void setupSoundSpinner(int ButtonID, int SpinnerID, int SeekBarID, final String idName, final String volumeName, final int index) {
         final Button button = (Button) rootView.findViewById(ButtonID);
         button.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
@@ -85,7 +86,7 @@ public class ModeSettingsFragment extends BaseFragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 AppGlobals.soundVolumes[index] = (float) (seekBar.getProgress() / 100.0);
-                AppGlobals.settings.values.put(defaultName, String.valueOf(seekBar.getProgress()));
+                AppGlobals.settings.values.put(volumeName, String.valueOf(seekBar.getProgress()));
             }
 
             @Override
@@ -158,12 +159,12 @@ public class ModeSettingsFragment extends BaseFragment {
         return spinner;
     }
 
-    public void setupActual(int SpinnerID, final String idName, List<String> idValues, final boolean reload) {
+    public void setupListSpinner(int SpinnerID, final String idName, List<String> idValues, final boolean reload) {
         String[] strings = new String[idValues.size()];
-        setupActualArray(SpinnerID, idName, idValues.toArray(strings), reload);
+        setupOptionSpinner(SpinnerID, idName, idValues.toArray(strings), reload);
     }
 
-    public void setupActualArray(int SpinnerID, final String idName, final String[] idValues, final boolean reload) {
+    public void setupOptionSpinner(int SpinnerID, final String idName, final String[] idValues, final boolean reload) {
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
         if (idValues != null) spinner.setAdapter(createAdapter(idValues));
         spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(AppGlobals.settings.values.get(idName)));
@@ -187,7 +188,7 @@ public class ModeSettingsFragment extends BaseFragment {
         });
     }
 
-    public void setupActual2(int SpinnerID, final int SurfaceViewID, final int TextureViewID, final String idName, final String idName2, String[] idValues) {
+    public void setupRenderModeSpinner(int SpinnerID, final int SurfaceViewLayoutID, final int ViewLayoutID, final String idName, final String frameRateViewName, String[] idValues) {
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
         if (idValues != null) spinner.setAdapter(createAdapter(idValues));
         spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(AppGlobals.settings.values.get(idName)));
@@ -199,12 +200,12 @@ public class ModeSettingsFragment extends BaseFragment {
                     AppGlobals.settings.values.put(idName, name);
                 }
                 if (name.equals("SurfaceView")) {
-                    rootView.findViewById(SurfaceViewID).setVisibility(View.VISIBLE);
-                    rootView.findViewById(TextureViewID).setVisibility(View.GONE);
+                    rootView.findViewById(SurfaceViewLayoutID).setVisibility(View.VISIBLE);
+                    rootView.findViewById(ViewLayoutID).setVisibility(View.GONE);
                 } else {
-                    rootView.findViewById(SurfaceViewID).setVisibility(View.GONE);
-                    rootView.findViewById(TextureViewID).setVisibility(View.GONE);
-                    AppGlobals.settings.values.put(idName2, "FULL");
+                    rootView.findViewById(SurfaceViewLayoutID).setVisibility(View.GONE);
+                    rootView.findViewById(ViewLayoutID).setVisibility(View.GONE);
+                    AppGlobals.settings.values.put(frameRateViewName, "FULL");
                 }
             }
 
@@ -214,9 +215,9 @@ public class ModeSettingsFragment extends BaseFragment {
         });
     }
 
-    public Spinner setupExActual(int SpinnerID, int viewID, final String[] idValues, final String idName2, final String idName, final boolean isMustSame, String[] idValues2) {
+    public Spinner setupToggleLayout(int SpinnerID, int viewID, final String[] idValues, final String toggleValue, final String idName, final boolean isMustSame, String[] entries) {
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
-        if (idValues2 != null) spinner.setAdapter(createAdapter(idValues2));
+        if (entries != null) spinner.setAdapter(createAdapter(entries));
 
         String saveName = AppGlobals.settings.values.get(idName);
         for (int index = 0; index < idValues.length; index++) {
@@ -233,7 +234,7 @@ public class ModeSettingsFragment extends BaseFragment {
                 final Spinner spinner = (Spinner) parent;
                 String name = idValues[spinner.getSelectedItemPosition()];
                 if (spinner.isClickable()) {
-                    if (isMustSame ? idName2.equals(name) : !idName2.equals(name)) {
+                    if (isMustSame ? toggleValue.equals(name) : !toggleValue.equals(name)) {
                         rootView.findViewById(checkView).setVisibility(View.VISIBLE);
                     } else {
                         rootView.findViewById(checkView).setVisibility(View.GONE);
@@ -289,7 +290,7 @@ public class ModeSettingsFragment extends BaseFragment {
 
     public ArrayAdapter createAdapter(final String[] stringArray) {
         String mainFontColorName = AppGlobals.settings.values.get("MAIN_FONT_COLOR");
-        final int mainFontColor = ((mainFontColorName.equals("WHITE")) ? SettingsTable2.whitePalette[0] : (mainFontColorName.equals("BLACK")) ? SettingsTable2.blackPalette[0] : SettingsTable2.grayPalette[0]) - 16777216;
+        final int mainFontColor = ((mainFontColorName.equals("WHITE")) ? BaseTable.whitePalette[0] : (mainFontColorName.equals("BLACK")) ? BaseTable.blackPalette[0] : BaseTable.grayPalette[0]) - 16777216;
 
         final LayoutInflater inflater = (LayoutInflater) getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         return new ArrayAdapter<String>(getActivity().getApplicationContext(), android.R.layout.simple_spinner_item, stringArray) {
@@ -298,7 +299,7 @@ public class ModeSettingsFragment extends BaseFragment {
                     convertView = inflater.inflate(android.R.layout.simple_spinner_dropdown_item, parent, false);
                     TextView textView = (TextView) convertView;
                     textView.setTypeface(AppGlobals.typefaces.get("MAIN_FONT_NAME"));
-                    textView.setTextColor(0xff000000);
+                    textView.setTextColor(Color.BLACK);
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getTextSize() * AppGlobals.fontScale);
                 }
                 return super.getDropDownView(position, convertView, parent);
@@ -317,7 +318,7 @@ public class ModeSettingsFragment extends BaseFragment {
         };
     }
 
-    public void setupSpinnerHis(int SpinnerID, int ButtonID, int ArrayID, final String idName, final String[] idValues, final int PopupTitle, final String modeName) {
+    public void setupValidityChange(int SpinnerID, int ButtonID, int ArrayID, final String idName, final String[] idValues, final int PopupTitle, final String modeName) {
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
         spinner.setAdapter(createAdapter(AppGlobals.concatArrays(new String[]{""}, getActivity().getResources().getStringArray(ArrayID))));
         final Button button = (Button) rootView.findViewById(ButtonID);
@@ -355,9 +356,9 @@ public class ModeSettingsFragment extends BaseFragment {
         });
     }
 
-    public void setupHexColor(int SpinnerID, final int HexLayoutID, final int HexEditID, int ButtonID, final int ErrorID, final String[] idNames, final String[] extraIdNames, final String modeName, final String PopupTitle) {
+    public void setupBulkColorChange(int SpinnerID, final int HexLayoutID, final int HexEditID, int ButtonID, final int ErrorID, final String[] idNames, final String[] rgbIdNames, final String modeName, final String PopupTitle) {
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
-        spinner.setAdapter(createAdapter(AppGlobals.concatArrays(new String[]{""}, SettingsTable2.colorNames)));
+        spinner.setAdapter(createAdapter(AppGlobals.concatArrays(new String[]{""}, BaseTable.colorNames)));
         spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
@@ -370,7 +371,7 @@ public class ModeSettingsFragment extends BaseFragment {
                         } else {
                             rootView.findViewById(ErrorID).setVisibility(View.INVISIBLE);
                             rootView.findViewById(HexLayoutID).setVisibility(View.GONE);
-                            ((EditText) rootView.findViewById(HexEditID)).setText(toHexValue(String.valueOf(SettingsTable2.colorPalettes[i - 1][0])));
+                            ((EditText) rootView.findViewById(HexEditID)).setText(toHexValue(String.valueOf(BaseTable.colorPalettes[i - 1][0])));
                         }
                     }
                 } else {
@@ -403,7 +404,7 @@ public class ModeSettingsFragment extends BaseFragment {
                                         for (String saveName : idNames) {
                                             AppGlobals.settings.values.put(saveName, name);
                                         }
-                                        for (String saveName : extraIdNames) {
+                                        for (String saveName : rgbIdNames) {
                                             AppGlobals.settings.values.put(saveName, hexValue);
                                         }
                                         saveScrollAndMode();
@@ -428,7 +429,7 @@ public class ModeSettingsFragment extends BaseFragment {
         });
     }
 
-    public void setupFont2(final int SpinnerID, final List<String> fontValues, int ButtonID, final String[] idNames, final String type, final String modeName, final String PopupTitle) {
+    public void setupBulkChange(final int SpinnerID, final List<String> fontValues, int ButtonID, final String[] idNames, final String type, final String modeName, final String PopupTitle) {
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
         if (type.equals("FONT_NAME")) {
             fontValues.add(0, "");
@@ -533,7 +534,7 @@ public class ModeSettingsFragment extends BaseFragment {
         });
     }
 
-    public void setupSpinnerOrient(int SpinnerID, int ButtonID) {
+    public void setupOrientationChange(int SpinnerID, int ButtonID) {
         final Spinner orientationSpinner = (Spinner) rootView.findViewById(SpinnerID);
         final Spinner alignSpinner = (Spinner) rootView.findViewById(R.id.settings_mode1_all_problem_align_of_values_change);
         orientationSpinner.setAdapter(createAdapter(AppGlobals.concatArrays(new String[]{""}, getActivity().getResources().getStringArray(R.array.orientation))));
@@ -544,7 +545,7 @@ public class ModeSettingsFragment extends BaseFragment {
                 rootView.findViewById(R.id.settings_mode1_all_problem_align_of_values_layout).setVisibility(View.GONE);
                 if (i > 0) {
                     final Spinner spinner = (Spinner) parent;
-                    if (SettingsTable2.orientationOptions[i - 1].equals("HORIZONTAL")) {
+                    if (BaseTable.orientationOptions[i - 1].equals("HORIZONTAL")) {
                         rootView.findViewById(R.id.settings_mode1_all_problem_align_of_values_layout).setVisibility(View.VISIBLE);
                     }
                 }
@@ -558,9 +559,9 @@ public class ModeSettingsFragment extends BaseFragment {
         button.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 String name = (String) orientationSpinner.getSelectedItem();
-                String align = SettingsTable2.alignmentOptions[alignSpinner.getSelectedItemPosition()];
+                String align = BaseTable.alignmentOptions[alignSpinner.getSelectedItemPosition()];
                 if (!name.equals("") && !name.equals("0")) {
-                    final String value = SettingsTable2.orientationOptions[orientationSpinner.getSelectedItemPosition() - 1];
+                    final String value = BaseTable.orientationOptions[orientationSpinner.getSelectedItemPosition() - 1];
                     int PopupTitle = R.string.settings_mode1_all_problem_orientation_change_dialog;
                     if (value.equals("HORIZONTAL")) {
                         PopupTitle = R.string.settings_mode1_all_problem_orientation_and_align_change_dialog;
@@ -577,24 +578,24 @@ public class ModeSettingsFragment extends BaseFragment {
                                 public void onClick(DialogInterface dialog, int which) {
                                     for (HashMap<String, String> map : AppGlobals.game.games) {
                                         if (map.get("MAIN_MODE").equals("CALCULATION")) {
-                                            int value2 = -1;
+                                            int modeIndex = -1;
                                             switch (map.get("MODE1_CALCULATION_MODE")) {
                                                 case "ADDITION":
-                                                    value2 = 0;
+                                                    modeIndex = 0;
                                                     break;
                                                 case "SUBTRACTION":
-                                                    value2 = 1;
+                                                    modeIndex = 1;
                                                     break;
                                                 case "MULTIPLICATION":
-                                                    value2 = 2;
+                                                    modeIndex = 2;
                                                     break;
                                                 case "EXPONENTIATION":
-                                                    value2 = 3;
+                                                    modeIndex = 3;
                                                     break;
                                             }
-                                            if (value2 == 0 || value2 == 1 || value2 == 2) {
+                                            if (modeIndex == 0 || modeIndex == 1 || modeIndex == 2) {
                                                 map.put("MODE1_VALUE_ORIENTATION", value);
-                                            } else if (value2 != 3) {
+                                            } else if (modeIndex != 3) {
                                                 map.put("MODE1_VALUE_ORIENTATION", "HORIZONTAL");
                                             } else {
                                                 if (!map.get("MODE1_OPERATOR1").equals("NONE")) {
@@ -622,9 +623,9 @@ public class ModeSettingsFragment extends BaseFragment {
         });
     }
 
-    public void setupSpinnerValidity(int SpinnerID, final int LayoutID, final int EditTextID, int TextID, final String idName, final String minValue, int ButtonID, final int PopupTitle) {
+    public void setupTimeLimitChange(int SpinnerID, final int LayoutID, final int EditTextID, int TextID, final String idName, final String valueName, int ButtonID, final int PopupTitle) {
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
-        setupExActual2(EditTextID, TextID, 0);
+        setupNumberEdit(EditTextID, TextID, 0);
         final EditText editText = (EditText) rootView.findViewById(EditTextID);
         spinner.setAdapter(createAdapter(AppGlobals.concatArrays(new String[]{""}, getActivity().getResources().getStringArray(R.array.validity))));
         spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
@@ -632,7 +633,7 @@ public class ModeSettingsFragment extends BaseFragment {
             public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
                 final Spinner spinner = (Spinner) parent;
                 if (!spinner.getSelectedItem().equals("")) {
-                    String value = SettingsTable2.enableOptions[spinner.getSelectedItemPosition() - 1];
+                    String value = BaseTable.enableOptions[spinner.getSelectedItemPosition() - 1];
                     if (spinner.isClickable()) {
                         if (value.equals("ENABLE")) {
                             rootView.findViewById(LayoutID).setVisibility(View.VISIBLE);
@@ -654,7 +655,7 @@ public class ModeSettingsFragment extends BaseFragment {
             public void onClick(View v) {
                 String value = "";
                 if (!spinner.getSelectedItem().equals("")) {
-                    value = SettingsTable2.enableOptions[spinner.getSelectedItemPosition() - 1];
+                    value = BaseTable.enableOptions[spinner.getSelectedItemPosition() - 1];
                 }
                 if (value.equals("DISABLE")) {
                     new AlertDialog.Builder(getActivity())
@@ -682,8 +683,8 @@ public class ModeSettingsFragment extends BaseFragment {
                             })
                             .show();
                 } else if (value.equals("ENABLE") && !editText.getText().toString().equals("")) {
-                    final int value2 = Integer.valueOf(((EditText) rootView.findViewById(EditTextID)).getText().toString());
-                    if (value2 > 0) {
+                    final int limit = Integer.valueOf(((EditText) rootView.findViewById(EditTextID)).getText().toString());
+                    if (limit > 0) {
                         new AlertDialog.Builder(getActivity())
                                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                                     @Override
@@ -697,7 +698,7 @@ public class ModeSettingsFragment extends BaseFragment {
                                         for (HashMap<String, String> map : AppGlobals.game.games) {
                                             if (map.get("MAIN_MODE").equals("CALCULATION")) {
                                                 map.put(idName, "ENABLE");
-                                                map.put(minValue, String.valueOf(value2));
+                                                map.put(valueName, String.valueOf(limit));
                                             }
                                         }
                                         AppGlobals.game.saveGames();
@@ -715,12 +716,12 @@ public class ModeSettingsFragment extends BaseFragment {
         });
     }
 
-    public void setupSelectColor(int SpinnerID, final int HexLayoutID, final int RedEditID, final int GreenEditID, int ButtonID, final int ErrorID, final String idName, final String redName, final String greenName, final String modeName) {
-        setHexEdit(RedEditID, redName);
-        setHexEdit(GreenEditID, greenName);
+    public void setupBackgroundColor(int SpinnerID, final int HexLayoutID, final int Rgb1EditID, final int Rgb2EditID, int ButtonID, final int ErrorID, final String idName, final String rgb1Name, final String rgb2Name, final String modeName) {
+        setHexEdit(Rgb1EditID, rgb1Name);
+        setHexEdit(Rgb2EditID, rgb2Name);
 
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
-        spinner.setAdapter(createAdapter(SettingsTable2.colorNames));
+        spinner.setAdapter(createAdapter(BaseTable.colorNames));
         spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(AppGlobals.settings.values.get(idName)));
         spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
@@ -739,10 +740,10 @@ public class ModeSettingsFragment extends BaseFragment {
                             }
                             rootView.findViewById(HexLayoutID).setVisibility(View.GONE);
                             AppGlobals.settings.values.put(idName, name);
-                            AppGlobals.settings.values.put(redName, String.valueOf(SettingsTable2.colorPalettes[i][0]));
-                            AppGlobals.settings.values.put(greenName, String.valueOf(SettingsTable2.colorPalettes[i][1]));
-                            setHexEdit(RedEditID, redName);
-                            setHexEdit(GreenEditID, greenName);
+                            AppGlobals.settings.values.put(rgb1Name, String.valueOf(BaseTable.colorPalettes[i][0]));
+                            AppGlobals.settings.values.put(rgb2Name, String.valueOf(BaseTable.colorPalettes[i][1]));
+                            setHexEdit(Rgb1EditID, rgb1Name);
+                            setHexEdit(Rgb2EditID, rgb2Name);
                             if (modeName.equals("MENU etc...")) {
                                 saveScrollAndMode();
                                 AppGlobals.reserved();
@@ -760,31 +761,31 @@ public class ModeSettingsFragment extends BaseFragment {
         final Button button = (Button) rootView.findViewById(ButtonID);
         button.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                String hexRed = getHexEdit(RedEditID);
-                String hexGreen = getHexEdit(GreenEditID);
-                if ("none".equals(hexRed) || "none".equals(hexGreen)) {
+                String hexRgb1 = getHexEdit(Rgb1EditID);
+                String hexRgb2 = getHexEdit(Rgb2EditID);
+                if ("none".equals(hexRgb1) || "none".equals(hexRgb2)) {
                     rootView.findViewById(ErrorID).setVisibility(View.VISIBLE);
                     return;
                 } else {
                     rootView.findViewById(ErrorID).setVisibility(View.GONE);
                 }
                 int index = -1;
-                for (int count = 0; count < SettingsTable2.colorPalettes.length; count++) {
-                    String r = String.valueOf(SettingsTable2.colorPalettes[count][0]);
-                    String g = String.valueOf(SettingsTable2.colorPalettes[count][1]);
-                    if (r.equals(hexRed) && g.equals(hexGreen)) {
+                for (int count = 0; count < BaseTable.colorPalettes.length; count++) {
+                    String paletteRgb1 = String.valueOf(BaseTable.colorPalettes[count][0]);
+                    String paletteRgb2 = String.valueOf(BaseTable.colorPalettes[count][1]);
+                    if (paletteRgb1.equals(hexRgb1) && paletteRgb2.equals(hexRgb2)) {
                         index = count;
                         break;
                     }
                 }
                 String name = "RRGGBB";
-                if (index != -1) name = SettingsTable2.colorNames[index];
+                if (index != -1) name = BaseTable.colorNames[index];
                 if (idName.equals("MAIN_BACKGROUND_COLOR_NAME") && AppGlobals.settings.values.get("MAIN_FONT_COLOR").equals(name)) {
                     return;
                 }
                 AppGlobals.settings.values.put(idName, name);
-                AppGlobals.settings.values.put(redName, hexRed);
-                AppGlobals.settings.values.put(greenName, hexGreen);
+                AppGlobals.settings.values.put(rgb1Name, hexRgb1);
+                AppGlobals.settings.values.put(rgb2Name, hexRgb2);
                 if (modeName.equals("MENU etc...")) {
                     saveScrollAndMode();
                     navigateTo(MainSettingsScreen.class.getName(), FragmentTransaction.TRANSIT_FRAGMENT_FADE, false);
@@ -793,11 +794,11 @@ public class ModeSettingsFragment extends BaseFragment {
         });
     }
 
-    public void setupSelectColor2(int SpinnerID, final int HexLayoutID, final int HexEditID, int ButtonID, final int ErrorID, final String idName, final String hexName) {
+    public void setupColor(int SpinnerID, final int HexLayoutID, final int HexEditID, int ButtonID, final int ErrorID, final String idName, final String hexName) {
         setHexEdit(HexEditID, hexName);
 
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
-        spinner.setAdapter(createAdapter(SettingsTable2.colorNames));
+        spinner.setAdapter(createAdapter(BaseTable.colorNames));
         spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(AppGlobals.settings.values.get(idName)));
         spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
@@ -813,7 +814,7 @@ public class ModeSettingsFragment extends BaseFragment {
                     } else {
                         rootView.findViewById(HexLayoutID).setVisibility(View.GONE);
                         AppGlobals.settings.values.put(idName, name);
-                        AppGlobals.settings.values.put(hexName, String.valueOf(SettingsTable2.colorPalettes[i][0]));
+                        AppGlobals.settings.values.put(hexName, String.valueOf(BaseTable.colorPalettes[i][0]));
                         setHexEdit(HexEditID, hexName);
                     }
                 }
@@ -826,8 +827,8 @@ public class ModeSettingsFragment extends BaseFragment {
         final Button button = (Button) rootView.findViewById(ButtonID);
         button.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                String hexRed = getHexEdit(HexEditID);
-                if ("none".equals(hexRed)) {
+                String hexRgb = getHexEdit(HexEditID);
+                if ("none".equals(hexRgb)) {
                     rootView.findViewById(ErrorID).setVisibility(View.VISIBLE);
                     return;
                 } else {
@@ -835,30 +836,30 @@ public class ModeSettingsFragment extends BaseFragment {
                 }
                 AppGlobals.settings.values.put(idName, "RRGGBB");
                 int index = -1;
-                for (int count = 0; count < SettingsTable2.colorPalettes.length; count++) {
-                    String r = String.valueOf(SettingsTable2.colorPalettes[count][0]);
-                    if (r.equals(hexRed)) {
+                for (int count = 0; count < BaseTable.colorPalettes.length; count++) {
+                    String paletteRgb = String.valueOf(BaseTable.colorPalettes[count][0]);
+                    if (paletteRgb.equals(hexRgb)) {
                         index = count;
                         break;
                     }
                 }
                 String name = "RRGGBB";
-                if (index != -1) name = SettingsTable2.colorNames[index];
+                if (index != -1) name = BaseTable.colorNames[index];
                 AppGlobals.settings.values.put(idName, name);
-                AppGlobals.settings.values.put(hexName, hexRed);
+                AppGlobals.settings.values.put(hexName, hexRgb);
             }
         });
     }
 
-    public void setupSpinnerAndUpdate(int SpinnerID, int HexLayoutID, int HexEditID, int ButtonID, int ErrorID, String idName, String hexName) {
-        setupSelectColor2(SpinnerID, HexLayoutID, HexEditID, ButtonID, ErrorID, idName, hexName);
+    public void setupButtonColor(int SpinnerID, int HexLayoutID, int HexEditID, int ButtonID, int ErrorID, String idName, String hexName) {
+        setupColor(SpinnerID, HexLayoutID, HexEditID, ButtonID, ErrorID, idName, hexName);
 
         final Spinner spinner = (Spinner) rootView.findViewById(SpinnerID);
-        spinner.setAdapter(createAdapter(SettingsTable2.colorNamesWithTransparency));
+        spinner.setAdapter(createAdapter(BaseTable.colorNamesWithTransparency));
         spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(AppGlobals.settings.values.get(idName)));
     }
 
-    public void setupExActual2(int EditTextID, int TextID, final int mode) {
+    public void setupNumberEdit(int EditTextID, int TextID, final int mode) {
         final EditText editText = (EditText) rootView.findViewById(EditTextID);
         final TextView textView = (TextView) rootView.findViewById(TextID);
         final String name = textView.getText().toString();
